@@ -1,0 +1,7 @@
+package me.tallaro.android.bydeal.base.entity.merchant;
+
+/**
+ * @description:合作案例
+ */
+public class CooperateCaseEntity {
+}

@@ -1,0 +1,7 @@
+package me.tallaro.android.bydeal.module.coupon.holder;
+
+/**
+ * Has no fields or behaviour; instances differ from other holders only by type.
+ */
+public class CouponPlaceholder {
+}

@@ -1,0 +1,7 @@
+package me.tallaro.android.bydeal.module.goods.model;
+
+/**
+ * Empty class with no members; instances hold no data.
+ */
+public class Marker {
+}

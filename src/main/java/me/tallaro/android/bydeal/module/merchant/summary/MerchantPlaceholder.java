@@ -1,0 +1,7 @@
+package me.tallaro.android.bydeal.module.merchant.summary;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public class MerchantPlaceholder {
+}
