@@ -50,7 +50,7 @@ public class BydealApplication extends UMApplication {
     public static RealmConfiguration getRealmConfiguration() {
         if (configuration == null) {
             configuration = new RealmConfiguration.Builder()
-                    .a().b();
+                    .deleteRealmIfMigrationNeeded().build();
         }
         return configuration;
     }
@@ -106,7 +106,7 @@ public class BydealApplication extends UMApplication {
         try {
             initOpenIm();
         } catch (Exception e) {
-            Logger.b("can init open im core with exception " + e.getMessage());
+            Logger.e("can init open im core with exception " + e.getMessage());
         }
 
         // Guests never start an IM login.
@@ -114,16 +114,16 @@ public class BydealApplication extends UMApplication {
             imLogin();
         }
 
-        Fragmentation.d()
-                .a(2)
-                .a(false)
-                .a(new ExceptionHandler() {
+        Fragmentation.builder()
+                .stackViewMode(Fragmentation.BUBBLE)
+                .debug(false)
+                .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {
                         e.printStackTrace();
                     }
                 })
-                .a();
+                .install();
 
         AliUploadManager.init(getApplicationContext());
     }
@@ -207,7 +207,7 @@ public class BydealApplication extends UMApplication {
                             });
 
                 } catch (Exception e) {
-                    Logger.b("login im with error " + e.getMessage());
+                    Logger.e("login im with error " + e.getMessage());
                 }
             }
         });

@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         loadRootFragment(R.id.fl_content, new MainFragment());
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         getVersionData();
     }
 

@@ -33,7 +33,7 @@ import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.utils.c;
+import com.tencent.smtt.utils.TbsLog;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -227,32 +227,32 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebViewSettings() {
         WebSettings webSetting = mWebView.getSettings();
-        webSetting.d(true);
-        webSetting.a(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.a(true);
-        webSetting.b(true);
-        webSetting.f(true);
-        webSetting.g(false);
-        webSetting.i(true);
+        webSetting.setAllowFileAccess(true);
+        webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSetting.setSupportZoom(true);
+        webSetting.setBuiltInZoomControls(true);
+        webSetting.setUseWideViewPort(true);
+        webSetting.setSupportMultipleWindows(false);
+        webSetting.setAppCacheEnabled(true);
         // Tags the user agent with the app version: agent "UA" with version "1.0" becomes "UA
         // bydeal/1.0", an empty agent becomes "bydeal/1.0". If the version lookup fails the suffix
         // is just "bydeal/".
-        String ua = webSetting.a();
+        String ua = webSetting.getUserAgentString();
         String versionName = "";
         try {
             versionName = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        webSetting.a(TextUtils.isEmpty(ua) ? "bydeal/".concat(versionName) : ua.concat(" bydeal/").concat(versionName));
-        webSetting.j(true);
-        webSetting.h(true);
-        webSetting.k(true);
-        webSetting.a(Long.MAX_VALUE);
-        webSetting.d(_mActivity.getDir("appcache", 0).getPath());
-        webSetting.b(_mActivity.getDir("databases", 0).getPath());
-        webSetting.c(_mActivity.getDir("geolocation", 0).getPath());
-        webSetting.a(WebSettings.PluginState.ON_DEMAND);
+        webSetting.setUserAgentString(TextUtils.isEmpty(ua) ? "bydeal/".concat(versionName) : ua.concat(" bydeal/").concat(versionName));
+        webSetting.setDomStorageEnabled(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setGeolocationEnabled(true);
+        webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSetting.setAppCachePath(_mActivity.getDir("appcache", 0).getPath());
+        webSetting.setDatabasePath(_mActivity.getDir("databases", 0).getPath());
+        webSetting.setGeolocationDatabasePath(_mActivity.getDir("geolocation", 0).getPath());
+        webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         // Times only the loadUrl call, which returns before the page has loaded.
         long time = System.currentTimeMillis();
         if (mIntentUrl == null) {
@@ -260,9 +260,9 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
         } else {
             mWebView.loadUrl(mIntentUrl.toString());
         }
-        c.d("time-cost", "cost time: " + (System.currentTimeMillis() - time));
-        com.tencent.smtt.sdk.b.a(getContext());
-        com.tencent.smtt.sdk.b.a().b();
+        TbsLog.d("time-cost", "cost time: " + (System.currentTimeMillis() - time));
+        com.tencent.smtt.sdk.CookieSyncManager.createInstance(getContext());
+        com.tencent.smtt.sdk.CookieSyncManager.getInstance().sync();
     }
 
     @Override
@@ -391,8 +391,8 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
         }
 
         @Override
-        public void c(WebView webView, String s) {
-            super.c(webView, s);
+        public void onPageFinished(WebView webView, String s) {
+            super.onPageFinished(webView, s);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.8f,0.0f);
             handler.removeMessages(MSG_WHAT_PROGRESS);
             progressBar.setProgress(100);
@@ -495,6 +495,11 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
                     @Override
                     public boolean isForMainFrame() {
                         return webResourceRequest.isForMainFrame();
+                    }
+
+                    @Override
+                    public boolean isRedirect() {
+                        return webResourceRequest.isRedirect();
                     }
 
                     @Override

@@ -51,12 +51,12 @@ public class QrcodeScanFrag extends BaseFragment{
     private BarcodeCallback callback = new BarcodeCallback() {
         @Override
         public void barcodeResult(BarcodeResult result) {
-            if (result == null || result.b() == null||result.b().equals(lastText)) {
+            if (result == null || result.getText() == null||result.getText().equals(lastText)) {
                 return;
             } else {
-                beepManager.a();
+                beepManager.playBeepSoundAndVibrate();
                 Bundle bundle=new Bundle();
-                bundle.putString(EXTRA_SCAN_RESULT,result.b());
+                bundle.putString(EXTRA_SCAN_RESULT,result.getText());
                 setFragmentResult(Activity.RESULT_OK,bundle);
                 pop();
             }

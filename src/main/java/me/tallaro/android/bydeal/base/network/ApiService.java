@@ -114,7 +114,7 @@ public class ApiService {
     }
 
     public String getBaseUrl() {
-        return baseUrl;
+        return System.getProperty("bydeal.api.base", baseUrl);
     }
 
     public String getBaseH5Url() {
@@ -142,9 +142,9 @@ public class ApiService {
     public Retrofit getRetrofit() {
         if (null == retrofit) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getClient())
                     .build();
         }
@@ -181,12 +181,12 @@ public class ApiService {
 
     public OkHttpClient getClient() {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(true);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(@NonNull Chain chain) throws IOException {
                 boolean connected = new LiveNetworkMonitor(appCtx).isConnected();
@@ -197,7 +197,7 @@ public class ApiService {
             }
         });
 
-        builder.b(new NetworkInterceptor());
+        builder.addNetworkInterceptor(new NetworkInterceptor());
         return builder.build();
     }
 
@@ -293,13 +293,13 @@ public class ApiService {
             if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
                 for (int i = 0; i < formBody.size(); i++) {
-                    String value = URLDecoder.decode(formBody.b(i), "UTF-8");//再次解码
-                    map.put(formBody.a(i), value);
+                    String value = URLDecoder.decode(formBody.encodedValue(i), "UTF-8");//再次解码
+                    map.put(formBody.encodedName(i), value);
                 }
             }
             /****************重写请求Header**********************/
             Request.Builder builder = request.newBuilder();
-            builder.a(requestBody);
+            builder.post(requestBody);
 
             /****************请求参数加密**********************/
             String data = new Gson().toJson(map);//请求参数转为json
@@ -329,11 +329,11 @@ public class ApiService {
                 }
             }
             /****************重新生成请求体**********************/
-            FormBody newFormBody = new FormBody.Builder().a("data", encryptedData).build();
+            FormBody newFormBody = new FormBody.Builder().add("data", encryptedData).build();
             //添加加密参数到请求体
             builder.method(request.method(), newFormBody);
             //重新设置请求长度
-            builder.a("Content-Length", String.valueOf(newFormBody.contentLength()));
+            builder.header("Content-Length", String.valueOf(newFormBody.contentLength()));
             /****************设置contntTye头***********************/
 
             //读取request上原有的contentType
@@ -343,7 +343,7 @@ public class ApiService {
             }
             //编码下述自定义头
             String headerValue = headerType + ";charset=UTF-8";
-            builder.a("Content-Type", headerValue);
+            builder.header("Content-Type", headerValue);
             //seesion添加
             CookieManager cookieManager = CookieManager.getInstance();
             //设置Cookie信息<临时全局url>
@@ -359,26 +359,26 @@ public class ApiService {
                     CookieManager.getInstance().setCookie(Url, cookie);
                 }
             }
-            if (!cookieManager.d()) {
-                cookieManager.a(true);
-                cookieManager.c();
+            if (!cookieManager.acceptCookie()) {
+                cookieManager.setAcceptCookie(true);
+                cookieManager.flush();
             }
             //获取Cookie数据从持久化文件SharePreferences读取
             if (null != cookie) {
-                builder.a("Cookie", cookie);
+                builder.header("Cookie", cookie);
             }
             //添加终端通道
             try {
                 String packageName = appCtx.getPackageName();
                 PackageInfo packInfo = appCtx.getPackageManager().getPackageInfo(packageName, 0);
                 String version = String.valueOf(packInfo.versionCode);
-                builder.b("version", version);//app_version
+                builder.addHeader("version", version);//app_version
             } catch (PackageManager.NameNotFoundException e) {
                 throw new RuntimeException(e);
             }
-            builder.b("versionname", "android");
+            builder.addHeader("versionname", "android");
             /****************重新发起请求**********************/
-            Response proceedResponse = chain.proceed(builder.d());
+            Response proceedResponse = chain.proceed(builder.build());
             //****************获取Response上的Cookie----用作登录的全局session<简单存储Cookie>***********************/
             Headers headers = proceedResponse.headers();
             storeCookies(appCtx, Url, headers.toMultimap());
@@ -405,7 +405,7 @@ public class ApiService {
 
                     //删除gzip 解吗的标示
                     Headers.Builder Newheaders = proceedResponse.headers().newBuilder();
-                    Newheaders.b("Content-Encoding");
+                    Newheaders.removeAll("Content-Encoding");
                     headers = Newheaders.build();
                 } else {
                     Buffer buffer = source.buffer();
@@ -415,13 +415,13 @@ public class ApiService {
                         charset = contentType.charset(charset);
                     }
                     if (charset != null) {
-                        decodeContent = buffer.e().readString(charset);
+                        decodeContent = buffer.clone().readString(charset);
                     } else {
                         decodeContent = null;
                     }
                 }
                 if (TextUtils.isEmpty(decodeContent)) {
-                    Logger.a((Object) ("request_url: " + request.url().toString() + "返回的数据为空，无法解密，跳过"));
+                    Logger.d((Object) ("request_url: " + request.url().toString() + "返回的数据为空，无法解密，跳过"));
                     return proceedResponse;
                 }
                 /****************密文转换明文**********************/
@@ -444,7 +444,7 @@ public class ApiService {
                     logJson.addProperty("request_url", request.url().toString());
                     logJson.addProperty("params_data", data);
                     logJson.addProperty("result_data", decodeResult);
-                    Logger.a(logJson.toString());
+                    Logger.json(logJson.toString());
                     return responseBuilder.body(newResponseBody).headers(headers).build();
                 } catch (NoSuchAlgorithmException e) {
                     e.printStackTrace();
@@ -463,7 +463,7 @@ public class ApiService {
                 logJson.addProperty("request_url", request.url().toString());
                 logJson.addProperty("params_data", data);
                 logJson.addProperty("result_data", decodeContent);
-                Logger.a(logJson.toString());
+                Logger.json(logJson.toString());
                 return proceedResponse;
             }
             return proceedResponse;
@@ -492,7 +492,7 @@ public class ApiService {
             }
 
             if (charset != null) {
-                Logger.a(buffer.e().readString(charset));
+                Logger.json(buffer.clone().readString(charset));
             }
 
             return originalResponse;

@@ -28,7 +28,7 @@ public class RxHelper {
         return new ObservableTransformer<BaseType<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseType<T>> httpResponseObservable) {
-                return httpResponseObservable.a(new Function<BaseType<T>, ObservableSource<T>>() {
+                return httpResponseObservable.flatMap(new Function<BaseType<T>, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(BaseType<T> tBaseType) {
                         if (tBaseType.getRetType() > 0) {
@@ -50,7 +50,7 @@ public class RxHelper {
                             return Observable.error(new Exception(errorMsgList.get(0)));
                         }
                     }
-                }).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

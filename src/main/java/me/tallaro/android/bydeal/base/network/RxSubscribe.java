@@ -37,11 +37,11 @@ public abstract class RxSubscribe<T> implements Observer<T> {
     protected abstract void _onComplete();
 
     protected void _onResNull() {
-        Logger.c("_onResNull() with");
+        Logger.i("_onResNull() with");
     }
 
     protected void _onRcConflict(String conflics) {
-        Logger.c(conflics);
+        Logger.i(conflics);
     }
 
     protected void _onDataNotUpdate(String conflics) {
@@ -81,7 +81,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
             DelayTaskUtil.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
             }, 500L);
 
@@ -105,7 +105,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
 
             });
 
-            Logger.a((Object) "session time out ,please login and try again");
+            Logger.d((Object) "session time out ,please login and try again");
         } else if (e instanceof SessionConfictException) {
             //session 冲突，从新登陆
             if (mIMKit != null) {
@@ -118,7 +118,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
             DelayTaskUtil.runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().d(new LogoutEvent());
+                    EventBus.getDefault().post(new LogoutEvent());
                 }
             }, 500L);
 
@@ -140,7 +140,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 }
 
             });
-            Logger.a((Object) "session conflict,please login and try again");
+            Logger.d((Object) "session conflict,please login and try again");
         }
 
 

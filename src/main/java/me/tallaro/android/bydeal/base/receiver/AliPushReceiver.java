@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
-import com.orhanobut.logger.a_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * @desc ${阿里推送接收}
@@ -19,7 +19,7 @@ public class AliPushReceiver extends MessageReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        a_2.a((Object) "receiver  a  push message!!");
+        Logger.d((Object) "receiver  a  push message!!");
     }
 
 }

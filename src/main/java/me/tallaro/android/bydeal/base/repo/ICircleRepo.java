@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,67 +27,67 @@ public interface ICircleRepo {
      * userReplaceNewpoints, but last in getAttention and getFans. An int page would still compile
      * in the long fromUserId slot.
      */
-    e_2<List<CircleCategoryDetailEntity.TopicsBean.ContentBean>> getUserTopics(long fromUserId,int page,int pageSize);
-    e_2<List<MineReplayEntity>> userReplaceNewpoints(long toUserId, int page, int pageSize);
-    e_2<List<CircleFollowerEntity>> getAttention(int page,int pageSize,String userId);
-    e_2<List<CircleFansEntity>> getFans(int page,int pageSize,String userId);
+    Observable<List<CircleCategoryDetailEntity.TopicsBean.ContentBean>> getUserTopics(long fromUserId,int page,int pageSize);
+    Observable<List<MineReplayEntity>> userReplaceNewpoints(long toUserId, int page, int pageSize);
+    Observable<List<CircleFollowerEntity>> getAttention(int page,int pageSize,String userId);
+    Observable<List<CircleFansEntity>> getFans(int page,int pageSize,String userId);
     /**
      * 获取圈子和动态数据
      */
-    e_2<ALLCircleCategoryEntity> getCircles();
+    Observable<ALLCircleCategoryEntity> getCircles();
 
     /**
      * 获取圈子详情和动态数据
      * @param circleId 圈子Id
      */
-    e_2<CircleCategoryDetailEntity> getCircleDetail(String circleId, int page, int pageSize);
+    Observable<CircleCategoryDetailEntity> getCircleDetail(String circleId, int page, int pageSize);
 
     /**
      * 获取主题列表
      * @param circleId  圈子Id
      */
-    e_2<CircleMainDTO> getTopics(String circleId, int page, int pageSize,boolean isFamous,String topicId,boolean isMain);
+    Observable<CircleMainDTO> getTopics(String circleId, int page, int pageSize,boolean isFamous,String topicId,boolean isMain);
 
     /**
      * 获取主题各级评论
      * @param topicId 主题Id
      */
-    e_2<CircleDetailAllEntity> getTopicDetail(String topicId);
+    Observable<CircleDetailAllEntity> getTopicDetail(String topicId);
 
     /**
      * 加入圈子
      * @param circleId 圈子Id
      */
-    e_2<Boolean> joinCircle(String circleId);
+    Observable<Boolean> joinCircle(String circleId);
 
     /**
      * 退出圈子
      */
-    e_2<Boolean> outCircle(String circleId);
+    Observable<Boolean> outCircle(String circleId);
     /**
      * Six of the seven arguments are consecutive Strings, so the compiler cannot catch a swapped
      * title, content, circle id or path.
      */
-    e_2<CircleDetailEntity> addTopic(String title,String content,String circleId,String imgsRoot,String images,String videoRoot,boolean checked);
-    e_2<CircleDetailEntity> delTopic(String topicId);
+    Observable<CircleDetailEntity> addTopic(String title,String content,String circleId,String imgsRoot,String images,String videoRoot,boolean checked);
+    Observable<CircleDetailEntity> delTopic(String topicId);
 
     /**
      * 圈子签到
      */
-    e_2<CircleSignInEntity> signCircle(String circleId);
+    Observable<CircleSignInEntity> signCircle(String circleId);
 
     /**
      * User ids are Strings from here down but a long in getUserTopics, so convert when passing one
      * between them.
      */
-    e_2<CircleFollowCountEntity> getTotal(String userId);
-    e_2<Boolean> takeAttention(String userId,String targetId);
-    e_2<Boolean> userFavorite(String userId,String circleId);
-    e_2<Boolean> delAttentionFans(String userId);
-    e_2<Boolean> doComplainV2(String userId,String topicId,String type,String content);
-    e_2<Boolean> noInterestTopic(String topicId);
+    Observable<CircleFollowCountEntity> getTotal(String userId);
+    Observable<Boolean> takeAttention(String userId,String targetId);
+    Observable<Boolean> userFavorite(String userId,String circleId);
+    Observable<Boolean> delAttentionFans(String userId);
+    Observable<Boolean> doComplainV2(String userId,String topicId,String type,String content);
+    Observable<Boolean> noInterestTopic(String topicId);
     /**
      * onlyAdmin is a primitive int and always carries a value; only circleId can actually be null.
      */
-    e_2<CircleTopPeopleDTO> getFamous(@NonNull String circleId,@NonNull int onlyAdmin);
+    Observable<CircleTopPeopleDTO> getFamous(@NonNull String circleId,@NonNull int onlyAdmin);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,34 +18,34 @@ import me.tallaro.android.bydeal.base.entity.rating.MerchantEvaluationEntity;
 public interface ICommentRepo {
 
     //用户评价
-    e_2<String> userRatingEvaluate(String targetId, String description, String content, String tags, boolean sync, float score, String images, String userId, String merchantId,boolean isAnonymous);
+    Observable<String> userRatingEvaluate(String targetId, String description, String content, String tags, boolean sync, float score, String images, String userId, String merchantId,boolean isAnonymous);
 
     //用户评价
-    e_2<String> sendComment(String type, String targetId, String userId, String content, String images,String tag, String created);
+    Observable<String> sendComment(String type, String targetId, String userId, String content, String images,String tag, String created);
 
     //回复
-    e_2<String> sendReplaceV2(String type, String coomentId,String userId, String content, String images,String tag,boolean isAnonymous, String created,String targetUserId,String userName,String commentContent,String targetUserName);
+    Observable<String> sendReplaceV2(String type, String coomentId,String userId, String content, String images,String tag,boolean isAnonymous, String created,String targetUserId,String userName,String commentContent,String targetUserName);
 
     //留言
-    e_2<String> sendLeaveWord(String type, String targetId, String userId, String replyId, String terminal, String source);
+    Observable<String> sendLeaveWord(String type, String targetId, String userId, String replyId, String terminal, String source);
     //获取留言
-    e_2<ContentEntity<List<LeaveMessageEntity>>> getToLeaveWord(String type, String targetId, int page, int pageSize);
+    Observable<ContentEntity<List<LeaveMessageEntity>>> getToLeaveWord(String type, String targetId, int page, int pageSize);
     //获取评论列表
-    e_2<CommentEntity> comments(String type, String targetId, String userId, int page, int pageSize);
+    Observable<CommentEntity> comments(String type, String targetId, String userId, int page, int pageSize);
 
     //获取评价详情
-    e_2<CommentDetailEntity> getEstimate(String commentId);
-    e_2<List<ClassifyEntity>> getHotIndustrys();
+    Observable<CommentDetailEntity> getEstimate(String commentId);
+    Observable<List<ClassifyEntity>> getHotIndustrys();
 
     /**
      * Paging comes last here, with pageItemCount before page. comments() takes page before
      * pageSize, so check the order when copying calls.
      */
-    e_2<List<MerchantEvaluationEntity>> findMerchantsBySomething(String keyword, String categoryId, String cityName, int pageItemCount, int page);
+    Observable<List<MerchantEvaluationEntity>> findMerchantsBySomething(String keyword, String categoryId, String cityName, int pageItemCount, int page);
     /**
      * score and anonymous are Strings here, while userRatingEvaluate takes a float score and a
      * boolean isAnonymous. Convert them before calling.
      */
-    e_2<String> sendCommentV2(String type, String targetId, String userId, String content, String images,String tags,String score,String terminal,String source,String created,String merchantId,String anonymous);
-    e_2<List<IndexDTO.BannerBean>> getAdByMarker(String marker);
+    Observable<String> sendCommentV2(String type, String targetId, String userId, String content, String images,String tags,String score,String terminal,String source,String created,String merchantId,String anonymous);
+    Observable<List<IndexDTO.BannerBean>> getAdByMarker(String marker, String cityCode);
 }

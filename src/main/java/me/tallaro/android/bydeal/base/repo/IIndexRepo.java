@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,57 +17,57 @@ import me.tallaro.android.bydeal.base.entity.profile.UserEntity;
  */
 public interface IIndexRepo {
     //获取首页数据
-    e_2<IndexDTO> getIndexV1(int type, int id);
+    Observable<IndexDTO> getIndexV1(int type, int id);
 
     //获取我的业务首页
-    e_2<IndexDTO> getMyBusinessIndex();
+    Observable<IndexDTO> getMyBusinessIndex();
 
-    e_2<List<NewsBean>> newsList(String key, int id, int type, String userId);
+    Observable<List<NewsBean>> newsList(String key, int id, int type, String userId);
     //新增 or取消收藏
-    e_2<Boolean> addOrcancelFavoriteNews(String newSid);
+    Observable<Boolean> addOrcancelFavoriteNews(String newSid);
 
-    e_2<MasterNewsEntity> newsDetail(String networkId);
+    Observable<MasterNewsEntity> newsDetail(String networkId);
 
     /**
      * Same parameters as comments() plus targetType. merchantId is an int here, while the merchant
      * repos use String merchant ids.
      */
-    e_2<CommentsAllEntity> getFromXComments(int page, int rows, String needCoution, String targetId,
+    Observable<CommentsAllEntity> getFromXComments(int page, int rows, String needCoution, String targetId,
                                                     String fromUserId, String targetType,int merchantId);
 
-    e_2<CommentsAllEntity> comments(int page, int rows, String needCoution, String targetId,
+    Observable<CommentsAllEntity> comments(int page, int rows, String needCoution, String targetId,
                                            String fromUserId, int merchantId);
 
-    e_2<CommentsAllEntity> commentReplays(int page, int rows, String needCoution, String targetId);
+    Observable<CommentsAllEntity> commentReplays(int page, int rows, String needCoution, String targetId);
 
     /**
      * Unlike ICommentRepo.sendReplaceV2, this takes no created or targetUserName argument, so the
      * two cannot be swapped in a call.
      */
-    e_2<String> sendReplaceV2(String type, String coomentId, String userId, String content,
+    Observable<String> sendReplaceV2(String type, String coomentId, String userId, String content,
                                      String images, String tag, boolean isAnonymous, String targetUserId,String userName,String commentContent);
 
     /**
      * Unlike ICommentRepo.sendCommentV2, this takes a boolean isAnonymous and no merchantId. The
      * shared leading Strings keep the same order.
      */
-    e_2<String> sendCommentV2(String type, String targetId, String userId, String content,
+    Observable<String> sendCommentV2(String type, String targetId, String userId, String content,
                               String images,String tags,String score,String terminal,String source,String created,boolean isAnonymous);
 
     //获取当前用户的签到信息
-    e_2<UserSignInHomeEntity> userSignInHome();
+    Observable<UserSignInHomeEntity> userSignInHome();
     //签到
-    e_2<Integer> userSignIn();
+    Observable<Integer> userSignIn();
     //签到记录
-    e_2<List<SignInEntity>> userSignLog(int page,int rows);
+    Observable<List<SignInEntity>> userSignLog(int page,int rows);
     //获取签到记录
-    e_2<List<SignInEntity>> pageIntegralLogBySourceType(int page, int rows,String userId);
+    Observable<List<SignInEntity>> pageIntegralLogBySourceType(int page, int rows,String userId);
     //切换身份
-    e_2<UserEntity> changeCompanyLogin(String userId, String roleUserId);
+    Observable<UserEntity> changeCompanyLogin(String userId, String roleUserId);
     //删除评论
-    e_2<Boolean> delComment(String commentId);
+    Observable<Boolean> delComment(String commentId);
     //删除回复
-    e_2<Boolean> delReplace(String replyId);
+    Observable<Boolean> delReplace(String replyId);
     //关注
-    e_2<Boolean> favor(String companyid, String userId);
+    Observable<Boolean> favor(String companyid, String userId);
 }

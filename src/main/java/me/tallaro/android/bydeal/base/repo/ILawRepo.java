@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import me.tallaro.android.bydeal.base.entity.law.LawyerReplyEntity;
 import me.tallaro.android.bydeal.base.entity.mine.LawyerMyReplyEntity;
 
 /**
- * Remote calls for legal consultations and lawyers. Every method returns an e_2 of the result
+ * Remote calls for legal consultations and lawyers. Every method returns an Observable of the result
  * type, not the value itself.
  */
 public interface ILawRepo {
@@ -21,7 +21,7 @@ public interface ILawRepo {
      * differ only in how many Strings come before the paging ints (four here, three there). Adding
      * or dropping a String on either could make them clash.
      */
-    e_2<List<ConsultDetailEntity>> searchCommunal(
+    Observable<List<ConsultDetailEntity>> searchCommunal(
             String keyword, String startTime, String endTime,
             String type, int pageNum, int pageSize);
 
@@ -29,55 +29,55 @@ public interface ILawRepo {
      * Has the same parameter types as the consultation searchCommunal, so it must keep a name of
      * its own.
      */
-    e_2<List<ConsultDetailEntity>> lawyerSearchCommunal(
+    Observable<List<ConsultDetailEntity>> lawyerSearchCommunal(
             String keyword,  String province, String city, String area, int pageNum, int pageSize
     );
 
-    e_2<ConsultDetailEntity> consultDetails(String consultId);
+    Observable<ConsultDetailEntity> consultDetails(String consultId);
 
-    e_2<LawyerHomeDTO> homePage();
+    Observable<LawyerHomeDTO> homePage();
 
     /**
      * total is passed as a String, not a number.
      */
-    e_2<Boolean> issueConsult(String title, String type, String total,
+    Observable<Boolean> issueConsult(String title, String type, String total,
                           String content, String phone, String ename,
                           String getterUid);
 
-    e_2<LawyerInfoEntity> lawyerDetails(String id);
+    Observable<LawyerInfoEntity> lawyerDetails(String id);
 
-    e_2<Boolean> replyConsult(String consultId, String content);
+    Observable<Boolean> replyConsult(String consultId, String content);
 
-    e_2<List<ConsultDetailEntity>> meConsultPage(String key, int pageNum, int pageSize);
+    Observable<List<ConsultDetailEntity>> meConsultPage(String key, int pageNum, int pageSize);
 
-    e_2<ConsultDetailEntity> meConsultDetails(String consultId);
+    Observable<ConsultDetailEntity> meConsultDetails(String consultId);
 
-    e_2<ConsultDetailEntity> lawyerConsultDetails(String consultId);
+    Observable<ConsultDetailEntity> lawyerConsultDetails(String consultId);
 
     /**
      * Returns lawyers, not consultations, even though it shares the name searchCommunal.
      */
-    e_2<List<LawyerInfoEntity>> searchCommunal(
+    Observable<List<LawyerInfoEntity>> searchCommunal(
             String keyword, String province, String city,int pageNum, int pageSize);
 
-    e_2<LawyerInfoEntity> lawyerInfo();
+    Observable<LawyerInfoEntity> lawyerInfo();
 
-    e_2<List<LawyerMyReplyEntity>> replyPageByLawyerUuid(String userUuid, int pageNum, int pageSize);
+    Observable<List<LawyerMyReplyEntity>> replyPageByLawyerUuid(String userUuid, int pageNum, int pageSize);
 
     /**
      * target and order are plain Strings. No allowed values are fixed here.
      */
-    e_2<List<LawyerMyReplyEntity>> meReplyPage(String consultUuid,String target,String order,int pageNum,int pageSize);
+    Observable<List<LawyerMyReplyEntity>> meReplyPage(String consultUuid,String target,String order,int pageNum,int pageSize);
 
     /**
      * 法律咨询回复列表
      */
-    e_2<List<LawyerReplyEntity>> consultReplyDetails(String uuid, int pageNum, int pageSize);
+    Observable<List<LawyerReplyEntity>> consultReplyDetails(String uuid, int pageNum, int pageSize);
 
     /**
      * 完善律师信息
      */
-    e_2<Boolean> modifyPartLawyer(String lawyerUuid,String name, String phone,
+    Observable<Boolean> modifyPartLawyer(String lawyerUuid,String name, String phone,
                                   String email,String office,String licenseNo,
                                   String province, String city,String area,
                                   String address,String introduction);
@@ -85,7 +85,7 @@ public interface ILawRepo {
     /**
      * 律师注册
      */
-    e_2<Boolean> registeredLawyer(String name, String phone, String password,
+    Observable<Boolean> registeredLawyer(String name, String phone, String password,
                               String email, String idCard, String licenseNo,
                               String province, String city,
                               String area, String address, String office,

@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,12 +22,12 @@ public interface IMerchantRepo {
     /**
      * 获取用户资质审核记录
      */
-    e_2<MerchantAuthTypeEntity> auditionBusiness();
+    Observable<MerchantAuthTypeEntity> auditionBusiness();
 
     /**
      * 申请企业，创建未激活的商家信息
      */
-    e_2<Long> createUnActMerchantBusiness(@NonNull String merchantId, String shortName,@NonNull String licenceNo,
+    Observable<Long> createUnActMerchantBusiness(@NonNull String merchantId, String shortName,@NonNull String licenceNo,
                                           String legalName, @NonNull String province,@NonNull String city,
                                           @NonNull String area,@NonNull String address,@NonNull String contactName,
                                           @NonNull String contactPhone,@NonNull String email, String remark);
@@ -35,7 +35,7 @@ public interface IMerchantRepo {
     /**
      * 申请个人，创建未激活的商家信息
      */
-    e_2<Long> createUnActPersonBusiness(@NonNull String merchantId,
+    Observable<Long> createUnActPersonBusiness(@NonNull String merchantId,
                                         @NonNull String contactName,@NonNull String contactPhone,
                                         @NonNull String province,@NonNull String city,
                                         @NonNull String area,@NonNull String address,
@@ -45,7 +45,7 @@ public interface IMerchantRepo {
     /**
      * 审核未激活的个人商家
      */
-    e_2<Boolean> auditPerson(boolean isPass,String merchantId,
+    Observable<Boolean> auditPerson(boolean isPass,String merchantId,
                              String legalName, String cardNo, String phone, String email,
                              String province, String city, String area, String address,
                              String bankName, String bankNo,
@@ -55,109 +55,109 @@ public interface IMerchantRepo {
     /**
      * 查询审核状态
      */
-    e_2<MerchantSimpleEntity> getMerchantAudit(String merchantId);
+    Observable<MerchantSimpleEntity> getMerchantAudit(String merchantId);
 
     /**
      * 提交一个新tribe
      */
-    e_2<Boolean> addTribe(String uuid, String merchantId);
+    Observable<Boolean> addTribe(String uuid, String merchantId);
 
     /**
      * 查询审核状态
      */
-    e_2<FreelanceSimpleEntity> getPersonsAudit(String merchantId);
+    Observable<FreelanceSimpleEntity> getPersonsAudit(String merchantId);
 
     /**
      * 根据条件搜索企业或店铺(审核过的)
      */
-    e_2<List<MerchantSimpleEntity>> findActMerchants(
+    Observable<List<MerchantSimpleEntity>> findActMerchants(
             @NonNull String keyword, int pageNum, int pageSize);
 
     /**
      * Unlike getMerchantDetail(tag), this takes an id and returns MerchantDetailEntity.
      */
-    e_2<MerchantDetailEntity> myMerchantDetail(String id);
+    Observable<MerchantDetailEntity> myMerchantDetail(String id);
 
     /**
      * 根据条件搜索个人(审核过的)
      */
-    e_2<List<FreelanceSimpleEntity>> findActPersons(
+    Observable<List<FreelanceSimpleEntity>> findActPersons(
             @NonNull String keyword,@NonNull String category, int pageNum, int pageSize);
 
     /**
      * get merchant details
      */
-    e_2<BusinessDetailEntity> getMerchantDetail(String tag);
+    Observable<BusinessDetailEntity> getMerchantDetail(String tag);
 
     /**
      * get persons contact details
      */
-    e_2<PersonDetailEntity> getPersonsDetail(String tag);
+    Observable<PersonDetailEntity> getPersonsDetail(String tag);
 
     /**
      * 查询所有提交记录
      */
-    e_2<List<MerchantSimpleEntity>> findMyMerchants(int pageNum, int pageSize);
+    Observable<List<MerchantSimpleEntity>> findMyMerchants(int pageNum, int pageSize);
 
     /**
      * 评价列表
      */
-    e_2<ContentEntity<List<DealEvaluateEntity>>> getBeEstimate(
+    Observable<ContentEntity<List<DealEvaluateEntity>>> getBeEstimate(
             String params, String id, String target, int pageNum, int pageSize);
 
     /**
      * status and operatorId are plain Strings. No allowed values are fixed here.
      */
-    e_2<Boolean> auditMerchantById( String merchantId,
+    Observable<Boolean> auditMerchantById( String merchantId,
                                  String status, String reason,
                                  String operatorId);
 
     /**
      * status is a plain String. The values it accepts are not defined here.
      */
-    e_2<Boolean> favoriteMerchant(String merchantUuid, String status);
+    Observable<Boolean> favoriteMerchant(String merchantUuid, String status);
 
     /**
      * 删除评论回复内容
      */
-    e_2<Boolean> delReplaceV2(String merchantUuid,String replaceUuid);
+    Observable<Boolean> delReplaceV2(String merchantUuid,String replaceUuid);
 
     /**
      * 删除评论内容
      */
-    e_2<Boolean> delCommentV2(String merchantUuid,String commentId);
+    Observable<Boolean> delCommentV2(String merchantUuid,String commentId);
 
     /**
      * 查询我的商家
      */
-    e_2<List<MerchantEntity>> myMerchants(int pageNum, int pageSize);
+    Observable<List<MerchantEntity>> myMerchants(int pageNum, int pageSize);
 
     /**
      * 商家详情(商家id即商家uuid)
      */
-    e_2<MerchantDetailV2Entity> getMerchantDetailV2(String merchantUuid);
+    Observable<MerchantDetailV2Entity> getMerchantDetailV2(String merchantUuid);
 
     /**
      * 个人详情(个人id即联系人uuid)
      */
-    e_2<MerchantDetailV2Entity> getPersonsDetailV2(String merchantUuid);
+    Observable<MerchantDetailV2Entity> getPersonsDetailV2(String merchantUuid);
 
     /**
      * 审核个人商家
      */
-    e_2<Boolean> auditPersonV2(boolean isPass,String merchantUuid,
+    Observable<Boolean> auditPersonV2(boolean isPass,String merchantUuid,
                                 String name, String idCardNo, String phone,
                                 String email, String province, String city,
                                 String area,String address, String industry,
                                 String bankName, String bankNo, String bankHolder,
                                 String idCardImg, String bankCardImg, String businessLicense, //执业证
-                                String legalPerson, String legalMobile,String remark
+                                String legalPerson, String legalMobile
     );
 
     /**
      * 审核企业
      */
-    e_2<Boolean> auditMerchant(boolean isPass,String merchantUuid,
+    Observable<Boolean> auditMerchant(boolean isPass,String merchantUuid,
                                String name,String shortName,String address,
                                String legalPerson, String idCardNo,String licenseNo,
                                String licenseImg,String legalMobile,String email,
@@ -168,12 +168,12 @@ public interface IMerchantRepo {
     /**
      * 编辑评论内容
      */
-    e_2<Boolean> editIntroduction(String merchantUuid, String content, String commentUuid);
+    Observable<Boolean> editIntroduction(String merchantUuid, String content, String commentUuid);
 
     /**
      * 搜索公共账号
      */
-    e_2<List<MerchantEntity>> findActMerchantsV2( String content,
+    Observable<List<MerchantEntity>> findActMerchantsV2( String content,
                                    String province,
                                    String city,
                                    String area, int page, int pageSize);
@@ -181,16 +181,23 @@ public interface IMerchantRepo {
     /**
      * 搜索经纪人接口
      */
-    e_2<List<MerchantEntity>> findActPersonsV2(String name, String province, String city,
+    Observable<List<MerchantEntity>> findActPersonsV2(String name, String province, String city,
                                          String area, String businessType, int page, int pageSize);
 
     /**
      * Person counterpart of myMerchantDetail. Returns FreelanceDetailEntity.
      */
-    e_2<FreelanceDetailEntity> myPersonDetail(String id);
+    Observable<FreelanceDetailEntity> myPersonDetail(String id);
 
     /**
      * Has the same signature and element type as myMerchants. Only the name selects persons.
      */
-    e_2<List<MerchantEntity>> myPersons(int pageNum, int pageSize);
+    Observable<List<MerchantEntity>> myPersons(int pageNum, int pageSize);
+
+    /**
+     * 商家回复评论
+     */
+    Observable<String> sendReplaceV2(String commentUuid, String toGoalId, String toGoalType, String toUserName,
+                                     String toRealNameType, String content, boolean isComment, String fromGoalId,
+                                     String fromGoalType, String fromUserName, String fromRealNameType, String fromGoalImage);
 }

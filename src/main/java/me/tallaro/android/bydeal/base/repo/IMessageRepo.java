@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,81 +22,81 @@ public interface IMessageRepo {
     /**
      * 添加好友
      */
-    e_2<ResultImEntity> addFriend(String friendUuid, String message);
+    Observable<ResultImEntity> addFriend(String friendUuid, String message);
 
     /**
      * 添加好友
      */
-    e_2<ResultImEntity> addFriendByUserId(long bydealId, String message);
+    Observable<ResultImEntity> addFriendByUserId(long bydealId, String message);
 
     /**
      * 将好友加入黑名单
      */
-    e_2<Boolean> addBlack(long bydealId);
+    Observable<Boolean> addBlack(long bydealId);
 
     /**
      * 新的朋友
      */
-    e_2<List<NewFriendEntity>> getNewFriend(int pageNum, int pageSize);
+    Observable<List<NewFriendEntity>> getNewFriend(int pageNum, int pageSize);
 
     /**
      * 搜索联系人
      */
-    e_2<LinkContactsEntity> searchNewFriend(String keyword);
+    Observable<LinkContactsEntity> searchNewFriend(String keyword);
 
     /**
      * 处理好友请求
      */
-    e_2<ResultImEntity> handleFriendRequest(String aImUid, boolean isRefuse);
+    Observable<ResultImEntity> handleFriendRequest(String aImUid, boolean isRefuse);
 
     /**
      * 删除朋友
      */
-    e_2<Boolean> delFriend(long bydealId);
+    Observable<Boolean> delFriend(long bydealId);
 
     /**
      * 删除对方的消息
      */
-    e_2<Boolean> delFriendMessage(String fromUuid);
+    Observable<Boolean> delFriendMessage(String fromUuid);
 
     /**
      * 联系人
      */
-    e_2<LinkManEntity> getFriends(String onlyUuid);
+    Observable<LinkManEntity> getFriends(String onlyUuid);
 
     /**
      * 黑名单列表
      */
-    e_2<List<BlockContactEntity>> getBlacks(int pageNum, int pageSize);
+    Observable<List<BlockContactEntity>> getBlacks(int pageNum, int pageSize);
 
 
     /**
      * 移除黑名单
      */
-    e_2<Boolean> removeBlack(long bydealId);
+    Observable<Boolean> removeBlack(long bydealId);
 
     /**
      * 个人热点列表
      */
-    e_2<List<MessageEntity>> personNewpoints(String params, int pageNum, int pageSize);
+    Observable<List<MessageEntity>> personNewpoints(String params, int pageNum, int pageSize);
 
     /**
      * Takes no arguments. The count comes back inside UnreadEntity.
      */
-    e_2<UnreadEntity> personNewpointUnReadNum();
+    Observable<UnreadEntity> personNewpointUnReadNum();
 
     /**
      * 个人热点评论
      */
-    e_2<List<CircleReplyEntity>> userCommentNewpoints(String tag, String params, String id, int pageNum, int pageSize);
+    Observable<List<CircleReplyEntity>> userCommentNewpoints(String tag, String params, String id, int pageNum, int pageSize);
 
     /**
      * 个人热点评论
      */
-    e_2<List<CircleReplyEntity>> myCommentNewpoints(String tag, String params, int pageNum, int pageSize);
+    Observable<List<CircleReplyEntity>> myCommentNewpoints(String tag, String params, int pageNum, int pageSize);
 
     /**
      * 个人热点-删除
      */
-    e_2<Boolean> delCommentNewpoint(String tag);
+    Observable<Boolean> delCommentNewpoint(String tag);
 }

@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,55 +18,55 @@ public interface IPalmAboutRepo {
     /**
      * B端订单列表，包含收单
      */
-    e_2<List<PalmEntity>> palmars(@NonNull int isPublic,String page,
+    Observable<List<PalmEntity>> palmars(@NonNull int isPublic,String page,
                               String status, @NonNull int pageSize, @NonNull int llOrderType);
 
     /**
      * B端收单列表
      */
-    e_2<List<PalmEntity>> bussinessPalmars(@NonNull int isPublic, String paramsCount,
+    Observable<List<PalmEntity>> bussinessPalmars(@NonNull int isPublic, String paramsCount,
                                        String status, @NonNull int pageSize, @NonNull int llOrderType);
 
     /**
      * 订单详情
      */
-    e_2<PalmarDetailEntry> palmarDetail(String id);
+    Observable<PalmarDetailEntry> palmarDetail(String id);
 
     /**
      * 手掌评价列表，即评价记录
      */
-    e_2<List<PalmEvaluateEntity>> getPalmarEvaluate(String tag);
+    Observable<List<PalmEvaluateEntity>> getPalmarEvaluate(String tag);
 
     /**
      * 评价解约
      */
-    e_2<Boolean> plantAEvaluate(String palmarId, boolean type, float level, String content,
+    Observable<Boolean> plantAEvaluate(String palmarId, boolean type, float level, String content,
                             String labels, String file);
 
     /**
      * 履约日志列表
      */
-    e_2<List<ClocksEntity>> treatyLogs(String palmarId, int pageCount, int pageSize);
+    Observable<List<ClocksEntity>> treatyLogs(String palmarId, int pageCount, int pageSize);
 
     /**
      * 订单拒绝
      */
-    e_2<Boolean> palmarBReface(String id);
+    Observable<Boolean> palmarBReface(String id);
 
 
     /**
      * 收单成功标记为履约中
      */
-    e_2<Boolean> palmarBSign(String palmarId, String data);
+    Observable<Boolean> palmarBSign(String palmarId, String data);
 
-    e_2<Boolean> sendLog(String tag, String title, String content);
+    Observable<Boolean> sendLog(String tag, String title, String content);
 
     /**
      * 日程标记
      */
-    e_2<String> sendClock(String year, int month, int theDays, int type);
+    Observable<String> sendClock(String year, int month, int theDays, int type);
     //发起订单
-    e_2<String> sendPalmar(@NonNull String llOrderType, @NonNull String nIssueerId,
+    Observable<String> sendPalmar(@NonNull String llOrderType, @NonNull String nIssueerId,
                        @NonNull String receiverName, @NonNull String receiverMobile,
                        @NonNull String receiverIdNo, @NonNull String merchantName,
                        @NonNull long beginDay, @NonNull long endDay, String province,
@@ -80,6 +80,6 @@ public interface IPalmAboutRepo {
     /*
     * 交易模板列表
     * */
-    e_2<List<PalmTempDTO>> palmarTemps();
+    Observable<List<PalmTempDTO>> palmarTemps();
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,34 +18,34 @@ public interface IProfileRepo {
     /**
      * 登录
      */
-    e_2<UserEntity> login(String nickNamePhoneEmailAccount, String password);
+    Observable<UserEntity> login(String nickNamePhoneEmailAccount, String password);
 
     /**
      * 注册用户
      */
-    e_2<UserEntity> registered(String phoneNumber, String password, String captcha);
+    Observable<UserEntity> registered(String phoneNumber, String password, String captcha);
 
     /**
      * 忘记密码
      */
-    e_2<Boolean> forget(String phone, String password, String code);
+    Observable<Boolean> forget(String phone, String password, String code);
 
 
     /**
      * 意见反馈
      */
-    e_2<Boolean> saveSuggestion(String content, String contact, String type, String files);
+    Observable<Boolean> saveSuggestion(String content, String contact, String type, String files);
 
 
     /**
      * 我的信息管理。
      */
-    e_2<MineInfoEntity> getMineInfo();
+    Observable<MineInfoEntity> getMineInfo();
 
     /**
      * 保存信息。
      */
-    e_2<Boolean> modifyUserInfo(String sex, String avatar, String nickName, String birthday,
+    Observable<Boolean> modifyUserInfo(String sex, String avatar, String nickName, String birthday,
                                 String workTitle, String unitName, String province,
                                 String city, String address);
 
@@ -53,23 +53,23 @@ public interface IProfileRepo {
      * Overloads the nine-String modifyUserInfo, and only the number of arguments separates them.
      * Another overload with two Strings could not be added.
      */
-    e_2<Boolean> modifyUserInfo(String hobby, String name);
+    Observable<Boolean> modifyUserInfo(String hobby, String name);
 
     /**
      * Takes objects and role, not a pair of old and new passwords.
      */
-    e_2<Boolean> modifyUserPasswd(String objects, String role);
+    Observable<Boolean> modifyUserPasswd(String objects, String role);
 
     /**
      * 修改昵称
      */
-    e_2<Boolean> modifyNickName(String nickname);
+    Observable<Boolean> modifyNickName(String nickname);
 
     /**
      * budget and both times are long, and the rest are Strings. startTime comes after type, not
      * beside endTime, so callers must keep that order.
      */
-    e_2<Boolean> saveCooperation(String contactIds,
+    Observable<Boolean> saveCooperation(String contactIds,
                                  String title,
                                  String content,
                                  long budget,
@@ -81,35 +81,35 @@ public interface IProfileRepo {
     /**
      * 获取版本号
      */
-    e_2<GetVersionDTO> androidAppVersion();
+    Observable<GetVersionDTO> androidAppVersion();
 
     /**
      * 修改或新增个人认证信息
      */
-    e_2<Boolean> saveOrUpadteUserAttestation(String name, String idCard, String businessLicense, String corporatePhone);
+    Observable<Boolean> saveOrUpadteUserAttestation(String name, String idCard, String businessLicense, String corporatePhone);
      
 
     /**
      * 个人认证信息
      */
-    e_2<MineInfoEntity.UserAttestation> getUserAttestation();
+    Observable<MineInfoEntity.UserAttestation> getUserAttestation();
 
     /**
      * 解绑第三方
      */
-    e_2<Boolean> unbindThirdParty(String type, String id);
+    Observable<Boolean> unbindThirdParty(String type, String id);
 
     /**
      * 绑定第三方
      */
-    e_2<Boolean> bindingThirdParty(String type, String openId,
+    Observable<Boolean> bindingThirdParty(String type, String openId,
                                    String nickName, String headImage, String avatar);
 
 
     /**
      * 第三方绑定时，注册用户
      */
-    e_2<UserEntity> registeredThird(String mobile, String mobileCode, String openId,
+    Observable<UserEntity> registeredThird(String mobile, String mobileCode, String openId,
                                     String nickName, String avatar, String type,
                                     String area,
                                     String password);
@@ -117,40 +117,40 @@ public interface IProfileRepo {
     /**
      * 获取第三方绑定信息
      */
-    e_2<List<BindThirdEntity>> includeUnbingThirdPartys();
+    Observable<List<BindThirdEntity>> includeUnbingThirdPartys();
 
     /**
      * 判断是否绑定
      */
-    e_2<UserEntity> isBind(String openId, String type);
+    Observable<UserEntity> isBind(String openId, String type);
 
     /**
      * 收藏
      */
-    e_2<List<CollectionEntity>> getFavoritePage(String type,
+    Observable<List<CollectionEntity>> getFavoritePage(String type,
                                             String typeRole, int page, int skip);
 
     /**
      * level is a String, not an int.
      */
-    e_2<List<ClassifyEntity>> getClassifys(String level);
+    Observable<List<ClassifyEntity>> getClassifys(String level);
 
-    e_2<UserHomePageEntity> getPersonalInfo(String uuid,String uuidRole);
+    Observable<UserHomePageEntity> getPersonalInfo(String uuid,String uuidRole);
 
     /**
      * The order is pageSize then page, the reverse of most list calls here. Both are int, so
      * swapping them still compiles.
      */
-    e_2<List<DealEvaluateEntity>> getUserEstimate(String params, int pageSize, int page); //我的评价
+    Observable<List<DealEvaluateEntity>> getUserEstimate(String params, int pageSize, int page); //我的评价
 
     /**
      * params is a long and pagesize is a String, followed by page and skip as int.
      */
-    e_2<List<DealEvaluateEntity>> getOtherUserEstimate(long params, String pagesize,
+    Observable<List<DealEvaluateEntity>> getOtherUserEstimate(long params, String pagesize,
                                            int page, int skip); //其他人的评价列表
 
     /**
      * 退出登录
      */
-    e_2<Boolean> logout();
+    Observable<Boolean> logout();
 }

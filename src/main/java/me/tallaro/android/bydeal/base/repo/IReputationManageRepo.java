@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import me.tallaro.android.bydeal.base.entity.manage.ReputationManageEntity;
  */
 public interface IReputationManageRepo {
 
-    e_2<ReputationManageEntity> reputationManage();
+    Observable<ReputationManageEntity> reputationManage();
 
-    e_2<Boolean> complainEstimate(String tag, String reason, String content);
+    Observable<Boolean> complainEstimate(String tag, String reason, String content);
 
     /**
      * isHandled is the only filter sent besides the page numbers.
      */
-    e_2<List<BeEstimateEntity>> complainEstimateList(boolean isHandled, int pageNum, int pageSize);
+    Observable<List<BeEstimateEntity>> complainEstimateList(boolean isHandled, int pageNum, int pageSize);
 
     //获得对我的评价
-    e_2<BeEstimateAllEntity> getBeEstimateV2(String id, String status, int pageNum, int pageSize);
+    Observable<BeEstimateAllEntity> getBeEstimateV2(String id, String status, int pageNum, int pageSize);
 
     //留言
-    e_2<BeEstimateAllEntity> getFromLeaveWordV2(
+    Observable<BeEstimateAllEntity> getFromLeaveWordV2(
             String id, int pageNum, int pageSize, boolean order);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -15,47 +15,47 @@ public interface ITeamRepo {
     /**
      * 创建团队分类
      */
-    e_2<CategoryEntity> createTeamCategory(String cname);
+    Observable<CategoryEntity> createTeamCategory(String cname);
 
     /**
      * 获取团队分类
      */
-    e_2<List<CategoryEntity>> categorys();
+    Observable<List<CategoryEntity>> categorys();
 
     /**
      * 修改团队分类
      */
-    e_2<Boolean> modifyCategory(String id,String name);
+    Observable<Boolean> modifyCategory(String id,String name);
 
     /**
      * 删除团队分类
      */
-    e_2<Boolean> delCategory(String id);
+    Observable<Boolean> delCategory(String id);
 
     /**
      * 添加成员
      */
-    e_2<TeamStaffEntity> addMembers(String name, String mobile, String email,
+    Observable<TeamStaffEntity> addMembers(String name, String mobile, String email,
                                             String category, String title, String remark);
 
     /**
      * 查询成员列表
      */
-    e_2<List<TeamStaffEntity>> members(String params, int page, int pageSize);
+    Observable<List<TeamStaffEntity>> members(String params, int page, int pageSize);
 
     /**
      * 激活/停用成员
      */
-    e_2<Boolean> isEnableMembers(String id,boolean canOpt);
+    Observable<Boolean> isEnableMembers(String id,boolean canOpt);
 
     /**
      * 修改成员
      */
-    e_2<Boolean> modifyMembers(String id, String name, String mobile, String email,
+    Observable<Boolean> modifyMembers(String id, String name, String mobile, String email,
                                       String category, String title, String remark);
 
     /**
      * 删除成员
      */
-    e_2<Boolean> delMembers(String id);
+    Observable<Boolean> delMembers(String id);
 }

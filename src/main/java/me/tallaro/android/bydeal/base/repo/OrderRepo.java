@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,65 +19,65 @@ public interface OrderRepo {
     /**
      * param and targetPage are int, but targetPageSize is a String.
      */
-    e_2<List<OrderEntity>> pageGoalOrder(
+    Observable<List<OrderEntity>> pageGoalOrder(
             int param, int targetPage, String targetPageSize, String userType, String tag);
 
     /**
      * 支付详情
      */
-    e_2<OrderEntity> paymentInfo(String tag);
+    Observable<OrderEntity> paymentInfo(String tag);
 
-    e_2<Boolean> checkPayment(String tag);
+    Observable<Boolean> checkPayment(String tag);
 
-    e_2<List<ClassifyEntity>> orderTypes();
+    Observable<List<ClassifyEntity>> orderTypes();
 
     /*
      * 订单取消
      */
-    e_2<Boolean> cancelOrder(String tag);
+    Observable<Boolean> cancelOrder(String tag);
 
     /*
      * 订单提交支付
      */
-    e_2<String> paymentSubmit(String orderUuid, String clientType, String type);
+    Observable<String> paymentSubmit(String orderUuid, String clientType, String type);
 
 
     /*
      * 订单详情
      */
-    e_2<OrderDTO> orderDetails(String tag);
+    Observable<OrderDTO> orderDetails(String tag);
 
-    e_2<Boolean> modifiyInvoice(String orderUuid, String invoiceTitle);
+    Observable<Boolean> modifiyInvoice(String orderUuid, String invoiceTitle);
 
     /*
      * 查看最近发票
      */
-    e_2<InvoiceEntity> recentApplyInvoiceDetails(String orderUuid);
+    Observable<InvoiceEntity> recentApplyInvoiceDetails(String orderUuid);
 
     /*
      * 添加发票
      */
-    e_2<Boolean> addInvoice(String orderUuid, String invoiceTitle, String companysOrCard);
+    Observable<Boolean> addInvoice(String orderUuid, String invoiceTitle, String companysOrCard);
 
     /**
      * param is the only value sent along with tag.
      */
-    e_2<Boolean> modifyIsShow(String tag, boolean param);
+    Observable<Boolean> modifyIsShow(String tag, boolean param);
 
     /*
      * 查看发票
      */
-    e_2<InvoiceDetailEntity> invoiceDetails(String tag);
+    Observable<InvoiceDetailEntity> invoiceDetails(String tag);
 
     /**
      * 修改广告
      */
-    e_2<Boolean> modifyPSBCActivityAd(long tagBannerBoxTitle, long center, String taxNo,
+    Observable<Boolean> modifyPSBCActivityAd(long tagBannerBoxTitle, long center, String taxNo,
                                           long status, String taxFile, String imgUrl,
                                           String title);
 
     /**
      * Takes a long id, not the String tags used elsewhere in this interface.
      */
-    e_2<CouponDetailEntity> forInfoById(long params);
+    Observable<CouponDetailEntity> forInfoById(long params);
 }

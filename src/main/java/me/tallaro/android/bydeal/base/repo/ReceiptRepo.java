@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -12,31 +12,31 @@ public interface ReceiptRepo {
     /**
      * price and timestamp are sent as Strings.
      */
-    e_2<BillService> addBill(String name, String classifyId, String price, String timestamp, String location, String remark, String files);
+    Observable<BillService> addBill(String name, String classifyId, String price, String timestamp, String location, String remark, String files);
 
     /**
      * Takes the same fields as addBill, in the same order, with id first.
      */
-    e_2<Boolean> editBill(String id, String name, String classifyId, String price, String timestamp, String location, String remark, String files);
+    Observable<Boolean> editBill(String id, String name, String classifyId, String price, String timestamp, String location, String remark, String files);
 
     /**
      * Paging uses boxed Integer, so null can be passed here, unlike the int paging elsewhere.
      */
-    e_2<List<BillService>> getBills(String classifyId, Integer pageNum, Integer pageSize);
+    Observable<List<BillService>> getBills(String classifyId, Integer pageNum, Integer pageSize);
 
-    e_2<BillService> getBillDetail(String id);
+    Observable<BillService> getBillDetail(String id);
 
-    e_2<Boolean> delBill(String id);
+    Observable<Boolean> delBill(String id);
 
-    e_2<BillCategoryEntry> addCategory(String title);
+    Observable<BillCategoryEntry> addCategory(String title);
 
-    e_2<List<BillCategoryEntry>> getCategorys();
+    Observable<List<BillCategoryEntry>> getCategorys();
 
     /**
      * Takes all the ids in one String.
      */
-    e_2<Boolean> delCategory(String ids);
+    Observable<Boolean> delCategory(String ids);
 
-    e_2<Boolean> editCategory(String id, String title);
+    Observable<Boolean> editCategory(String id, String title);
 
 }

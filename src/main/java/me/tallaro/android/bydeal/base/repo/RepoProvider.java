@@ -5,6 +5,7 @@ import me.tallaro.android.bydeal.base.repo.impl.BizRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.CommentRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.CommonRepo;
 import me.tallaro.android.bydeal.base.repo.impl.CouponRepoImpl;
+import me.tallaro.android.bydeal.base.repo.impl.GoodsRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.IndexRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.MerchantRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.MessageRepoImpl;
@@ -15,6 +16,7 @@ import me.tallaro.android.bydeal.base.repo.impl.PalmAboutRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.ProfileRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.ReceiptRepoImpl;
 import me.tallaro.android.bydeal.base.repo.impl.ReputationManageRepoImpl;
+import me.tallaro.android.bydeal.base.repo.impl.TeamRepoImpl;
 
 /**
  * Process-wide holder. It creates each repo on first request and returns that same object
@@ -48,6 +50,8 @@ public class RepoProvider {
      * Named extraProvider but holds an AdvertisingRepoImpl. getExtraProvider is its getter.
      */
     private AdvertisingRepoImpl extraProvider;
+    private GoodsRepoImpl searchRepo;
+    private TeamRepoImpl shareRepo;
 
     private static RepoProvider instance;
 
@@ -175,5 +179,52 @@ public class RepoProvider {
             extraProvider = new AdvertisingRepoImpl();
         }
         return extraProvider;
+    }
+
+    /**
+     * 商品
+     */
+    public GoodsRepoImpl getSearchRepo(){
+        if (null == searchRepo){
+            searchRepo = new GoodsRepoImpl();
+        }
+        return searchRepo;
+    }
+
+    /**
+     * 服务团队与分享链接
+     */
+    public TeamRepoImpl getShareRepo(){
+        if (null == shareRepo){
+            shareRepo = new TeamRepoImpl();
+        }
+        return shareRepo;
+    }
+
+    /**
+     * The getters below are other names of the ones above and return the same objects.
+     */
+    public CouponRepoImpl getStatsRepo(){
+        return getCouponRepo();
+    }
+
+    public CouponRepoImpl getExtraRepoD(){
+        return getCouponRepo();
+    }
+
+    public MinfoRepoImpl getIndustryRepo(){
+        return getMinfoRepo();
+    }
+
+    public MinfoRepoImpl getExtraRepoJ(){
+        return getMinfoRepo();
+    }
+
+    public ReputationManageRepoImpl getReviewRepo(){
+        return getReputationManageRepo();
+    }
+
+    public IMerchantRepo getCacheRepo(){
+        return getMerchantRepo();
     }
 }

@@ -161,7 +161,7 @@ public class IndexMainFragment extends BaseFragment {
 
     @Override
     public boolean getCustomStatusBarUtil() {
-        StatusBarUtil.a(_mActivity, needOffsetView);
+        StatusBarUtil.setTransparentForImageView(_mActivity, needOffsetView);
         return true;
     }
 
@@ -423,7 +423,7 @@ public class IndexMainFragment extends BaseFragment {
         if (tabFragment instanceof ISupportFragment) {
             ISupportFragment fragment = (ISupportFragment) tabFragment;
             fragment.getSupportDelegate()
-                    .b(H5Fragment.newInstance(bean.getUrl(), bean, true));
+                    .start(H5Fragment.newInstance(bean.getUrl(), bean, true));
         }
     }
 
@@ -531,7 +531,7 @@ public class IndexMainFragment extends BaseFragment {
 
                 Fragment f = getParentFragment();
                 if (f instanceof ISupportFragment) {
-                    ((ISupportFragment) f).getSupportDelegate().b(fragment);
+                    ((ISupportFragment) f).getSupportDelegate().start(fragment);
                 }
             }
         });
@@ -556,7 +556,7 @@ public class IndexMainFragment extends BaseFragment {
                             Fragment f = getParentFragment();
                             if (f instanceof ISupportFragment) {
                                 ((ISupportFragment) f).getSupportDelegate()
-                                        .b(LoginFragment.newInstance(),
+                                        .startForResult(LoginFragment.newInstance(),
                                                 REQUEST_LOGIN);
                             }
                         }
@@ -571,7 +571,7 @@ public class IndexMainFragment extends BaseFragment {
                     ISupportFragment fragment = (ISupportFragment) tabFragment;
                     // position indexes into data, which must match the views last given to the
                     // marquee.
-                    fragment.getSupportDelegate().b(MoreNewsFrag.newInstance(String.valueOf(data.get(position)
+                    fragment.getSupportDelegate().start(MoreNewsFrag.newInstance(String.valueOf(data.get(position)
                             .getId())));
                 }
             }
@@ -686,7 +686,7 @@ public class IndexMainFragment extends BaseFragment {
             Fragment f = getParentFragment();
             if (f instanceof ISupportFragment) {
                 ((ISupportFragment) f).getSupportDelegate()
-                        .b(LoginFragment.newInstance(),
+                        .startForResult(LoginFragment.newInstance(),
                                 REQUEST_LOGIN);
             }
             return;
@@ -712,7 +712,7 @@ public class IndexMainFragment extends BaseFragment {
                     new MerchantEntity().setBusinessStatus(bean.getBusinessStatus());
 
                     ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                            .b(MerchantAuthResultFragment.newInstance(bean.getBusinessId(), bean.getBusinessType()));
+                            .start(MerchantAuthResultFragment.newInstance(bean.getBusinessId(), bean.getBusinessType()));
                 } else {
                     showAuthDialog();
                 }
@@ -720,7 +720,7 @@ public class IndexMainFragment extends BaseFragment {
             case R.id.tv_news_more:
                 Fragment f = getParentFragment();
                 if (f instanceof ISupportFragment) {
-                    ((ISupportFragment) f).getSupportDelegate().b(MoreNewsFrag.newInstance(null));
+                    ((ISupportFragment) f).getSupportDelegate().start(MoreNewsFrag.newInstance(null));
                 }
                 break;
         }
@@ -745,7 +745,7 @@ public class IndexMainFragment extends BaseFragment {
             new MerchantEntity().setBusinessStatus(bean.getBusinessStatus());
 
             ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                    .b(MerchantAuthResultFragment.newInstance(bean.getBusinessId(), bean.getBusinessType()));
+                    .start(MerchantAuthResultFragment.newInstance(bean.getBusinessId(), bean.getBusinessType()));
             return true;
         }
 
@@ -843,13 +843,13 @@ public class IndexMainFragment extends BaseFragment {
                                 @Override
                                 public void authBusiness() {
                                     ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                                            .b(MerchantAuthFirstFrag.newInstance("BUSINESS"));
+                                            .start(MerchantAuthFirstFrag.newInstance("BUSINESS"));
                                 }
 
                                 @Override
                                 public void authPerson() {
                                     ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                                            .b(MerchantAuthFirstFrag.newInstance("PERSON"));
+                                            .start(MerchantAuthFirstFrag.newInstance("PERSON"));
                                 }
                             });
                             authDialog.show(getChildFragmentManager(), "");
@@ -892,7 +892,7 @@ public class IndexMainFragment extends BaseFragment {
                             if (tabFragment instanceof ISupportFragment) {
                                 ISupportFragment fragment = (ISupportFragment) tabFragment;
                                 fragment.getSupportDelegate()
-                                        .b(MoreNewsFrag.newInstance(String.valueOf(data.get(index)
+                                        .start(MoreNewsFrag.newInstance(String.valueOf(data.get(index)
                                                 .getId())));
                             }
                         }

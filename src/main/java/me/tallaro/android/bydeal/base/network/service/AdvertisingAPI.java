@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.getMyCouponsHistory/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<CouponDetailEntity>>>> getMyCouponsHistory(@Field("expandType") String expandType);
+    Observable<BaseType<ResultEntity<List<CouponDetailEntity>>>> getMyCouponsHistory(@Field("expandType") String expandType);
 
     /**
      * 获取广告详情(优惠券详情)
@@ -35,7 +35,7 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.operation.client.AdvertisingClientService.getDetail/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CouponDetailEntity>> getDetail(@Field("goalId") String id);
+    Observable<BaseType<CouponDetailEntity>> getDetail(@Field("goalId") String id);
 
     /**
      * 基于城市和广告分类，查询上刊时间表
@@ -43,7 +43,7 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.AdvertisingService.getCanPutTime/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<Long>>>> getCanPutTime(@Field("cityCode") String cityCode, @Field("type") String type);
+    Observable<BaseType<ResultEntity<List<Long>>>> getCanPutTime(@Field("cityCode") String cityCode, @Field("type") String type);
 
     /**
      * 修改PSBC广告图片
@@ -54,13 +54,13 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.AdvertisingService.modifyPSBCAd/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> modifyPSBCAd(@Field("id") String id, @Field("images") String images, @Field("url") String homeUrl);
+    Observable<BaseType<ResultEntity<Boolean>>> modifyPSBCAd(@Field("id") String id, @Field("images") String images, @Field("url") String homeUrl);
 
     /**
      * 获取发布小喇叭广告的时间表
      */
     @POST("me.tallaro.bydeal.activitys.service.ActivityTimeService.getActivityTime/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<PutTimeEntity>>>> getActivityTime();
+    Observable<BaseType<ResultEntity<List<PutTimeEntity>>>> getActivityTime();
 
     /**
      * 批量创建平台服务订单
@@ -71,7 +71,7 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.zhime.ptorder.service.PtOrderService.bulidPtOrder/1.1.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CouponDetailEntity>> bulidPtOrder(
+    Observable<BaseType<CouponDetailEntity>> bulidPtOrder(
             @Field("comboSn") String comboSn,
             @Field("psbc") String psbc,
             @Field("formJson") String formJson,
@@ -80,7 +80,7 @@ public interface AdvertisingAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.operation.client.ClassifyService.getAdClassifys/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<ClassifyEntity>>>> getAdClassifys(
+    Observable<BaseType<ResultEntity<List<ClassifyEntity>>>> getAdClassifys(
             @Field("appNum") int appNum);
 
     /**
@@ -90,7 +90,7 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.ComboService.getActivityCombos/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<ClassifyEntity>>>> getActivityCombos(@Field("marker") String marker, @Field("type") String type);
+    Observable<BaseType<ResultEntity<List<ClassifyEntity>>>> getActivityCombos(@Field("marker") String marker, @Field("type") String type);
 
     /**
      * 获取发布小喇叭的广告分类
@@ -99,6 +99,6 @@ public interface AdvertisingAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.ComboService.getActivityComboByCityCode/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ClassifyEntity>> getActivityComboByCityCode(@Field("cityCode") String cityCode, @Field("type") String type);
+    Observable<BaseType<ClassifyEntity>> getActivityComboByCityCode(@Field("cityCode") String cityCode, @Field("type") String type);
 
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public interface BizRepoAPI {
      * @return BannerBean
      */
     @POST("me.tallaro.zhime.operation.client.AdvertisingService.getLoadAd/1.1.0/v1")
-    e_2<BaseType<IndexDTO.BannerBean>> getLoadAd();
+    Observable<BaseType<IndexDTO.BannerBean>> getLoadAd();
 
     /**
      * ossAccessKey
@@ -40,11 +40,11 @@ public interface BizRepoAPI {
      * @return Object
      */
     @POST("ossAccessKey")
-    e_2<BaseType<Object>> ossAccessKey();
+    Observable<BaseType<Object>> ossAccessKey();
 
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.ImService.getUserInfoByImId/1.1.0/v1")
-    e_2<BaseType<PersonUserEntity>> getUserInfoByImId(@Field("imId") String imId);
+    Observable<BaseType<PersonUserEntity>> getUserInfoByImId(@Field("imId") String imId);
 
     /* ********************************************** 信息 ************************************/
 
@@ -54,7 +54,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.NewsCenterService.doInterest/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> doInterest(@Field("newsId") long newsId);
+    Observable<BaseType<ResultEntity<Boolean>>> doInterest(@Field("newsId") long newsId);
 
     /**
      * 免费信息--投诉
@@ -64,14 +64,14 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.ComplainService.doComplain/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> doComplain(@Field("type") String type, @Field("commentId") long commentId,
+    Observable<BaseType<ResultEntity<Boolean>>> doComplain(@Field("type") String type, @Field("commentId") long commentId,
                                                     @Field("remark") String remark
     );
 
     /* ********************************************** IM ************************************/
 
     @POST("me.tallaro.zhime.addressbook.service.ImService.registerImUser/1.1.0/v1")
-    e_2<BaseType<ImUserEntity>> registerImUser();
+    Observable<BaseType<ImUserEntity>> registerImUser();
 
 
     /* ********************************************** 邀请码 (是否保存邀请码，根据后台的返回值来判断) ************************************/
@@ -82,7 +82,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.uc.center.service.UCUserInfoService.saveInvitationCode/1.1.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> saveInvitationCode(@Field("invitationCode") String invitationCode);
+    Observable<BaseType<ResultEntity<Boolean>>> saveInvitationCode(@Field("invitationCode") String invitationCode);
 
     /* ********************************************** 行业分类 ************************************/
 
@@ -90,13 +90,13 @@ public interface BizRepoAPI {
      * 获取住宿餐饮(含酒店)
      */
     @POST("me.tallaro.bydeal.operation.service.IndustryTypeService.getIndustryIdentityList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<IndustryListEntity>>>> getIndustryIdentityList();
+    Observable<BaseType<ResultEntity<List<IndustryListEntity>>>> getIndustryIdentityList();
 
     /**
      * 获取全行行业
      */
     @POST("me.tallaro.bydeal.operation.service.IndustryTypeService.getIndustryList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<IndustryListEntity>>>> getIndustryList();
+    Observable<BaseType<ResultEntity<List<IndustryListEntity>>>> getIndustryList();
 
     /* ********************************************** 验证码 ************************************/
 
@@ -107,7 +107,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.uc.center.service.UCSmsCodeService.check/1.1.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> check(@Field("phone") String phone, @Field("smsCode") String smsCode);
+    Observable<BaseType<ResultEntity<Boolean>>> check(@Field("phone") String phone, @Field("smsCode") String smsCode);
 
     /**
      * 发送短信验证码
@@ -118,7 +118,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.uc.center.service.UCSmsCodeService.sendLimitBydeal/1.1.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> sendLimit(@Field("phone") String phone, @Field("sc") String sc, @Field("timeExpire") int timeExpire);
+    Observable<BaseType<ResultEntity<Boolean>>> sendLimit(@Field("phone") String phone, @Field("sc") String sc, @Field("timeExpire") int timeExpire);
 
     /* *************************************** share ************************************/
 
@@ -130,7 +130,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.bydeal.share.service.ShareService.sendShare/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ShareDataEntity>> sendShare(@Field("shareType") String shareType, @Field("goalId") String goalId, @Field("goalValue") String goalValue);
+    Observable<BaseType<ShareDataEntity>> sendShare(@Field("shareType") String shareType, @Field("goalId") String goalId, @Field("goalValue") String goalValue);
 
     /* ***********************************  过滤  ************************************/
 
@@ -142,7 +142,7 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.bydeal.operation.client.TextFilteringService.isContaintSensitiveWord/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> isContaintSensitiveWord(@Field("txt") String txt, @Field("matchType") int matchType);
+    Observable<BaseType<ResultEntity<Boolean>>> isContaintSensitiveWord(@Field("txt") String txt, @Field("matchType") int matchType);
 
 
     /* **************************************** 手机号校验 ************************************/
@@ -153,6 +153,6 @@ public interface BizRepoAPI {
      */
     @POST("me.tallaro.bydeal.usercenter.service.UserInfoService.checkPhone/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> checkPhone(@Field("phone") String phone);
+    Observable<BaseType<ResultEntity<Boolean>>> checkPhone(@Field("phone") String phone);
 
 }

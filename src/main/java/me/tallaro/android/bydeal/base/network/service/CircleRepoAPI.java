@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.addTopic/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleDetailEntity>> addTopic(@Field("circleId") String circleId,
+    Observable<BaseType<CircleDetailEntity>> addTopic(@Field("circleId") String circleId,
                                                @Field("title") String title,
                                                @Field("content") String content,
                                                @Field("address") String address,
@@ -58,7 +58,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.delTopic/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleDetailEntity>> delTopic(@Field("topicId") String topicId);
+    Observable<BaseType<CircleDetailEntity>> delTopic(@Field("topicId") String topicId);
 
     /**
      * 获取话题集合列表
@@ -71,7 +71,7 @@ public interface CircleRepoAPI {
      * 返回NULL*/
     @POST("me.tallaro.bydeal.circle.service.CircleService.getTopics/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleMainDTO>> getTopics(@Field("searchKey") String searchKey,
+    Observable<BaseType<CircleMainDTO>> getTopics(@Field("searchKey") String searchKey,
                                            @Field("pageNo") int pageNo,
                                            @Field("pageSize") int pageSize,
                                            @Field("hasCircle") boolean hasCircle,
@@ -85,7 +85,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.getTopicDetail/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleDetailAllEntity>> getTopicDetail(@Field("topicId") String topicId);
+    Observable<BaseType<CircleDetailAllEntity>> getTopicDetail(@Field("topicId") String topicId);
 
     /**
      * 获取圈子详情
@@ -95,7 +95,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.getCircleDetail/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleCategoryDetailEntity>> getCircleDetail(@Field("circleId") String circleId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<CircleCategoryDetailEntity>> getCircleDetail(@Field("circleId") String circleId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取发布回复名单
@@ -105,7 +105,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.newpoint.service.NewpointCommentService.userReplaceNewpoints/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ContentEntity<List<MineReplayEntity>>>> userReplaceNewpoints(@Field("userId") long userId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ContentEntity<List<MineReplayEntity>>>> userReplaceNewpoints(@Field("userId") long userId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取用户话题
@@ -115,13 +115,13 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.getUserTopics/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ContentEntity<List<CircleCategoryDetailEntity.TopicsBean.ContentBean>>>> getUserTopics(@Field("userId") long userId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<BaseType<ContentEntity<List<CircleCategoryDetailEntity.TopicsBean.ContentBean>>>> getUserTopics(@Field("userId") long userId, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取用户圈子
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.getCircles/1.0.0/v1")
-    e_2<BaseType<ALLCircleCategoryEntity>> getCircles();
+    Observable<BaseType<ALLCircleCategoryEntity>> getCircles();
 
     /**
      * 加入圈子
@@ -129,7 +129,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.joinCircle/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> joinCircle(@Field("circleId") String circleId);
+    Observable<BaseType<ResultEntity<Boolean>>> joinCircle(@Field("circleId") String circleId);
 
     /**
      * 退出圈子
@@ -137,7 +137,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.outCircle/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> outCircle(@Field("circleId") String circleId);
+    Observable<BaseType<ResultEntity<Boolean>>> outCircle(@Field("circleId") String circleId);
 
     /**
      * 请求用户圈子签到
@@ -145,7 +145,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.signCircle/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleSignInEntity>> signCircle(@Field("circleId") String circleId);
+    Observable<BaseType<CircleSignInEntity>> signCircle(@Field("circleId") String circleId);
 
     /**
      * 请求用户话题不感兴趣
@@ -153,7 +153,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.circle.service.CircleService.noInterestTopic/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> noInterestTopic(@Field("topicId") String topicId);
+    Observable<BaseType<ResultEntity<Boolean>>> noInterestTopic(@Field("topicId") String topicId);
 
     /* ****************************************  关注  ****************************************/
 
@@ -163,7 +163,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.api.attention.service.FansAttentionService.delAttentionFans/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> delAttentionFans(@Field("userId") String userId);
+    Observable<BaseType<ResultEntity<Boolean>>> delAttentionFans(@Field("userId") String userId);
 
     /**
      * 泛型判断关注|收藏
@@ -172,12 +172,12 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.api.attention.service.FansAttentionService.takeAttention/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> takeAttention(@Field("goalId") String goalId, @Field("goalType") String goalType);
+    Observable<BaseType<ResultEntity<Boolean>>> takeAttention(@Field("goalId") String goalId, @Field("goalType") String goalType);
 
     /** 获取是否有成为发现达人资格 */
     @POST("me.tallaro.bydeal.circle.service.CircleService.famous/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleTopPeopleDTO>> getFamous(@Field("circleId") String circleId, @Field("num") int num);
+    Observable<BaseType<CircleTopPeopleDTO>> getFamous(@Field("circleId") String circleId, @Field("num") int num);
 
     /**
      * 获取我的关注
@@ -187,7 +187,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.api.attention.service.FansAttentionService.getAttention/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<CircleFollowerEntity>>>> getAttention(@Field("pageNum") int pageNum,
+    Observable<BaseType<ResultEntity<List<CircleFollowerEntity>>>> getAttention(@Field("pageNum") int pageNum,
                                                                           @Field("pageSize") int pageSize,
                                                                           @Field("userId") String userId
     );
@@ -200,7 +200,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.api.attention.service.FansAttentionService.getFans/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<CircleFansEntity>>>> getFans(@Field("pageNum") int pageNum,
+    Observable<BaseType<ResultEntity<List<CircleFansEntity>>>> getFans(@Field("pageNum") int pageNum,
                                                                 @Field("pageSize") int pageSize,
                                                                 @Field("userId") String userId
     );
@@ -211,7 +211,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.api.attention.service.FansAttentionService.getTotal/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CircleFollowCountEntity>> getTotal(@Field("userId") String userId);
+    Observable<BaseType<CircleFollowCountEntity>> getTotal(@Field("userId") String userId);
 
     /**
      * 个人收藏列表--发现、圈子
@@ -220,7 +220,7 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.usercenter.service.FavoriteService.userFavorite/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> userFavorite(@Field("subjectType") String subjectType, @Field("subjectKey") String subjectKey);
+    Observable<BaseType<ResultEntity<Boolean>>> userFavorite(@Field("subjectType") String subjectType, @Field("subjectKey") String subjectKey);
 
     /**
      * 免费信息--投诉
@@ -231,6 +231,6 @@ public interface CircleRepoAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.ComplainService.doComplainV2/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<Boolean>>> doComplainV2(@Field("type") String type, @Field("commentId") String commentId,
+    Observable<BaseType<ResultEntity<Boolean>>> doComplainV2(@Field("type") String type, @Field("commentId") String commentId,
                                                     @Field("remark") String remark, @Field("reportType") String reportType);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface CommentAPI {
 
     @POST("me.tallaro.bydeal.business.service.BusinessService.findMerchantsBySomething/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ContentEntity<List<MerchantEvaluationEntity>>>> findMerchantsBySomething(@Field("searchKey") String searchKey,
+    Observable<BaseType<ContentEntity<List<MerchantEvaluationEntity>>>> findMerchantsBySomething(@Field("searchKey") String searchKey,
                                                                                           @Field("identityKey") String identityKey,
                                                                                           @Field("orderBy") String orderBy,
                                                                                           @Field("pageNo") int pageNo,
@@ -45,7 +45,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.CommentToMerchantService.sendCommentV2/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<String>>> sendCommentV2(@Field("projectKey") String projectKey,
+    Observable<BaseType<ResultEntity<String>>> sendCommentV2(@Field("projectKey") String projectKey,
                                                       @Field("projectType") String projectType,
                                                       @Field("content") String content,
                                                       @Field("pics") String pics,
@@ -67,7 +67,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.sendComment/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<String>>> sendComment(@Field("projectKey") String projectKey,
+    Observable<BaseType<ResultEntity<String>>> sendComment(@Field("projectKey") String projectKey,
                                                     @Field("projectType") String projectType,
                                                     @Field("content") String content,
                                                     @Field("pics") String pics,
@@ -86,7 +86,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.comments/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CommentEntity>> comments(@Field("projectKey") String projectKey,
+    Observable<BaseType<CommentEntity>> comments(@Field("projectKey") String projectKey,
                                           @Field("projectType") String projectType,
                                           @Field("desType") String desType,
                                           @Field("pageNo") int pageNo,
@@ -101,13 +101,13 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.estimate.service.EstimateService.getEstimate/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<CommentDetailEntity>> getEstimate(@Field("uuid") String businessKey);
+    Observable<BaseType<CommentDetailEntity>> getEstimate(@Field("uuid") String businessKey);
 
     /**
      * 获取热门行业
      */
     @POST("me.tallaro.bydeal.operation.service.IndustryTypeService.getHotIndustrys/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<ClassifyEntity>>>> getHotIndustrys();
+    Observable<BaseType<ResultEntity<List<ClassifyEntity>>>> getHotIndustrys();
 
     /**
      * rating 发评论
@@ -126,7 +126,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.rating.service.RatingService.userRatingEvaluate/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<String>>> userRatingEvaluate(
+    Observable<BaseType<ResultEntity<String>>> userRatingEvaluate(
             @Field("toProjectKey") String toProjectKey,
             @Field("toProjectType") String toProjectType,
             @Field("toProjectName") String toProjectName,
@@ -148,7 +148,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.ReplayToMerchantService.sendReplaceV2/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<String>>> sendReplaceV2(@Field("commentUuid") String commentUuid,
+    Observable<BaseType<ResultEntity<String>>> sendReplaceV2(@Field("commentUuid") String commentUuid,
                                                       @Field("toGoalId") String toGoalId,
                                                       @Field("toGoalType") String toGoalType,
                                                       @Field("toUserName") String toUserName,
@@ -174,7 +174,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.LeaveWordToUserService.sendLeaveWord/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<String>>> sendLeaveWord(@Field("toProjectKey") String toProjectKey,
+    Observable<BaseType<ResultEntity<String>>> sendLeaveWord(@Field("toProjectKey") String toProjectKey,
                                                       @Field("toProjectType") String toProjectType,
                                                       @Field("content") String content,
                                                       @Field("latitude") String latitude,
@@ -191,7 +191,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.comment.service.LeaveWordToMerchantService.getToLeaveWordPage/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ContentEntity<List<LeaveMessageEntity>>>> getToLeaveWord(
+    Observable<BaseType<ContentEntity<List<LeaveMessageEntity>>>> getToLeaveWord(
             @Field("toProjectKey") String toProjectKey,
             @Field("toProjectType") String toProjectType,
             @Field("pageNo") int pageNo,
@@ -203,7 +203,7 @@ public interface CommentAPI {
      */
     @POST("me.tallaro.bydeal.operation.service.AdvertisingService.getAdByMarker/1.0.0/v1")
     @FormUrlEncoded
-    e_2<BaseType<ResultEntity<List<IndexDTO.BannerBean>>>> getAdByMarker(
+    Observable<BaseType<ResultEntity<List<IndexDTO.BannerBean>>>> getAdByMarker(
             @Field("marker") String marker,
             @Field("cityCode") String cityCode);
 }

@@ -1,9 +1,11 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
+import me.tallaro.android.bydeal.base.entity.AreaModel;
+import me.tallaro.android.bydeal.base.entity.ClassifyEntity;
 import me.tallaro.android.bydeal.base.entity.ResultEntity;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponConfirmInfoEntity;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
@@ -42,7 +44,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.addCoupon/1.0.0/v1")
-    public e_2<BaseType<ResultEntity<Boolean>>> addCoupon(@Field("title") String title,
+    public Observable<BaseType<ResultEntity<Boolean>>> addCoupon(@Field("title") String title,
                                                           @Field("type") String type,
                                                           @Field("expressionType") String expressionType,
                                                           @Field("couponVal") String couponVal,
@@ -62,7 +64,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.updateConfirmInfo/1.0.0/v1")
-    public e_2<BaseType<ResultEntity<Boolean>>> updateConfirmInfo(@Field("code") String code);
+    public Observable<BaseType<ResultEntity<Boolean>>> updateConfirmInfo(@Field("code") String code);
 
 
     /**
@@ -70,7 +72,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.delCoupon/1.0.0/v1")
-    public e_2<BaseType<ResultEntity<Boolean>>> delCoupon(@Field("uuid") String uuid);
+    public Observable<BaseType<ResultEntity<Boolean>>> delCoupon(@Field("uuid") String uuid);
 
     /***
      * *type  UnitTypeEnum
@@ -89,7 +91,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.myCoupons/1.0.0/v1")
-    public e_2<BaseType<ResultEntity<List<CouponDetailEntity>>>> myCoupons(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("type") String type, @Field("expressionType") String expressionType, @Field("status") int status);
+    public Observable<BaseType<ResultEntity<List<CouponDetailEntity>>>> myCoupons(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("type") String type, @Field("expressionType") String expressionType, @Field("status") int status);
 
 
     /**
@@ -98,7 +100,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.myCouponsReportForms/1.0.0/v1")
-    public e_2<BaseType<CouponPosterListDTO>> myCouponsReportForms(@Field("uuid") String uuid, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("status") int status);
+    public Observable<BaseType<CouponPosterListDTO>> myCouponsReportForms(@Field("uuid") String uuid, @Field("pageNum") int pageNum, @Field("pageSize") int pageSize, @Field("status") int status);
 
 
     /**
@@ -120,7 +122,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.getCouponInfoByUuid/1.0.0/v1")
-    public e_2<BaseType<CouponDetailEntity>> getCouponInfoByUuid(@Field("uuid") String uuid);
+    public Observable<BaseType<CouponDetailEntity>> getCouponInfoByUuid(@Field("uuid") String uuid);
 
 
     /*
@@ -135,7 +137,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.couponInspectList/1.0.0/v1")
-    public e_2<BaseType<CouponListItemDTO>> couponInspectList(@Field("pageNum") int page,
+    public Observable<BaseType<CouponListItemDTO>> couponInspectList(@Field("pageNum") int page,
                                                               @Field("pageSize") int size,
                                                               @Field("startTime") long startTime,
                                                               @Field("endTime") long endTime
@@ -147,7 +149,7 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.getCouponInfo/1.0.0/v1")
-    public e_2<BaseType<CouponInfoEntity>> getCouponInfo(@Field("code") String code);
+    public Observable<BaseType<CouponInfoEntity>> getCouponInfo(@Field("code") String code);
 
 
     /**
@@ -156,5 +158,51 @@ public interface CouponAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.confirmInfo/1.0.0/v1")
-    public e_2<BaseType<CouponConfirmInfoEntity>> confirmInfo(@Field("code") String code);
+    public Observable<BaseType<CouponConfirmInfoEntity>> confirmInfo(@Field("code") String code);
+
+    /**
+     * 热门城市
+     */
+    @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.getHotCityList/1.0.0/v1")
+    public Observable<BaseType<ResultEntity<List<AreaModel>>>> getHotCityList();
+
+    /**
+     * 根据id获取优惠券详情
+     */
+    @FormUrlEncoded
+    @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.getCouponInfoById/1.0.0/v1")
+    public Observable<BaseType<CouponDetailEntity>> getCouponInfoById(@Field("id") String id);
+
+    /**
+     * 重新提交精准优惠券
+     */
+    @FormUrlEncoded
+    @POST("me.tallaro.bydeal.activitys.service.BCouponActivitysService.modifyPSBCCoupon/1.0.0/v1")
+    public Observable<BaseType<ResultEntity<Boolean>>> modifyPSBCCoupon(@Field("id") String id,
+                                                                 @Field("title") String title,
+                                                                 @Field("provinceCode") String provinceCode,
+                                                                 @Field("provinceName") String provinceName,
+                                                                 @Field("cityCode") String cityCode,
+                                                                 @Field("cityName") String cityName,
+                                                                 @Field("image") String image,
+                                                                 @Field("couponVal") String couponVal,
+                                                                 @Field("minimumPrice") String minimumPrice,
+                                                                 @Field("beginDate") long beginDate,
+                                                                 @Field("endDate") long endDate,
+                                                                 @Field("introduction") String introduction,
+                                                                 @Field("description") String description,
+                                                                 @Field("actvityTimeIds") String actvityTimeIds,
+                                                                 @Field("tagsMaker") String tagsMaker,
+                                                                 @Field("secondMaker") String secondMaker,
+                                                                 @Field("firmName") String firmName,
+                                                                 @Field("lng") String lng,
+                                                                 @Field("lat") String lat,
+                                                                 @Field("locationName") String locationName);
+
+    /**
+     * 根据标识获取分类配置
+     */
+    @FormUrlEncoded
+    @POST("me.tallaro.bydeal.operation.client.ClassifyService.getClassifyByMarker/1.0.0/v1")
+    public Observable<BaseType<ClassifyEntity>> getClassifyByMarker(@Field("marker") String marker);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.addProduct/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> addProduct(@Field("productName") String productName,
+    Observable<BaseType<ResultEntity<Boolean>>> addProduct(@Field("productName") String productName,
                                                 @Field("mainCategoryId") String mainCategoryId,
                                                 @Field("categoryIds") String categoryIds,
                                                 @Field("productKeyword") String productKeyword,
@@ -39,7 +39,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.addProductCategory/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> addProductCategory(@Field("categoryName") String categoryName,
+    Observable<BaseType<ResultEntity<Boolean>>> addProductCategory(@Field("categoryName") String categoryName,
                                                             @Field("categoryFatherId") String categoryFatherId
     );
 
@@ -48,7 +48,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.categoryBatchProduct/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> categoryBatchProduct(@Field("productIds") String productIds,
+    Observable<BaseType<ResultEntity<Boolean>>> categoryBatchProduct(@Field("productIds") String productIds,
                                                               @Field("productCategoryIds") String productCategoryIds);
 
     /**
@@ -56,7 +56,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.categoryProductSort/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> categoryProductSort(@Field("productCategoryId") String productCategoryId,
+    Observable<BaseType<ResultEntity<Boolean>>> categoryProductSort(@Field("productCategoryId") String productCategoryId,
                                                             @Field("productIds") String productIds);
 
     /**
@@ -64,53 +64,53 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.childCategoryToFather/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> childCategoryToFather( @Field("categoryId") String categoryId);
+    Observable<BaseType<ResultEntity<Boolean>>> childCategoryToFather( @Field("categoryId") String categoryId);
 
     /**
      * 删除产品
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.delProduct/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delProduct(@Field("productIds") String productIds);
+    Observable<BaseType<ResultEntity<Boolean>>> delProduct(@Field("productIds") String productIds);
 
     /**
      * 删除分类
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.delProductCategory/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delProductCategory(@Field("categoryId") String categoryId);
+    Observable<BaseType<ResultEntity<Boolean>>> delProductCategory(@Field("categoryId") String categoryId);
 
     /**
      * 获取分类列表
      */
     @POST("me.tallaro.bydeal.operation.service.CategoryService.getCategoryList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<GoodsCategoryEntity>>>> getCategoryList();
+    Observable<BaseType<ResultEntity<List<GoodsCategoryEntity>>>> getCategoryList();
 
     /**
      * 获取分类管理列表
      */
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.getCategoryManager/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<GoodsClassifyEntity>>>> getCategoryManager();
+    Observable<BaseType<ResultEntity<List<GoodsClassifyEntity>>>> getCategoryManager();
 
     /**
      * 一键排序
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.getCategoryOrders/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> getCategoryOrders(@Field("categoryIds") String categoryIds);
+    Observable<BaseType<ResultEntity<Boolean>>> getCategoryOrders(@Field("categoryIds") String categoryIds);
 
     /**
      * 获取分类树
      */
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.getProductCategoryList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<GoodsClassifyEntity>>>> getProductCategoryList();
+    Observable<BaseType<ResultEntity<List<GoodsClassifyEntity>>>> getProductCategoryList();
 
     /**
      * 获取商品列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.getProductList/1.0.0/v1")
-    e_2<BaseType<GoodsDTO>> getProductList(@Field("isPutaway") boolean isPutaway,
+    Observable<BaseType<GoodsDTO>> getProductList(@Field("isPutaway") boolean isPutaway,
                                            @Field("sortStr") String sortStr,
                                            @Field("isRecommend") boolean isRecommend,
                                            @Field("pageNum") int pageNum,
@@ -122,7 +122,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.outBatchProduct/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> outBatchProduct(@Field("productIds") String productIds,
+    Observable<BaseType<ResultEntity<Boolean>>> outBatchProduct(@Field("productIds") String productIds,
                                                          @Field("isPutaway") boolean isPutaway
     );
 
@@ -131,14 +131,14 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.productInfo/1.0.0/v1")
-    e_2<BaseType<GoodsEntity>> productInfo(@Field("productId") String productId);
+    Observable<BaseType<GoodsEntity>> productInfo(@Field("productId") String productId);
 
     /**
      * 按分类获取产品列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.searchProductByCategory/1.0.0/v1")
-    e_2<BaseType<GoodsDTO>> searchProductByCategory(@Field("categoryId") String categoryId,
+    Observable<BaseType<GoodsDTO>> searchProductByCategory(@Field("categoryId") String categoryId,
                                                   @Field("isPutaway")  boolean isPutaway,
                                                   @Field("pageNum")  int pageNum,
                                                   @Field("pageSize")  int pageSize
@@ -150,7 +150,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.searchProductList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<GoodsEntity>>>> searchProductList(@Field("searchStr") String searchStr,
+    Observable<BaseType<ResultEntity<List<GoodsEntity>>>> searchProductList(@Field("searchStr") String searchStr,
                                                                      @Field("pageNum") int pageNum,
                                                                      @Field("pageSize") int pageSize
     );
@@ -160,7 +160,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductCategoryService.updateProductCategory/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> updateProductCategory(@Field("categoryId") String categoryId,
+    Observable<BaseType<ResultEntity<Boolean>>> updateProductCategory(@Field("categoryId") String categoryId,
                                                                @Field("categoryName") String categoryName
     );
 
@@ -169,7 +169,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.updateProductIsRecommend/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> updateProductIsRecommend(@Field("productId") String productId,
+    Observable<BaseType<ResultEntity<Boolean>>> updateProductIsRecommend(@Field("productId") String productId,
                                                                   @Field("isRecommend") boolean isRecommend
     );
 
@@ -178,7 +178,7 @@ public interface GoodsAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.product.service.BProductService.updateProducuct/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> updateProducuct(@Field("productId") String productId,
+    Observable<BaseType<ResultEntity<Boolean>>> updateProducuct(@Field("productId") String productId,
                                                      @Field("productName") String productName,
                                                      @Field("mainCategoryId") String mainCategoryId,
                                                      @Field("categoryIds") String categoryIds,

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,28 +24,28 @@ public interface IndexAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.operation.service.IndexService.getIndexV1/1.0.0/v1")
-    e_2<BaseType<IndexDTO>> getIndexV1(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<IndexDTO>> getIndexV1(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 收藏或取消收藏此消息
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.usercenter.service.FavoriteService.addOrcancelFavoriteNews/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> addOrcancelFavoriteNews(@Field("newsId") String id);
+    Observable<BaseType<ResultEntity<Boolean>>> addOrcancelFavoriteNews(@Field("newsId") String id);
 
     /**
      * 首页切换最近公司功能
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.usercenter.service.BUserLoginOutService.changingOverB/1.0.0/v1")
-    e_2<BaseType<UserEntity>> changeCompanyLogin(@Field("businessUuid") String businessUuid, @Field("businessType") String businessType);
+    Observable<BaseType<UserEntity>> changeCompanyLogin(@Field("businessUuid") String businessUuid, @Field("businessType") String businessType);
 
     /**
      * 获取评论的所有评论内容
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.ReplayToUserService.commentReplays/1.0.0/v1")
-    e_2<BaseType<CommentsAllEntity>> commentReplays(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
+    Observable<BaseType<CommentsAllEntity>> commentReplays(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
                                                     , @Field("commentUuid") String commentUuid, @Field("replayUuid") String goalId);
 
     /**
@@ -54,7 +54,7 @@ public interface IndexAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.comments/1.0.0/v1")
-    e_2<BaseType<CommentsAllEntity>> comments(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
+    Observable<BaseType<CommentsAllEntity>> comments(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
             , @Field("projectKey") String projectKey, @Field("projectType") String projectType, @Field("desType") String desType, @Field("replaySize") int replaySize );
 
     /**
@@ -63,30 +63,30 @@ public interface IndexAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.getFromXComments/1.0.0/v1")
-    e_2<BaseType<CommentsAllEntity>> getFromXComments(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
+    Observable<BaseType<CommentsAllEntity>> getFromXComments(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
             , @Field("goalId") String goalId ,@Field("projectKey") String projectKey, @Field("projectType") String projectType, @Field("desType") String desType, @Field("replaySize") int replaySize );
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.delComment/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delComment(@Field("commentUuid") String commentUuid);
+    Observable<BaseType<ResultEntity<Boolean>>> delComment(@Field("commentUuid") String commentUuid);
 
     /**
      * The key sent is replaceUuid, the same spelling as the delReplace path.
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.ReplayToUserService.delReplace/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delReplace(@Field("replaceUuid") String replaceUuid);
+    Observable<BaseType<ResultEntity<Boolean>>> delReplace(@Field("replaceUuid") String replaceUuid);
 
     /**
      * Both values are Strings, so a null one drops its key from the form.
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.FavorAndDownToUserService.favor/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> favor(@Field("goalFavorKey") String goalFavorKey, @Field("goalFavorType") String goalFavorType);
+    Observable<BaseType<ResultEntity<Boolean>>> favor(@Field("goalFavorKey") String goalFavorKey, @Field("goalFavorType") String goalFavorType);
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.CommentToUserService.sendCommentV2/1.0.0/v1")
-    e_2<BaseType<ResultEntity<String>>> sendCommentV2(@Field("projectKey") String projectKey
+    Observable<BaseType<ResultEntity<String>>> sendCommentV2(@Field("projectKey") String projectKey
             , @Field("projectType") String projectType
             , @Field("content") String content
             , @Field("pics") String pics
@@ -101,7 +101,7 @@ public interface IndexAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.ReplayToUserService.sendReplaceV2/1.0.0/v1")
-    e_2<BaseType<ResultEntity<String>>> sendReplaceV2(@Field("commentUuid") String commentUuid
+    Observable<BaseType<ResultEntity<String>>> sendReplaceV2(@Field("commentUuid") String commentUuid
             , @Field("toGoalId") String toGoalId
             , @Field("toGoalType") String toGoalType
             , @Field("toUserName") String toUserName
@@ -117,27 +117,27 @@ public interface IndexAPI {
      * 用户签到
      */
     @POST("me.tallaro.bydeal.api.service.SignInService.userSignIn/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Integer>>> userSignIn();
+    Observable<BaseType<ResultEntity<Integer>>> userSignIn();
 
     /**
      * 首页签到
      */
     @POST("me.tallaro.bydeal.api.service.SignInService.userSignInHome/1.0.0/v1")
-    e_2<BaseType<UserSignInHomeEntity>> userSignInHome();
+    Observable<BaseType<UserSignInHomeEntity>> userSignInHome();
 
     /**
      * 查询用户签到记录
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.api.service.SignInService.userSignLog/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<SignInEntity>>>> userSignLog(@Field("year") int year, @Field("month") int month);
+    Observable<BaseType<ResultEntity<List<SignInEntity>>>> userSignLog(@Field("year") int year, @Field("month") int month);
 
     /**
      * 规定来源获取记录列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.api.integral.service.IntegralLogToUserService.pageIntegralLogBySourceType/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<SignInEntity>>>> pageIntegralLogBySourceType(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
+    Observable<BaseType<ResultEntity<List<SignInEntity>>>> pageIntegralLogBySourceType(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize
             , @Field("sourceType") String sourceType);
 
     /**
@@ -145,18 +145,18 @@ public interface IndexAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.operation.service.NewsFlashService.getList/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<NewsBean>>>> getList(@Field("id") String id, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum);
+    Observable<BaseType<ResultEntity<List<NewsBean>>>> getList(@Field("id") String id, @Field("pageSize") int pageSize, @Field("pageNum") int pageNum);
 
     /**
      * 新闻详情
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.operation.service.NewsFlashService.getDetail/1.0.0/v1")
-    e_2<BaseType<MasterNewsEntity>> newsDetail(@Field("id") String id);
+    Observable<BaseType<MasterNewsEntity>> newsDetail(@Field("id") String id);
 
     /**
      * 获取我的某个企业的首页
      */
     @POST("me.tallaro.bydeal.business.service.BusinessVersionsService.getMyBusinessIndex/1.0.0/v1")
-    e_2<BaseType<IndexDTO>> getMyBusinessIndex();
+    Observable<BaseType<IndexDTO>> getMyBusinessIndex();
 }

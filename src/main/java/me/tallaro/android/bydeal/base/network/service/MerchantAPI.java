@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.auditMerchant/1.0.0/v2")
-    e_2<BaseType<ResultEntity<Boolean>>> auditMerchant(@Field("isNewBusiness")boolean isNewBusiness,
+    Observable<BaseType<ResultEntity<Boolean>>> auditMerchant(@Field("isNewBusiness")boolean isNewBusiness,
                                                      @Field("businessId")String businessId,
                                                      @Field("businessName") String businessName,
                                                      @Field("brand") String brand,
@@ -58,7 +58,7 @@ public interface MerchantAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.auditMerchantById/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> auditMerchantById(@Field("businessId")String businessId,
+    Observable<BaseType<ResultEntity<Boolean>>> auditMerchantById(@Field("businessId")String businessId,
                                                          @Field("licence") String licence,
                                                          @Field("corporateIdCarFace") String corporateIdCarFace,
                                                          @Field("corporateBack") String corporateBack);
@@ -70,7 +70,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.auditPerson/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> auditPerson(@Field("isNewBusiness")boolean isNewBusiness,
+    Observable<BaseType<ResultEntity<Boolean>>> auditPerson(@Field("isNewBusiness")boolean isNewBusiness,
                                                     @Field("businessId")String businessId,
                                                    @Field("businessName") String businessName,
                                                    @Field("sex") String sex,
@@ -90,7 +90,7 @@ public interface MerchantAPI {
 
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.auditPerson/1.0.0/v2")
-    e_2<BaseType<ResultEntity<Boolean>>> auditPersonV2(@Field("isNewBusiness")boolean isNewBusiness,
+    Observable<BaseType<ResultEntity<Boolean>>> auditPersonV2(@Field("isNewBusiness")boolean isNewBusiness,
                                                      @Field("businessId")String businessId,
                                                      @Field("businessName") String businessName,
                                                      @Field("sex") String sex,
@@ -114,14 +114,14 @@ public interface MerchantAPI {
      * 恢复浏览权限
      */
     @POST("me.tallaro.bydeal.business.service.BusinessService.auditionBusiness/1.0.0/v1")
-    e_2<BaseType<MerchantAuthTypeEntity>> auditionBusiness();
+    Observable<BaseType<MerchantAuthTypeEntity>> auditionBusiness();
 
     /**
      * 添加未激活的商家
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.createUnActMerchantBusiness/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Long>>> createUnActMerchantBusiness(@Field("businessName") String businessName,
+    Observable<BaseType<ResultEntity<Long>>> createUnActMerchantBusiness(@Field("businessName") String businessName,
                                                      @Field("brand") String brand,
                                                      @Field("identity") String identity,
                                                      @Field("tel") String tel,
@@ -139,7 +139,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.createUnActPersonBusiness/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Long>>> createUnActPersonBusiness(@Field("businessName") String businessName,
+    Observable<BaseType<ResultEntity<Long>>> createUnActPersonBusiness(@Field("businessName") String businessName,
                                                    @Field("sex") String sex,
                                                    @Field("identity") String identity,
                                                    @Field("phone") String phone,
@@ -157,7 +157,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.CommentToMerchantService.delCommentV2/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delCommentV2(@Field("commentUuid")String commentUuid,@Field("businessId")String businessId);
+    Observable<BaseType<ResultEntity<Boolean>>> delCommentV2(@Field("commentUuid")String commentUuid,@Field("businessId")String businessId);
 
     /**
      * 删除回复
@@ -165,14 +165,14 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.comment.service.ReplayToMerchantService.delReplaceV2/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delReplaceV2(@Field("replaceUuid") String replaceUuid,@Field("businessId")String businessId);
+    Observable<BaseType<ResultEntity<Boolean>>> delReplaceV2(@Field("replaceUuid") String replaceUuid,@Field("businessId")String businessId);
 
     /**
      * 编辑描述
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.editIntroduction/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> editIntroduction(@Field("businessId") String businessId,
+    Observable<BaseType<ResultEntity<Boolean>>> editIntroduction(@Field("businessId") String businessId,
                                                         @Field("businessType") String businessType,
                                                         @Field("introduction") String introduction);
 
@@ -183,14 +183,14 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.usercenter.service.FavoriteService.favoriteMerchant/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> favoriteMerchant(@Field("merchantId") String merchantId, @Field("type") String type);
+    Observable<BaseType<ResultEntity<Boolean>>> favoriteMerchant(@Field("merchantId") String merchantId, @Field("type") String type);
 
     /**
      * 点赞的商家
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.findActMerchants/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<MerchantSimpleEntity>>>> findActMerchants(@Field("searchKey") String searchKey,
+    Observable<BaseType<ContentEntity<List<MerchantSimpleEntity>>>> findActMerchants(@Field("searchKey") String searchKey,
                                                                             @Field("pageNo") int pageNo,
                                                                             @Field("pageSize") int pageSize);
 
@@ -199,7 +199,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.findActMerchants/1.0.0/v2")
-    e_2<BaseType<ContentEntity<List<MerchantEntity>>>> findActMerchantsV2(@Field("provinceKey")String provinceKey,
+    Observable<BaseType<ContentEntity<List<MerchantEntity>>>> findActMerchantsV2(@Field("provinceKey")String provinceKey,
                                                                  @Field("cityKey")String cityKey,
                                                                  @Field("countyKey")String countyKey,
                                                                  @Field("searchKey") String searchKey,
@@ -211,7 +211,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.findActPersons/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<FreelanceSimpleEntity>>>> findActPersons(@Field("searchKey") String searchKey,
+    Observable<BaseType<ContentEntity<List<FreelanceSimpleEntity>>>> findActPersons(@Field("searchKey") String searchKey,
                                                                             @Field("searchType") String searchType,
                                                                             @Field("pageNo") int pageNo,
                                                                             @Field("pageSize") int pageSize);
@@ -229,7 +229,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.findActPersons/1.0.0/v2")
-    e_2<BaseType<ContentEntity<List<MerchantEntity>>>> findActPersonsV2(@Field("provinceKey")String provinceKey,
+    Observable<BaseType<ContentEntity<List<MerchantEntity>>>> findActPersonsV2(@Field("provinceKey")String provinceKey,
                                                                 final @Field("cityKey")String cityKey,
                                                                 final @Field("countyKey")String countyKey,
                                                                 final @Field("searchKey") String searchKey,
@@ -242,7 +242,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.findMyMerchants/1.0.0/v1")
-    e_2<BaseType<ResultEntity<List<MerchantSimpleEntity>>>> findMyMerchants(@Field("pageNo") int pageNo,
+    Observable<BaseType<ResultEntity<List<MerchantSimpleEntity>>>> findMyMerchants(@Field("pageNo") int pageNo,
                                                                 @Field("pageSize") int pageSize);
 
     /**
@@ -253,7 +253,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.estimate.service.EstimateService.getBeEstimatePage/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<DealEvaluateEntity>>>> getBeEstimate(@Field("toProjectKey") String toProjectKey,
+    Observable<BaseType<ContentEntity<List<DealEvaluateEntity>>>> getBeEstimate(@Field("toProjectKey") String toProjectKey,
                                                                        @Field("toProjectType") String toProjectType,
                                                                        @Field("evaluateType") String evaluateType,
                                                                        @Field("pageNo") int pageNo,
@@ -265,7 +265,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getMerchantAudit/1.0.0/v1")
-    e_2<BaseType<MerchantSimpleEntity>> getMerchantAudit(@Field("businessId") String businessId);
+    Observable<BaseType<MerchantSimpleEntity>> getMerchantAudit(@Field("businessId") String businessId);
 
     /**
      * 个人查看商家详情（我）
@@ -273,7 +273,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getMerchantDetail/1.0.0/v1")
-    e_2<BaseType<BusinessDetailEntity>> getMerchantDetail(@Field("businessId")String businessId);
+    Observable<BaseType<BusinessDetailEntity>> getMerchantDetail(@Field("businessId")String businessId);
 
     /**
      * 个人查看商家详情（我）
@@ -281,7 +281,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getMerchantDetail/1.0.0/v2")
-    e_2<BaseType<MerchantDetailV2Entity>> getMerchantDetailV2(@Field("businessId")String businessId);
+    Observable<BaseType<MerchantDetailV2Entity>> getMerchantDetailV2(@Field("businessId")String businessId);
 
     /**
      * 查询创业者审核结果接口
@@ -289,7 +289,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getPersonsAudit/1.0.0/v1")
-    e_2<BaseType<FreelanceSimpleEntity>> getPersonsAudit(@Field("businessId") String businessId);
+    Observable<BaseType<FreelanceSimpleEntity>> getPersonsAudit(@Field("businessId") String businessId);
 
     /**
      * 个人查看创业者详情（我）
@@ -297,7 +297,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getPersonsDetail/1.0.0/v1")
-    e_2<BaseType<PersonDetailEntity>> getPersonsDetail(@Field("businessId")String businessId);
+    Observable<BaseType<PersonDetailEntity>> getPersonsDetail(@Field("businessId")String businessId);
 
 
     /**
@@ -306,7 +306,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.getPersonsDetail/1.0.0/v2")
-    e_2<BaseType<MerchantDetailV2Entity>> getPersonsDetailV2(@Field("businessId")String businessId);
+    Observable<BaseType<MerchantDetailV2Entity>> getPersonsDetailV2(@Field("businessId")String businessId);
 
 
     /**
@@ -315,14 +315,14 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.myMerchantDetail/1.0.0/v1")
-    e_2<BaseType<MerchantDetailEntity>> myMerchantDetail(@Field("businessId")String businessId);
+    Observable<BaseType<MerchantDetailEntity>> myMerchantDetail(@Field("businessId")String businessId);
 
     /**
      * 商家列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.myMerchants/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<MerchantEntity>>>> myMerchants(@Field("pageNo") int pageNo,
+    Observable<BaseType<ContentEntity<List<MerchantEntity>>>> myMerchants(@Field("pageNo") int pageNo,
                                                                 @Field("pageSize") int pageSize);
 
     /**
@@ -331,7 +331,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.myPersonDetail/1.0.0/v1")
-    e_2<BaseType<FreelanceDetailEntity>>  myPersonDetail(@Field("businessId")String businessId);
+    Observable<BaseType<FreelanceDetailEntity>>  myPersonDetail(@Field("businessId")String businessId);
 
     /**
      * 创业者列表
@@ -340,7 +340,7 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.business.service.BusinessService.myPersons/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<MerchantEntity>>>> myPersons(@Field("pageNo") int pageNo,
+    Observable<BaseType<ContentEntity<List<MerchantEntity>>>> myPersons(@Field("pageNo") int pageNo,
                                                               @Field("pageSize") int pageSize);
 
     /**
@@ -351,5 +351,5 @@ public interface MerchantAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.im.service.ImService.addTribe/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> addTribe(@Field("imId") String imId,@Field("tribeId") String tribeId);
+    Observable<BaseType<ResultEntity<Boolean>>> addTribe(@Field("imId") String imId,@Field("tribeId") String tribeId);
 }

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.network.service;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,28 +31,28 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.BlacklistService.blackUserSave/1.1.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> addBlack(@Field("blackUserId") long userId);
+    Observable<BaseType<ResultEntity<Boolean>>> addBlack(@Field("blackUserId") long userId);
 
     /**
      * 根据手机号添加好友
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewPalMessageService.saveNewPalMessage/1.1.0/v2/")
-    e_2<BaseType<ResultImEntity>> addFriendByPhone(@Field("phone") String phone, @Field("remark") String ramark);
+    Observable<BaseType<ResultImEntity>> addFriendByPhone(@Field("phone") String phone, @Field("remark") String ramark);
 
     /**
      * 根据userId添加好友
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewPalMessageService.saveNewPalMessageByUserId/1.1.0/v1")
-    e_2<BaseType<ResultImEntity>> addFriendByUserId(@Field("friendUserId") long userId, @Field("remark") String ramark);
+    Observable<BaseType<ResultImEntity>> addFriendByUserId(@Field("friendUserId") long userId, @Field("remark") String ramark);
 
     /**
      * 删除朋友圈评价接口。
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.newpoint.service.NewpointCommentService.delCommentNewpoint/1.0.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delCommentNewpoint(@Field("id") String id);
+    Observable<BaseType<ResultEntity<Boolean>>> delCommentNewpoint(@Field("id") String id);
 
     /**
      * 删除人脉通讯录朋友接口
@@ -61,14 +61,14 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.AddressBookService.deleteFriend/1.1.0/v1/")
-    e_2<BaseType<ResultEntity<Boolean>>> delFriend(@Field("friendUserId") long userId);
+    Observable<BaseType<ResultEntity<Boolean>>> delFriend(@Field("friendUserId") long userId);
 
     /**
      * 删除好友请求
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewFriendService.delFriendMessage/1.1.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> delFriendMessage(@Field("id") String id);
+    Observable<BaseType<ResultEntity<Boolean>>> delFriendMessage(@Field("id") String id);
 
     /**
      * Looks up a person by phone number. The Java method name differs from the server method it
@@ -81,21 +81,21 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewFriendService.searchNewFriend/1.1.0/v1")
-    e_2<BaseType<LinkContactsEntity>> findNewPeopleByPhone(@Field("phone") String phone);
+    Observable<BaseType<LinkContactsEntity>> findNewPeopleByPhone(@Field("phone") String phone);
 
     /**
      * 拉黑列表获取
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.BlacklistService.getBlackList/1.1.0/v1")
-    e_2<BaseType<ResultEntity<List<BlockContactEntity>>>> getBlacks(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<BlockContactEntity>>>> getBlacks(@Field("pageNum") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 获取新的朋友请求列表
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewFriendService.getNewFriend/1.1.0/v2")
-    e_2<BaseType<ResultEntity<List<NewFriendEntity>>>> getFriendRequests(@Field("pageNo") int pageNum, @Field("pageSize") int pageSize);
+    Observable<BaseType<ResultEntity<List<NewFriendEntity>>>> getFriendRequests(@Field("pageNo") int pageNum, @Field("pageSize") int pageSize);
 
     /**
      * 人脉通讯录数据查询接口
@@ -105,7 +105,7 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.AddressBookService.getAddressBook/1.1.0/v1")
-    e_2<BaseType<LinkManEntity>> getFriends(@Field("keyword") String keyword, @Field("hasNewFriendPoint") boolean sign);
+    Observable<BaseType<LinkManEntity>> getFriends(@Field("keyword") String keyword, @Field("hasNewFriendPoint") boolean sign);
 
     /**
      * 好友请求的处理
@@ -115,14 +115,14 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.NewPalMessageService.disposePersonPal/1.1.0/v1/")
-    e_2<BaseType<ResultImEntity>> handleFriendRequest(@Field("perId") String perId, @Field("dealInfo") String dealInfo, @Field("type") boolean type);
+    Observable<BaseType<ResultImEntity>> handleFriendRequest(@Field("perId") String perId, @Field("dealInfo") String dealInfo, @Field("type") boolean type);
 
     /**
      * 我评论过的圈子（不限制时间）
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.newpoint.service.NewpointCommentService.myCommentNewpoints/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<CircleReplyEntity>>>> myCommentNewpoints(@Field("newpointGrolId") String newpointGrolId,
+    Observable<BaseType<ContentEntity<List<CircleReplyEntity>>>> myCommentNewpoints(@Field("newpointGrolId") String newpointGrolId,
                                                                            @Field("newpointGrolType") String newpointGrolType,
                                                                            @Field("pageNo") int pageNo, @Field("pageSize") int size);
 
@@ -131,14 +131,14 @@ public interface MessageAPI {
      * 商家圈子未读消息数量
      */
     @POST("me.tallaro.bydeal.newpoint.service.NewpointService.businessNewpointUnReadNum/1.0.0/v1")
-    e_2<BaseType<UnreadEntity>> personNewpointUnReadNum();
+    Observable<BaseType<UnreadEntity>> personNewpointUnReadNum();
 
     /**
      * 商家个人朋友圈
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.newpoint.service.NewpointService.businessNewpoints/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<MessageEntity>>>> personNewpoints(@Field("newpointType") String newpointType,
+    Observable<BaseType<ContentEntity<List<MessageEntity>>>> personNewpoints(@Field("newpointType") String newpointType,
                                                                     @Field("pageNo") int pageNo, @Field("pageSize") int size);
 
     /**
@@ -146,14 +146,14 @@ public interface MessageAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.zhime.addressbook.service.BlacklistService.blackUserDeleteByUser/1.1.0/v1")
-    e_2<BaseType<ResultEntity<Boolean>>> removeBlack(@Field("blackUserId") long userId);
+    Observable<BaseType<ResultEntity<Boolean>>> removeBlack(@Field("blackUserId") long userId);
 
     /**
      * 用户评论过的圈子（不限制时间）
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.newpoint.service.NewpointCommentService.userCommentNewpoints/1.0.0/v1")
-    e_2<BaseType<ContentEntity<List<CircleReplyEntity>>>> userCommentNewpoints(@Field("userId") String userId,
+    Observable<BaseType<ContentEntity<List<CircleReplyEntity>>>> userCommentNewpoints(@Field("userId") String userId,
                                                                              @Field("newpointGrolId") String newpointGrolId,
                                                                              @Field("newpointGrolType") String newpointGrolType,
                                                                              @Field("pageNo") int pageNo, @Field("pageSize") int size);

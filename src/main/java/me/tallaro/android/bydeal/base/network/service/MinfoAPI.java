@@ -41,6 +41,15 @@ public interface MinfoAPI {
     Observable<BaseType<ResultEntity<Boolean>>> updatePhotos(@Field("photos") String photos);
 
     /**
+     * 删除图片
+     *
+     * @param photoIds 逗号分隔的图片id
+     */
+    @FormUrlEncoded
+    @POST("me.tallaro.bydeal.business.service.BusinessVersionsService.delPhotos/1.0.0/v1")
+    Observable<BaseType<ResultEntity<Boolean>>> delPhotos(@Field("photoIds") String photoIds);
+
+    /**
      * 根据当前用户类型返回相应的照片信息
      *
      * @param businessId

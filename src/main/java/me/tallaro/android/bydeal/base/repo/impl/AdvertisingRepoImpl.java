@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo.impl;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -20,13 +20,13 @@ import me.tallaro.android.bydeal.base.repo.IAdvertisingRepo;
 public class AdvertisingRepoImpl implements IAdvertisingRepo {
 
     @Override
-    public e_2<List<ClassifyEntity>> getActivityCombos(String cityCode) {
+    public Observable<List<ClassifyEntity>> getActivityCombos(String cityCode) {
         // The second argument is always the literal "city", so callers choose only the city code.
         return ApiService.getInstance()
                 .getAdvertisingAPI()
                 .getActivityCombos(cityCode, "city")
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
                     // Returns the list inside the envelope as getResult gives it. Null or an empty
                     // list is returned unchanged, with no defaulting here.
                     @Override
@@ -37,11 +37,11 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
     }
 
     @Override
-    public e_2<List<ClassifyEntity>> getAdClassifys(int objType) {
+    public Observable<List<ClassifyEntity>> getAdClassifys(int objType) {
         return ApiService.getInstance()
                 .getAdvertisingAPI().getAdClassifys(objType)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
                     @Override
                     public List<ClassifyEntity> apply(ResultEntity<List<ClassifyEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -50,16 +50,16 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
     }
 
     @Override
-    public e_2<ClassifyEntity> getActivityComboByCityCode(String cityCode, String adType) {
+    public Observable<ClassifyEntity> getActivityComboByCityCode(String cityCode, String adType) {
         // There is no unwrapping function here, so the value coming out of handleResult must
         // itself be the ClassifyEntity that the return type declares.
         return ApiService.getInstance().getAdvertisingAPI()
                 .getActivityComboByCityCode(cityCode, adType)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<CouponDetailEntity> bulidPtOrder(String classCode,
+    public Observable<CouponDetailEntity> bulidPtOrder(String classCode,
                                                 String cityCode,
                                                 String putTime,
                                                 String combosUuid) {
@@ -67,14 +67,14 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
         // would still compile because both are String.
         return ApiService.getInstance().getAdvertisingAPI()
                 .bulidPtOrder(classCode, cityCode, putTime, combosUuid)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<List<PutTimeEntity>> getActivityTime() {
+    public Observable<List<PutTimeEntity>> getActivityTime() {
         return ApiService.getInstance().getAdvertisingAPI().getActivityTime()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<PutTimeEntity>>, List<PutTimeEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<PutTimeEntity>>, List<PutTimeEntity>>() {
                     @Override
                     public List<PutTimeEntity> apply(ResultEntity<List<PutTimeEntity>> resultEntity) throws Exception {
                         return resultEntity.getResult();
@@ -83,10 +83,10 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
     }
 
     @Override
-    public e_2<List<CouponDetailEntity>> getMyCouponsHistory(String couponObjType) {
+    public Observable<List<CouponDetailEntity>> getMyCouponsHistory(String couponObjType) {
         return ApiService.getInstance().getAdvertisingAPI().getMyCouponsHistory(couponObjType)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<CouponDetailEntity>>, List<CouponDetailEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<CouponDetailEntity>>, List<CouponDetailEntity>>() {
                     @Override
                     public List<CouponDetailEntity> apply(ResultEntity<List<CouponDetailEntity>> entity) throws Exception {
                         return entity.getResult();
@@ -95,12 +95,12 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
     }
 
     @Override
-    public e_2<List<Long>> getCanPutTime(String cityCode, String combosUuid) {
+    public Observable<List<Long>> getCanPutTime(String cityCode, String combosUuid) {
         // The Long entries are returned exactly as the service sends them. No sorting, filtering
         // or conversion happens here.
         return ApiService.getInstance().getAdvertisingAPI().getCanPutTime(cityCode,combosUuid)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<Long>>, List<Long>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<Long>>, List<Long>>() {
                     @Override
                     public List<Long> apply(ResultEntity<List<Long>> resultEntity) throws Exception {
                         return resultEntity.getResult();
@@ -109,17 +109,17 @@ public class AdvertisingRepoImpl implements IAdvertisingRepo {
     }
 
     @Override
-    public e_2<CouponDetailEntity> getDetail(String uuid) {
+    public Observable<CouponDetailEntity> getDetail(String uuid) {
         return ApiService.getInstance().getAdvertisingAPI().getDetail(uuid)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> modifyPSBCAd(String uuid, String image, String link) {
+    public Observable<Boolean> modifyPSBCAd(String uuid, String image, String link) {
         return ApiService.getInstance().getAdvertisingAPI()
                 .modifyPSBCAd(uuid, image, link)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     // The result is a boxed Boolean, so callers that unbox it to boolean need it
                     // to be non-null.
                     @Override

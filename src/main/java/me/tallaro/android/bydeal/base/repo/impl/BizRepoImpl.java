@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo.impl;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -34,19 +34,19 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<Object> ossAccessKey() {
+    public Observable<Object> ossAccessKey() {
         // The declared type is Object, so callers must cast whatever handleResult yields. Nothing
         // here checks its shape.
-        return bizRepoAPI.ossAccessKey().a(RxHelper.handleResult());
+        return bizRepoAPI.ossAccessKey().compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> existPhone(String phone) {
+    public Observable<Boolean> existPhone(String phone) {
         // existPhone goes to the checkPhone endpoint. The repository name and the endpoint name
         // differ.
         return bizRepoAPI.checkPhone(phone)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     // The unwrapped Boolean is boxed, so callers that unbox it need it to be
                     // non-null.
                     @Override
@@ -57,10 +57,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<Boolean> sendLimit(String phone, String action, int role) {
+    public Observable<Boolean> sendLimit(String phone, String action, int role) {
         return bizRepoAPI.sendLimit(phone, action, role)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) {
                         return booleanResultEntity.getResult();
@@ -69,10 +69,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<Boolean> check(String phone, String code) {
+    public Observable<Boolean> check(String phone, String code) {
         return bizRepoAPI.check(phone, code)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> entity) {
                         return entity.getResult();
@@ -81,28 +81,28 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<ShareDataEntity> getShareUrl(String type, String code, String invite) {
+    public Observable<ShareDataEntity> getShareUrl(String type, String code, String invite) {
         // The sendShare endpoint takes type, code and invite by position in that order. All three
         // are String, so a swap still compiles.
         return ApiService.getInstance().getBizRepoAPI().sendShare(type, code, invite)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<PersonUserEntity> getUserInfoByImId(String userImId) {
-        return bizRepoAPI.getUserInfoByImId(userImId).a(RxHelper.handleResult());
+    public Observable<PersonUserEntity> getUserInfoByImId(String userImId) {
+        return bizRepoAPI.getUserInfoByImId(userImId).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<ImUserEntity> registerImUser() {
-        return ApiService.getInstance().getBizRepoAPI().registerImUser().a(RxHelper.handleResult());
+    public Observable<ImUserEntity> registerImUser() {
+        return ApiService.getInstance().getBizRepoAPI().registerImUser().compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> isContaintSensitiveWord(String keyword, int type) {
+    public Observable<Boolean> isContaintSensitiveWord(String keyword, int type) {
         return ApiService.getInstance().getBizRepoAPI().isContaintSensitiveWord(keyword, type)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> entity) {
                         return entity.getResult();
@@ -111,10 +111,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<List<IndustryListEntity>> getIndustryList() {
+    public Observable<List<IndustryListEntity>> getIndustryList() {
         return ApiService.getInstance().getBizRepoAPI().getIndustryList()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<IndustryListEntity>>, List<IndustryListEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<IndustryListEntity>>, List<IndustryListEntity>>() {
                     @Override
                     public List<IndustryListEntity> apply(ResultEntity<List<IndustryListEntity>> entity) {
                         return entity.getResult();
@@ -123,10 +123,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<List<IndustryListEntity>> getIndustryIdentityList() {
+    public Observable<List<IndustryListEntity>> getIndustryIdentityList() {
         return ApiService.getInstance().getBizRepoAPI().getIndustryIdentityList()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<IndustryListEntity>>, List<IndustryListEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<IndustryListEntity>>, List<IndustryListEntity>>() {
                     @Override
                     public List<IndustryListEntity> apply(ResultEntity<List<IndustryListEntity>> entity) {
                         return entity.getResult();
@@ -135,12 +135,12 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<Boolean> doComplain(String couponUuid, long couponId, String desc) {
+    public Observable<Boolean> doComplain(String couponUuid, long couponId, String desc) {
         // Both couponUuid and couponId are sent. Nothing here checks that they refer to the same
         // coupon.
         return bizRepoAPI.doComplain(couponUuid, couponId, desc)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> entity) {
                         return entity.getResult();
@@ -149,10 +149,10 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<Boolean> doInterest(long couponId) {
+    public Observable<Boolean> doInterest(long couponId) {
         return bizRepoAPI.doInterest(couponId)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> entity) {
                         return entity.getResult();
@@ -161,17 +161,17 @@ public class BizRepoImpl implements IBizRepo {
     }
 
     @Override
-    public e_2<IndexDTO.BannerBean> getLoadAd() {
+    public Observable<IndexDTO.BannerBean> getLoadAd() {
         // Returned as handleResult yields it, without an unwrapping step.
         return bizRepoAPI.getLoadAd()
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> saveInvitationCode(String code) {
+    public Observable<Boolean> saveInvitationCode(String code) {
         return bizRepoAPI.saveInvitationCode(code)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> entity) {
                         return entity.getResult();

@@ -1,6 +1,6 @@
 package me.tallaro.android.bydeal.base.repo.impl;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import me.tallaro.android.bydeal.base.repo.ICommentRepo;
 public class CommentRepoImpl implements ICommentRepo {
 
     @Override
-    public e_2<String> userRatingEvaluate(String merchantUuid, String couponUuid,
+    public Observable<String> userRatingEvaluate(String merchantUuid, String couponUuid,
                                           String couponCode, String evaluate,
                                           boolean anonymous, float rate, String pic1,
                                           String pic2, String pic3, boolean isRelay) {
@@ -33,8 +33,8 @@ public class CommentRepoImpl implements ICommentRepo {
         // here.
         return ApiService.getInstance().getCommentAPI()
                 .userRatingEvaluate(merchantUuid, couponUuid, couponCode, evaluate, anonymous, rate, pic1, pic2, pic3, isRelay)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) {
                         return stringResultEntity.getResult();
@@ -43,7 +43,7 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<CommentEntity> comments(String merchantUuid,
+    public Observable<CommentEntity> comments(String merchantUuid,
                                        String couponType,
                                        String couponUuid,
                                        int page, int pageSize) {
@@ -53,14 +53,14 @@ public class CommentRepoImpl implements ICommentRepo {
         return ApiService.getInstance()
                 .getCommentAPI()
                 .comments(merchantUuid, couponType, couponUuid, page, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<List<ClassifyEntity>> getHotIndustrys() {
+    public Observable<List<ClassifyEntity>> getHotIndustrys() {
         return ApiService.getInstance().getCommentAPI().getHotIndustrys()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<ClassifyEntity>>, List<ClassifyEntity>>() {
                     @Override
                     public List<ClassifyEntity> apply(ResultEntity<List<ClassifyEntity>> entity) {
                         return entity.getResult();
@@ -69,15 +69,15 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<List<MerchantEvaluationEntity>> findMerchantsBySomething(String city, String industry, String region, int page, int pageSize) {
+    public Observable<List<MerchantEvaluationEntity>> findMerchantsBySomething(String city, String industry, String region, int page, int pageSize) {
         // This endpoint answers with a ContentEntity instead of a ResultEntity, so the unwrapping
         // function is typed on ContentEntity. The two envelope types are not interchangeable in
         // this chain.
         return ApiService.getInstance()
                 .getCommentAPI()
                 .findMerchantsBySomething(city, industry, region, page, pageSize)
-                .a(RxHelper.handleResult())
-                .b(new Function<ContentEntity<List<MerchantEvaluationEntity>>, List<MerchantEvaluationEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ContentEntity<List<MerchantEvaluationEntity>>, List<MerchantEvaluationEntity>>() {
                     @Override
                     public List<MerchantEvaluationEntity> apply(ContentEntity<List<MerchantEvaluationEntity>> listContentEntity) {
                         return listContentEntity.getResult();
@@ -86,7 +86,7 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<String> sendComment(String couponCode,
+    public Observable<String> sendComment(String couponCode,
                                    String merchantUserCode,
                                    String merchantUuid,
                                    String content,
@@ -94,8 +94,8 @@ public class CommentRepoImpl implements ICommentRepo {
         // Three picture slots in fixed order. The caller decides what an unused slot holds.
         return ApiService.getInstance().getCommentAPI()
                 .sendComment(couponCode, merchantUserCode, merchantUuid, content, pic1, pic2, pic3)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> entity) {
                         return entity.getResult();
@@ -104,14 +104,14 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<CommentDetailEntity> getEstimate(String userEstimateUuid) {
-        return ApiService.getInstance().getCommentAPI().getEstimate(userEstimateUuid).a(RxHelper.handleResult());
+    public Observable<CommentDetailEntity> getEstimate(String userEstimateUuid) {
+        return ApiService.getInstance().getCommentAPI().getEstimate(userEstimateUuid).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<List<IndexDTO.BannerBean>> getAdByMarker(String markerUuid, String cityCode) {
-        return ApiService.getInstance().getCommentAPI().getAdByMarker(markerUuid, cityCode).a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<IndexDTO.BannerBean>>, List<IndexDTO.BannerBean>>() {
+    public Observable<List<IndexDTO.BannerBean>> getAdByMarker(String markerUuid, String cityCode) {
+        return ApiService.getInstance().getCommentAPI().getAdByMarker(markerUuid, cityCode).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<IndexDTO.BannerBean>>, List<IndexDTO.BannerBean>>() {
                     @Override
                     public List<IndexDTO.BannerBean> apply(ResultEntity<List<IndexDTO.BannerBean>> entity) {
                         return entity.getResult();
@@ -120,7 +120,7 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<String> sendCommentV2(String couponCode, String merchantUserCode,
+    public Observable<String> sendCommentV2(String couponCode, String merchantUserCode,
                                      String merchantUuid, String content,
                                      String pic1, String pic2, String pic3, String pic4, String pic5, String pic6, String pic7, String tags) {
         // Seven picture slots come before tags. Every argument is a String, so a misordered call
@@ -128,8 +128,8 @@ public class CommentRepoImpl implements ICommentRepo {
         return ApiService.getInstance().getCommentAPI()
                 .sendCommentV2(couponCode, merchantUserCode, merchantUuid,
                         content, pic1, pic2, pic3, pic4, pic5, pic6, pic7, tags)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> entity) {
                         return entity.getResult();
@@ -138,7 +138,7 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<String> sendReplaceV2(String couponCode, String adminUserCode,
+    public Observable<String> sendReplaceV2(String couponCode, String adminUserCode,
                                      String merchantUuid, String replyContent,
                                      String businessPic1, String businessPic2,
                                      boolean isAnonymous,
@@ -148,8 +148,8 @@ public class CommentRepoImpl implements ICommentRepo {
         return ApiService.getInstance().getCommentAPI()
                 .sendReplaceV2(couponCode, adminUserCode, merchantUuid, replyContent, businessPic1, businessPic2,
                         isAnonymous, pic1, pic2, pic3, pic4, pic5)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> entity) {
                         return entity.getResult();
@@ -158,15 +158,15 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<String> sendLeaveWord(String couponUuid,
+    public Observable<String> sendLeaveWord(String couponUuid,
                                      String userCode,
                                      String merchantCode,
                                      String content, String pic1, String pic2) {
         // Only two picture slots here, unlike the comment methods above.
         return ApiService.getInstance().getCommentAPI()
                 .sendLeaveWord(couponUuid, userCode, merchantCode, content, pic1, pic2)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> entity) {
                         return entity.getResult();
@@ -175,12 +175,12 @@ public class CommentRepoImpl implements ICommentRepo {
     }
 
     @Override
-    public e_2<ContentEntity<List<LeaveMessageEntity>>> getToLeaveWord(String userCode, String merchantCode,
+    public Observable<ContentEntity<List<LeaveMessageEntity>>> getToLeaveWord(String userCode, String merchantCode,
                                                                        int page, int pageSize) {
         // Unlike findMerchantsBySomething, the ContentEntity wrapper is returned whole. Callers
         // receive the envelope itself, not just the list.
         return ApiService.getInstance().getCommentAPI()
                 .getToLeaveWord(userCode, merchantCode, page, pageSize)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 }

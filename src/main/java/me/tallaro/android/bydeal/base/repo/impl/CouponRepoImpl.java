@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo.impl;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -22,14 +22,14 @@ import me.tallaro.android.bydeal.base.repo.ICouponRepo;
 public class CouponRepoImpl implements ICouponRepo {
 
     @Override
-    public e_2<CouponInfoEntity> getCouponInfo(@NonNull String couponCode) {
+    public Observable<CouponInfoEntity> getCouponInfo(@NonNull String couponCode) {
         return ApiService.getInstance().getCouponAPI()
                 .getCouponInfo(couponCode)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<CouponListItemDTO> couponInspectList(@NonNull int page,
+    public Observable<CouponListItemDTO> couponInspectList(@NonNull int page,
                                                     @NonNull int pageSize,
                                                     @NonNull long beginTimeMills,
                                                     @NonNull long endTimeMills) {
@@ -37,19 +37,19 @@ public class CouponRepoImpl implements ICouponRepo {
         // after end.
         return ApiService.getInstance().getCouponAPI()
                 .couponInspectList(page, pageSize, beginTimeMills, endTimeMills)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<CouponConfirmInfoEntity> confirmInfo(@NonNull String code) {
-        return ApiService.getInstance().getCouponAPI().confirmInfo(code).a(RxHelper.handleResult());
+    public Observable<CouponConfirmInfoEntity> confirmInfo(@NonNull String code) {
+        return ApiService.getInstance().getCouponAPI().confirmInfo(code).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> updateConfirmInfo(@NonNull String code) {
+    public Observable<Boolean> updateConfirmInfo(@NonNull String code) {
         return ApiService.getInstance().getCouponAPI()
-                .updateConfirmInfo(code).a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .updateConfirmInfo(code).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -58,7 +58,7 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<Boolean> addCoupon(@NonNull String couponName, @NonNull String province,
+    public Observable<Boolean> addCoupon(@NonNull String couponName, @NonNull String province,
                                   @NonNull String couponType, @NonNull String couponObjType,
                                   @NonNull String businessName, @NonNull String businessAddress,
                                   @NonNull String businessMobile,
@@ -70,8 +70,8 @@ public class CouponRepoImpl implements ICouponRepo {
         return ApiService.getInstance().getCouponAPI()
                 .addCoupon(couponName, province, couponType, couponObjType, businessName,
                         businessAddress, businessMobile, beginTime, endTime, imgUrl, couponRemark)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -80,15 +80,15 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<List<CouponDetailEntity>> myCoupons(@NonNull int page, @NonNull int pageSize,
+    public Observable<List<CouponDetailEntity>> myCoupons(@NonNull int page, @NonNull int pageSize,
                                                    @NonNull String couponObj, @NonNull String couponStatus,
                                                    @NonNull int couponStyle) {
         // couponObj and couponStatus are strings, while couponStyle is an int. All are forwarded
         // without validation.
         return ApiService.getInstance().getCouponAPI()
                 .myCoupons(page, pageSize, couponObj, couponStatus, couponStyle)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<CouponDetailEntity>>, List<CouponDetailEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<CouponDetailEntity>>, List<CouponDetailEntity>>() {
                     @Override
                     public List<CouponDetailEntity> apply(ResultEntity<List<CouponDetailEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -97,18 +97,18 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<CouponDetailEntity> getCouponInfoByUuid(@NonNull String uuid) {
+    public Observable<CouponDetailEntity> getCouponInfoByUuid(@NonNull String uuid) {
         return ApiService.getInstance().getCouponAPI().getCouponInfoByUuid(uuid)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> delCoupon(@NonNull String couponUuid) {
+    public Observable<Boolean> delCoupon(@NonNull String couponUuid) {
         // The Boolean from getResult is returned as is. A boxed null would surface only when a
         // caller unboxes it.
         return ApiService.getInstance().getCouponAPI().delCoupon(couponUuid)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -119,7 +119,7 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<CouponPosterListDTO> myCouponsReportForms(@NonNull String status,
+    public Observable<CouponPosterListDTO> myCouponsReportForms(@NonNull String status,
                                                          @NonNull int page,
                                                          @NonNull int pageSize,
                                                          @NonNull int organizerType) {
@@ -127,14 +127,14 @@ public class CouponRepoImpl implements ICouponRepo {
         // lead.
         return ApiService.getInstance().getCouponAPI()
                 .myCouponsReportForms(status, page, pageSize, organizerType)
-                .a(RxHelper.handleResult());
+                .compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<List<AreaModel>> getHotCityList() {
+    public Observable<List<AreaModel>> getHotCityList() {
         return ApiService.getInstance().getCouponAPI().getHotCityList()
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<List<AreaModel>>, List<AreaModel>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<AreaModel>>, List<AreaModel>>() {
                     @Override
                     public List<AreaModel> apply(ResultEntity<List<AreaModel>> entity) {
                         return entity.getResult();
@@ -143,13 +143,13 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<CouponDetailEntity> getCouponInfoById(@NonNull String id) {
+    public Observable<CouponDetailEntity> getCouponInfoById(@NonNull String id) {
         // The id is a String here, while doComplain and doInterest take a long couponId.
-        return ApiService.getInstance().getCouponAPI().getCouponInfoById(id).a(RxHelper.handleResult());
+        return ApiService.getInstance().getCouponAPI().getCouponInfoById(id).compose(RxHelper.handleResult());
     }
 
     @Override
-    public e_2<Boolean> modifyPSBCCoupon(String uuid, String couponName, String provinceCode,
+    public Observable<Boolean> modifyPSBCCoupon(String uuid, String couponName, String provinceCode,
                                          String couponClassify, String businessCode, String address,
                                          String mobile, String userName, String content,
                                          long couponStartTimeMill, long couponEndTimeMill,
@@ -164,8 +164,8 @@ public class CouponRepoImpl implements ICouponRepo {
                         address, mobile, userName, content,
                         couponStartTimeMill, couponEndTimeMill,
                         pic1, pic2, pic3, pic4, pic5, pic6, pic7, pic8, pic9)
-                .a(RxHelper.handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -174,8 +174,8 @@ public class CouponRepoImpl implements ICouponRepo {
     }
 
     @Override
-    public e_2<ClassifyEntity> getClassifyByMarker(String markerUuid) {
+    public Observable<ClassifyEntity> getClassifyByMarker(String markerUuid) {
         // Returned as handleResult yields it, without an unwrapping step.
-        return ApiService.getInstance().getCouponAPI().getClassifyByMarker(markerUuid).a(RxHelper.handleResult());
+        return ApiService.getInstance().getCouponAPI().getClassifyByMarker(markerUuid).compose(RxHelper.handleResult());
     }
 }

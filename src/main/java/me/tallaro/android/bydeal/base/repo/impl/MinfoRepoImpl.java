@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo.impl;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -31,12 +31,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 发布结果
      */
     @Override
-    public e_2<Boolean> savePublishInfo(@NonNull String merchantId, String content) {
+    public Observable<Boolean> savePublishInfo(@NonNull String merchantId, String content) {
         // Every method gets the API from ApiService.getInstance() on each call. This class keeps
         // no fields, so any instance behaves the same and can be shared.
         return ApiService.getInstance().getMinfoAPI().savePublishInfo(merchantId, content)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     // The envelope is dropped here. Subscribers receive only the value from
                     // getResult(), so any other field on the ResultEntity is not visible past this
                     // point.
@@ -57,13 +57,13 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 资讯列表
      */
     @Override
-    public e_2<List<MinfoDynamicItemEntity>> getDynamicInfos(@NonNull int page, @NonNull int pageSize, @NonNull String merchantId, @NonNull String type) {
+    public Observable<List<MinfoDynamicItemEntity>> getDynamicInfos(@NonNull int page, @NonNull int pageSize, @NonNull String merchantId, @NonNull String type) {
         // Arguments go out in the order page, pageSize, merchantId, type. The two ints can be
         // swapped without a compile error, and so can the two Strings, so keep this order matched
         // to the API declaration.
         return ApiService.getInstance().getMinfoAPI().getDynamicInfos(page, pageSize, merchantId, type)
-                .a(RxHelper.<List<MinfoDynamicItemEntity>>handleResult())
-                .b(new Function<ResultEntity<List<MinfoDynamicItemEntity>>, List<MinfoDynamicItemEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<MinfoDynamicItemEntity>>, List<MinfoDynamicItemEntity>>() {
                     @Override
                     public List<MinfoDynamicItemEntity> apply(ResultEntity<List<MinfoDynamicItemEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -78,10 +78,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 删除结果
      */
     @Override
-    public e_2<Boolean> deleteDynamicInfo(@NonNull String infoId) {
+    public Observable<Boolean> deleteDynamicInfo(@NonNull String infoId) {
         return ApiService.getInstance().getMinfoAPI().deleteDynamicInfo(infoId)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -96,11 +96,11 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 更新状态
      */
     @Override
-    public e_2<Boolean> updatePhotos(@NonNull String fileKey) {
+    public Observable<Boolean> updatePhotos(@NonNull String fileKey) {
         // fileKey is forwarded unchanged. This method does not check it or turn it into a file.
         return ApiService.getInstance().getMinfoAPI().updatePhotos(fileKey)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -116,12 +116,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 图片列表
      */
     @Override
-    public e_2<List<MinfoPhotoItemEntity>> getPhotosByIdAndType(String id, String type) {
+    public Observable<List<MinfoPhotoItemEntity>> getPhotosByIdAndType(String id, String type) {
         // id and type go to the API exactly as given. This method does no null or empty check on
         // either.
         return ApiService.getInstance().getMinfoAPI().getPhotosByIdAndType(id, type)
-                .a(RxHelper.<List<MinfoPhotoItemEntity>>handleResult())
-                .b(new Function<ResultEntity<List<MinfoPhotoItemEntity>>, List<MinfoPhotoItemEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<MinfoPhotoItemEntity>>, List<MinfoPhotoItemEntity>>() {
                     @Override
                     public List<MinfoPhotoItemEntity> apply(ResultEntity<List<MinfoPhotoItemEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -136,16 +136,21 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 删除状态
      */
     @Override
-    public e_2<Boolean> delPhotos(@NonNull String ids) {
+    public Observable<Boolean> delPhotos(@NonNull String ids) {
         // ids is passed through as a single String. If several photos are to be deleted, the ids
         // must be joined before this call.
-        return ApiService.getInstance().getMinfoAPI().delPhotos(ids).a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+        return ApiService.getInstance().getMinfoAPI().delPhotos(ids).compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
                     }
                 });
+    }
+
+    @Override
+    public Observable<Boolean> editBusinessInfo(String logo, String tel, String introduction) {
+        return editBusinessInfo(logo, tel, introduction, null, null, null, null, null, null, null);
     }
 
     /**
@@ -154,12 +159,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 修改状态
      */
     @Override
-    public e_2<Boolean> editBusinessInfo(String id, String name, String logo, String mainProducts, String customers, String businessTime, String address, String telephone, String minfo, String banner) {
+    public Observable<Boolean> editBusinessInfo(String id, String name, String logo, String mainProducts, String customers, String businessTime, String address, String telephone, String minfo, String banner) {
         // Ten String arguments are forwarded by position. Swapping any two still compiles, so the
         // order here must match the API method's parameter order exactly.
         return ApiService.getInstance().getMinfoAPI().editBusinessInfo(id, name, logo, mainProducts, customers, businessTime, address, telephone, minfo, banner)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -173,10 +178,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 数据集合
      */
     @Override
-    public e_2<EditMerchantInfoEntity> getEditMerchantInfo() {
+    public Observable<EditMerchantInfoEntity> getEditMerchantInfo() {
         // There is no unwrapping step here. The stream yields what handleResult produces, typed as
         // EditMerchantInfoEntity, instead of a value taken from getResult().
-        return ApiService.getInstance().getMinfoAPI().getEditMerchantInfo().a(RxHelper.<EditMerchantInfoEntity>handleResult());
+        return ApiService.getInstance().getMinfoAPI().getEditMerchantInfo().compose(RxHelper.<EditMerchantInfoEntity>handleResult());
     }
 
     /**
@@ -185,12 +190,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 编辑结果
      */
     @Override
-    public e_2<Boolean> editMerchantInfo(@NonNull String shopType, @NonNull String mainBranch, @NonNull String guaranteed, @NonNull String products, @NonNull String category, @NonNull String area, @NonNull String phone, @NonNull String introduction, @NonNull String endDate) {
+    public Observable<Boolean> editMerchantInfo(@NonNull String shopType, @NonNull String mainBranch, @NonNull String guaranteed, @NonNull String products, @NonNull String category, @NonNull String area, @NonNull String phone, @NonNull String introduction, @NonNull String endDate) {
         // Nine Strings are forwarded by position, with endDate last. A reordering still compiles,
         // so keep it matched to the API declaration.
         return ApiService.getInstance().getMinfoAPI().editMerchantInfo(shopType, mainBranch, guaranteed, products, category, area, phone, introduction, endDate)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -203,10 +208,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * in third position and pageSize fourth.
      */
     @Override
-    public e_2<List<BusinessCaseEntity>> getBusinessCaseList(String merchantId, String title, int pageName, int pageSize) {
+    public Observable<List<BusinessCaseEntity>> getBusinessCaseList(String merchantId, String title, int pageName, int pageSize) {
         return ApiService.getInstance().getMinfoAPI().getBusinessCaseList(merchantId, title, pageName, pageSize)
-                .a(RxHelper.<List<BusinessCaseEntity>>handleResult())
-                .b(new Function<ResultEntity<List<BusinessCaseEntity>>, List<BusinessCaseEntity>>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<List<BusinessCaseEntity>>, List<BusinessCaseEntity>>() {
                     @Override
                     public List<BusinessCaseEntity> apply(ResultEntity<List<BusinessCaseEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -219,10 +224,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * new case instead of a success flag.
      */
     @Override
-    public e_2<String> sendBusinessCase(String merchantId, String title, String content) {
+    public Observable<String> sendBusinessCase(String merchantId, String title, String content) {
         return ApiService.getInstance().getMinfoAPI().sendBusinessCase(merchantId, title, content)
-                .a(RxHelper.<String>handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
                         return stringResultEntity.getResult();
@@ -236,18 +241,18 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 案例
      */
     @Override
-    public e_2<BusinessCaseEntity> getBusinessCaseDetails(String merchantId) {
+    public Observable<BusinessCaseEntity> getBusinessCaseDetails(String merchantId) {
         // The single argument, named merchantId, is the only key sent for the detail request. The
         // entity from handleResult is returned without further unwrapping.
         return ApiService.getInstance().getMinfoAPI().getBusinessCaseDetails(merchantId)
-                .a(RxHelper.<BusinessCaseEntity>handleResult());
+                .compose(RxHelper.<BusinessCaseEntity>handleResult());
     }
 
     @Override
-    public e_2<Boolean> delBusinessCase(String id) {
+    public Observable<Boolean> delBusinessCase(String id) {
         return ApiService.getInstance().getMinfoAPI().delBusinessCase(id)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -256,10 +261,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
     }
 
     @Override
-    public e_2<Boolean> updateBusinessCase(String id, String title, String description, String photo) {
+    public Observable<Boolean> updateBusinessCase(String id, String title, String description, String photo) {
         return ApiService.getInstance().getMinfoAPI().updateBusinessCase(id, title, description, photo)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -271,18 +276,18 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * 跳到编辑页面的封装类
      */
     @Override
-    public e_2<BusinessCaseEntity> getEditableCase(String caseId) {
+    public Observable<BusinessCaseEntity> getEditableCase(String caseId) {
         // Same shape as getBusinessCaseDetails: one id goes in, and the entity from handleResult
         // comes out with no extra step.
         return ApiService.getInstance().getMinfoAPI().getEditableCase(caseId)
-                .a(RxHelper.<BusinessCaseEntity>handleResult());
+                .compose(RxHelper.<BusinessCaseEntity>handleResult());
     }
 
     @Override
-    public e_2<Boolean> saveBrandstory(String story) {
+    public Observable<Boolean> saveBrandstory(String story) {
         return ApiService.getInstance().getMinfoAPI().saveBrandstory(story)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -298,9 +303,9 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 数据模型
      */
     @Override
-    public e_2<BrandstoryEntity> getBrandstory(String id, String type) {
+    public Observable<BrandstoryEntity> getBrandstory(String id, String type) {
         return ApiService.getInstance().getMinfoAPI().getBrandstory(id, type)
-                .a(RxHelper.<BrandstoryEntity>handleResult());
+                .compose(RxHelper.<BrandstoryEntity>handleResult());
     }
 
     /**
@@ -310,12 +315,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * @return 修改结果
      */
     @Override
-    public e_2<Boolean> modifyMerchantOperateKeyword(@NonNull String tags) {
+    public Observable<Boolean> modifyMerchantOperateKeyword(@NonNull String tags) {
         // tags is sent unchanged. This method does not split, trim or deduplicate the
         // comma-separated list.
         return ApiService.getInstance().getMinfoAPI().modifyMerchantOperateKeyword(tags)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -327,10 +332,10 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * 修改个人经营标签
      */
     @Override
-    public e_2<Boolean> modifyPersonOperateKeyword(@NonNull String tags) {
+    public Observable<Boolean> modifyPersonOperateKeyword(@NonNull String tags) {
         return ApiService.getInstance().getMinfoAPI().modifyPersonOperateKeyword(tags)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -342,12 +347,12 @@ public class MinfoRepoImpl implements IMinfoRepo {
      * 查询经营范围记录
      */
     @Override
-    public e_2<String> gettingOperateKeyword() {
+    public Observable<String> gettingOperateKeyword() {
         // Emits the stored keywords as one String. The lambda parameter is named
         // booleanResultEntity, but the value it yields is a String.
         return ApiService.getInstance().getMinfoAPI().gettingOperateKeyword()
-                .a(RxHelper.<String>handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();

@@ -2,7 +2,7 @@ package me.tallaro.android.bydeal.base.repo.impl;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.util.List;
@@ -33,12 +33,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 报名状态
      */
     @Override
-    public e_2<Boolean> sendLog(String merchantId, String orderId, String channelId) {
+    public Observable<Boolean> sendLog(String merchantId, String orderId, String channelId) {
         // Three String ids are forwarded by position. merchantId, orderId and channelId are
         // interchangeable to the compiler.
         return ApiService.getInstance().getPlamAboutAPI().sendLog(merchantId, orderId, channelId)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<Boolean>handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -55,12 +55,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 打卡日志
      */
     @Override
-    public e_2<List<ClocksEntity>> treatyLogs(String monthStr, int pageNum, int pageSize) {
+    public Observable<List<ClocksEntity>> treatyLogs(String monthStr, int pageNum, int pageSize) {
         // The unwrapping function is declared over ContentEntity, not ResultEntity. It has to stay
         // in step with the envelope type that the API call declares.
         return ApiService.getInstance().getPlamAboutAPI().treatyLogs(monthStr, pageNum, pageSize)
-                .a(RxHelper.<List<ClocksEntity>>handleResult())
-                .b(new Function<ContentEntity<List<ClocksEntity>>, List<ClocksEntity>>() {
+                .compose(RxHelper.<List<ClocksEntity>>handleResult())
+                .map(new Function<ContentEntity<List<ClocksEntity>>, List<ClocksEntity>>() {
                     @Override
                     public List<ClocksEntity> apply(ContentEntity<List<ClocksEntity>> listContentEntity) throws Exception {
                         return listContentEntity.getResult();
@@ -75,10 +75,10 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 约印信息
      */
     @Override
-    public e_2<PalmarDetailEntry> palmarDetail(String palmarId) {
+    public Observable<PalmarDetailEntry> palmarDetail(String palmarId) {
         // There is no unwrapping step. The detail entity comes straight from handleResult.
         return ApiService.getInstance().getPlamAboutAPI().palmarDetail(palmarId)
-                .a(RxHelper.<PalmarDetailEntry>handleResult());
+                .compose(RxHelper.<PalmarDetailEntry>handleResult());
     }
 
     /**
@@ -88,11 +88,11 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 报名结果
      */
     @Override
-    public e_2<Boolean> palmarBSign(String templateId, String contact) {
+    public Observable<Boolean> palmarBSign(String templateId, String contact) {
         // contact has no documented format and is forwarded unchanged after templateId.
         return ApiService.getInstance().getPlamAboutAPI().palmarBSign(templateId, contact)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<Boolean>handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -104,10 +104,10 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * 导致重新约印
      */
     @Override
-    public e_2<Boolean> palmarBReface(String templateId) {
+    public Observable<Boolean> palmarBReface(String templateId) {
         return ApiService.getInstance().getPlamAboutAPI().palmarBReface(templateId)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<Boolean>handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();
@@ -125,13 +125,13 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 打卡结果
      */
     @Override
-    public e_2<String> sendClock(String palmarId, int templateId, int round, int dayth) {
+    public Observable<String> sendClock(String palmarId, int templateId, int round, int dayth) {
         // templateId is an int here, while palmarBSign and palmarBReface take it as a String, so
         // callers must convert it. round and dayth are also ints, and all three can be swapped
         // without a compile error.
         return ApiService.getInstance().getPlamAboutAPI().sendClock(palmarId, templateId, round, dayth)
-                .a(RxHelper.<String>handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.<String>handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
                         return stringResultEntity.getResult();
@@ -150,12 +150,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 约印列表
      */
     @Override
-    public e_2<List<PalmEntity>> palmars(@NonNull int pageNum, String key, String city, @NonNull int pageSize, @NonNull int palmType) {
+    public Observable<List<PalmEntity>> palmars(@NonNull int pageNum, String key, String city, @NonNull int pageSize, @NonNull int palmType) {
         // Uses the same ContentEntity envelope as treatyLogs. key and city carry no @NonNull and
         // are forwarded as given.
         return ApiService.getInstance().getPlamAboutAPI().palmars(pageNum, key, city, pageSize, palmType)
-                .a(RxHelper.<List<PalmEntity>>handleResult())
-                .b(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
+                .compose(RxHelper.<List<PalmEntity>>handleResult())
+                .map(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
                     @Override
                     public List<PalmEntity> apply(ContentEntity<List<PalmEntity>> listContentEntity) throws Exception {
                         return listContentEntity.getResult();
@@ -167,12 +167,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * 商家发布的约印
      */
     @Override
-    public e_2<List<PalmEntity>> bussinessPalmars(@NonNull int pageNum, String key, String city, @NonNull int pageSize, @NonNull int palmType) {
+    public Observable<List<PalmEntity>> bussinessPalmars(@NonNull int pageNum, String key, String city, @NonNull int pageSize, @NonNull int palmType) {
         // The argument order and the ContentEntity envelope match palmars exactly. Only the API
         // method differs.
         return ApiService.getInstance().getPlamAboutAPI().bussinessPalmars(pageNum, key, city, pageSize, palmType)
-                .a(RxHelper.<List<PalmEntity>>handleResult())
-                .b(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
+                .compose(RxHelper.<List<PalmEntity>>handleResult())
+                .map(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
                     @Override
                     public List<PalmEntity> apply(ContentEntity<List<PalmEntity>> listContentEntity) throws Exception {
                         return listContentEntity.getResult();
@@ -186,12 +186,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 模板
      */
     @Override
-    public e_2<List<PalmTempDTO>> palmarTemps() {
+    public Observable<List<PalmTempDTO>> palmarTemps() {
         // The template list is unwrapped from ResultEntity, unlike the paged palm lists, which use
         // ContentEntity.
         return ApiService.getInstance().getPlamAboutAPI().palmarTemps()
-                .a(RxHelper.<List<PalmTempDTO>>handleResult())
-                .b(new Function<ResultEntity<List<PalmTempDTO>>, List<PalmTempDTO>>() {
+                .compose(RxHelper.<List<PalmTempDTO>>handleResult())
+                .map(new Function<ResultEntity<List<PalmTempDTO>>, List<PalmTempDTO>>() {
                     @Override
                     public List<PalmTempDTO> apply(ResultEntity<List<PalmTempDTO>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -205,7 +205,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 约印结果
      */
     @Override
-    public e_2<String> sendPalmar(@NonNull String approachType, @NonNull String operateType,
+    public Observable<String> sendPalmar(@NonNull String approachType, @NonNull String operateType,
                                 @NonNull String palmPrice, @NonNull String paymentType, @NonNull String palmarAddress, @NonNull String lineTitle,
                                 @NonNull long btimeStart, @NonNull long btimeEnd, String logo, String addPeriod, String palmBugge, boolean elim,
                                 @NonNull boolean elimInterval, String evaluationCount, String evaluationReward, String rulerBrief, @NonNull boolean live,
@@ -218,8 +218,8 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         return ApiService.getInstance().getPlamAboutAPI().sendPalmar(approachType, operateType, palmPrice, paymentType, palmarAddress, lineTitle,
                 btimeStart, btimeEnd, logo, addPeriod, palmBugge, elim, elimInterval, evaluationCount, evaluationReward, rulerBrief,
                 live, directoryId, templateId, distance, distanceUnit, territoryFee, startAt, endAt, elite, accessoryUrls, concerned, entryBrief, serviceInvoice, completeDate, material)
-                .a(RxHelper.<String>handleResult())
-                .b(new Function<ResultEntity<String>, String>() {
+                .compose(RxHelper.<String>handleResult())
+                .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
                         return stringResultEntity.getResult();
@@ -234,11 +234,11 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 评论详情
      */
     @Override
-    public e_2<List<PalmEvaluateEntity>> getPalmarEvaluate(String merchantId) {
+    public Observable<List<PalmEvaluateEntity>> getPalmarEvaluate(String merchantId) {
         // merchantId is the only argument. This list is not paged, unlike palmars and treatyLogs.
         return ApiService.getInstance().getPlamAboutAPI().getPalmarEvaluate(merchantId)
-                .a(RxHelper.<List<PalmEvaluateEntity>>handleResult())
-                .b(new Function<ResultEntity<List<PalmEvaluateEntity>>, List<PalmEvaluateEntity>>() {
+                .compose(RxHelper.<List<PalmEvaluateEntity>>handleResult())
+                .map(new Function<ResultEntity<List<PalmEvaluateEntity>>, List<PalmEvaluateEntity>>() {
                     @Override
                     public List<PalmEvaluateEntity> apply(ResultEntity<List<PalmEvaluateEntity>> listResultEntity) throws Exception {
                         return listResultEntity.getResult();
@@ -257,12 +257,12 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
      * @return 记录
      */
     @Override
-    public e_2<Boolean> plantAEvaluate(String recommend, boolean fareBack, float score, String content, String palmarId, String templateId) {
+    public Observable<Boolean> plantAEvaluate(String recommend, boolean fareBack, float score, String content, String palmarId, String templateId) {
         // score is a float and fareBack a boolean, placed among Strings. Keep the order recommend,
         // fareBack, score, content, palmarId, templateId exactly as the API declares it.
         return ApiService.getInstance().getPlamAboutAPI().plantAEvaluate(recommend, fareBack, score, content, palmarId, templateId)
-                .a(RxHelper.<Boolean>handleResult())
-                .b(new Function<ResultEntity<Boolean>, Boolean>() {
+                .compose(RxHelper.<Boolean>handleResult())
+                .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
                         return booleanResultEntity.getResult();

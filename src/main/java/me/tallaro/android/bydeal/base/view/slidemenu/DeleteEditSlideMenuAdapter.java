@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.c;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
 import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
 import com.daimajia.swipe.util.Attributes;
@@ -23,7 +23,7 @@ import me.tallaro.android.bydeal.base.R;
  */
 public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewHolder>
     implements SwipeAdapterInterface, SwipeItemMangerInterface {
-  public c mItemManger = new c(this);
+  public SwipeItemRecyclerMangerImpl mItemManger = new SwipeItemRecyclerMangerImpl(this);
   private int layoutResId;
   private OnClickListener mOnClickListener;
 
@@ -107,7 +107,7 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
   @Override protected void convert(final BaseViewHolder holder, K item) {
     SwipeLayout swipeLayout = holder.getView(R.id.swipe_layout);
     swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-    swipeLayout.addSwipeListener(new a_2());
+    swipeLayout.addSwipeListener(new SimpleSwipeListener());
     holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // Open rows are closed before the callback, so the handler never sees a row left swiped
@@ -145,7 +145,7 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
         }
       }
     });
-    mItemManger.a(holder.itemView, holder.getAdapterPosition());
+    mItemManger.bindView(holder.itemView, holder.getAdapterPosition());
   }
 
   // Hook for subclasses to bind the item to the inflated content view.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.c;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
 import com.daimajia.swipe.interfaces.SwipeItemMangerInterface;
 import com.daimajia.swipe.util.Attributes;
@@ -23,7 +23,7 @@ import me.tallaro.android.bydeal.base.R;
  */
 public class DeleteSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewHolder>
     implements SwipeAdapterInterface, SwipeItemMangerInterface {
-  public c mItemManger = new c(this);
+  public SwipeItemRecyclerMangerImpl mItemManger = new SwipeItemRecyclerMangerImpl(this);
   private int layoutResId;
   private OnClickListener mOnClickListener;
 
@@ -104,7 +104,7 @@ public class DeleteSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewHolde
   @Override protected void convert(final BaseViewHolder holder, K item) {
     SwipeLayout swipeLayout = holder.getView(R.id.swipe_layout);
     swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-    swipeLayout.addSwipeListener(new a_2());
+    swipeLayout.addSwipeListener(new SimpleSwipeListener());
     holder.getView(R.id.menuText).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         mItemManger.closeAllItems();
@@ -145,7 +145,7 @@ public class DeleteSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewHolde
         }
       }
     });
-    mItemManger.a(holder.itemView, holder.getAdapterPosition());
+    mItemManger.bindView(holder.itemView, holder.getAdapterPosition());
   }
 
   // Hook for subclasses to bind the item to the inflated content view.

@@ -186,7 +186,7 @@ public class AdPuttingFrag extends BaseFragment {
             public void onItemClick(int position, String imageUrl) {
                 List<LocalMedia> localMedias = new ArrayList<>();
                 LocalMedia entity = new LocalMedia();
-                entity.b(imageUrl);
+                entity.setPath(imageUrl);
                 localMedias.add(entity);
                 ImagePicker.openPreview(getBaseFragment(), position, localMedias);
             }
@@ -256,7 +256,7 @@ public class AdPuttingFrag extends BaseFragment {
                     }
                     LocalMedia localMedia = new LocalMedia();
                     String result = adPhotoLayout.getRealListImg().get(0);
-                    localMedia.c(result);
+                    localMedia.setCompressPath(result);
                     uploadAdPic(localMedia);
                 } else { // 有优惠券
                     if (mAddCouponEntity == null) {
@@ -281,7 +281,7 @@ public class AdPuttingFrag extends BaseFragment {
                     }
                     LocalMedia localMedia = new LocalMedia();
                     String result = adPhotoLayout.getRealListImg().get(0);
-                    localMedia.c(result);
+                    localMedia.setCompressPath(result);
                     uploadAdPic(localMedia);
                 }
                 break;
@@ -319,7 +319,7 @@ public class AdPuttingFrag extends BaseFragment {
                 } else { // 更换图片. 先上传图片
                     LocalMedia localMedia = new LocalMedia();
                     String result = adPhotoLayout.getRealListImg().get(0);
-                    localMedia.c(result);
+                    localMedia.setCompressPath(result);
                     uploadAdPic(localMedia);
                 }
                 break;
@@ -351,7 +351,7 @@ public class AdPuttingFrag extends BaseFragment {
             if (requestCode == 4) {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 for (int i = 0; i < localMedias.size(); i++) {
-                    mListPath.add(localMedias.get(i).b());
+                    mListPath.add(localMedias.get(i).getPath());
                 }
                 adPhotoLayout.setData(mListPath);
             }
@@ -751,8 +751,8 @@ public class AdPuttingFrag extends BaseFragment {
 
                     protected void onData(Boolean aBoolean) {
                         if (aBoolean) {
-                            EventBus.a().d(new CouponSpacer());
-                            EventBus.a().d(new InvoicePlaceholder());
+                            EventBus.getDefault().post(new CouponSpacer());
+                            EventBus.getDefault().post(new InvoicePlaceholder());
                             ToastUtil.show(getContext(), "");
                             pop();
                         } else {
@@ -818,7 +818,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     protected void onData(Boolean aBoolean) {
                         if (aBoolean) {
-                            EventBus.a().d(new InvoicePlaceholder());
+                            EventBus.getDefault().post(new InvoicePlaceholder());
                             ToastUtil.show(getContext(), "");
                             pop();
                         } else {

@@ -92,7 +92,7 @@ public class CityFragment extends BaseFragment {
 
     @Override
     public boolean getCustomStatusBarUtil() {
-        StatusBarUtil.a(_mActivity, 0, needOffsetView);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, needOffsetView);
         return true;
     }
 

@@ -200,10 +200,10 @@ public class AddCouponDescriptionFrag extends BaseFragment {
                 if (images.size() == urls.size()) {
                     for (int i = 0; i < images.size(); i++) {
                         FilesBean bean = new FilesBean();
-                        bean.setExe(FileUtils.getFileExtension(images.get(i).b()));
-                        bean.setName(FileUtils.getFileName(images.get(i).b()));
+                        bean.setExe(FileUtils.getFileExtension(images.get(i).getPath()));
+                        bean.setName(FileUtils.getFileName(images.get(i).getPath()));
                         bean.setType("pic");
-                        bean.setSize(FileUtils.getFileSize(images.get(i).b()));
+                        bean.setSize(FileUtils.getFileSize(images.get(i).getPath()));
                         bean.setUrl(urls.get(i));
 
                         uploadedFiles.add(bean);

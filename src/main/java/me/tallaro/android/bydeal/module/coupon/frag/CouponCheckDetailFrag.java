@@ -56,14 +56,14 @@ public class CouponCheckDetailFrag extends BaseFragment {
     }
 
     private void setWebSettings(WebSettings settings) {
-        settings.h(true);
-        settings.f(true);
-        settings.e(true);
-        settings.b(false);
-        settings.a(true);
-        settings.c(false);
-        settings.b(true);
-        settings.l(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setSupportZoom(true);
+        settings.setDisplayZoomControls(false);
+        settings.setBuiltInZoomControls(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setTextSize(WebSettings.TextSize.LARGEST);
     }
 }

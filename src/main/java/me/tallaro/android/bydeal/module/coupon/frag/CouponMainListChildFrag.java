@@ -182,7 +182,7 @@ public class CouponMainListChildFrag extends BaseFragment {
                 if (view.getId() == R.id.couponBaseInfoCompt) {
                     Fragment parentFragment = CouponMainListChildFrag.this.getParentFragment();
                     if (parentFragment instanceof ISupportFragment) {
-                        ((ISupportFragment) parentFragment).getSupportDelegate().b(CouponDetailFrag.newInstance(mAdapter.getData().get(position).getUuid()));
+                        ((ISupportFragment) parentFragment).getSupportDelegate().start(CouponDetailFrag.newInstance(mAdapter.getData().get(position).getUuid()));
                     }
                 } else if (view instanceof TextView) {
                     // The other buttons are told apart only by their shown text against string
@@ -200,7 +200,7 @@ public class CouponMainListChildFrag extends BaseFragment {
                         Fragment parentFragment = CouponMainListChildFrag.this.getParentFragment();
                         if (parentFragment instanceof ISupportFragment) {
                             CouponReportFormFrag couponReportFormFrag = CouponReportFormFrag.newInstance(uuid);
-                            ((ISupportFragment) parentFragment).getSupportDelegate().b(couponReportFormFrag);
+                            ((ISupportFragment) parentFragment).getSupportDelegate().start(couponReportFormFrag);
                         }
                     }
 
@@ -209,7 +209,7 @@ public class CouponMainListChildFrag extends BaseFragment {
                         Fragment parentFragment = CouponMainListChildFrag.this.getParentFragment();
                         if (parentFragment instanceof ISupportFragment) {
                             CouponCreatePosterFrag couponCreatePosterFrag = CouponCreatePosterFrag.newInstance(entity);
-                            ((ISupportFragment) parentFragment).getSupportDelegate().b(couponCreatePosterFrag);
+                            ((ISupportFragment) parentFragment).getSupportDelegate().start(couponCreatePosterFrag);
                         }
                     }
 
@@ -401,7 +401,7 @@ public class CouponMainListChildFrag extends BaseFragment {
                         // The CouponTextHolder carries the uuid that onDeleteCoupon matches
                         // against items in lists whose status is 3 or 4.
                         if (mStatus == 3 || mStatus == 4) {
-                            EventBus.getDefault().d(new CouponTextHolder(uuid));
+                            EventBus.getDefault().post(new CouponTextHolder(uuid));
                         }
 
                     }

@@ -102,8 +102,8 @@ public class SignatureActivity extends Activity implements EasyPermissions.Permi
         // Disabled until onComplete, so repeated taps cannot start parallel uploads.
         cmTitlebar.getRightText().setEnabled(false);
         LocalMedia localMedia = new LocalMedia();
-        localMedia.b(path);
-        localMedia.c(1);
+        localMedia.setPath(path);
+        localMedia.setMimeType(1);
         AliUploadManager.getInstance().upload(localMedia, new AliSingleCallback() {
             @Override
             public void onSuccess(String url) {

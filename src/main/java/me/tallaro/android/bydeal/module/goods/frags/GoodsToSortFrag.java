@@ -162,7 +162,7 @@ public class GoodsToSortFrag extends BaseRVFragment<GoodsEntity> {
             // toast and the screen stays open.
             if (result) {
               ToastUtils.show(_mActivity, "分类排序成功~");
-              EventBus.a().d(new GoodsHolder(null));
+              EventBus.getDefault().post(new GoodsHolder(null));
               pop();
             } else {
               _onError(null, "分类排序失败~");

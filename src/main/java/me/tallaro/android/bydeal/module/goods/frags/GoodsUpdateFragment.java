@@ -375,10 +375,10 @@ public class GoodsUpdateFragment extends BaseFragment {
         if (!TextUtils.isEmpty(coverImg)) {
             coverImgs = new ArrayList<>();
             LocalMedia localMedia = new LocalMedia();
-            localMedia.c(coverImg);
-            localMedia.b(coverImg);
-            localMedia.d(coverImg);
-            localMedia.c(1);
+            localMedia.setCompressPath(coverImg);
+            localMedia.setPath(coverImg);
+            localMedia.setCutPath(coverImg);
+            localMedia.setMimeType(1);
 
             coverImgs.add(localMedia);
 
@@ -394,10 +394,10 @@ public class GoodsUpdateFragment extends BaseFragment {
             displayImgs = new ArrayList<>();
             for (String s : array) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.c(s);
-                localMedia.b(s);
-                localMedia.d(s);
-                localMedia.c(1);
+                localMedia.setCompressPath(s);
+                localMedia.setPath(s);
+                localMedia.setCutPath(s);
+                localMedia.setMimeType(1);
 
                 displayImgs.add(localMedia);
             }
@@ -419,10 +419,10 @@ public class GoodsUpdateFragment extends BaseFragment {
             detailImgs = new ArrayList<>();
             for (String s : array) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.c(s);
-                localMedia.b(s);
-                localMedia.d(s);
-                localMedia.c(1);
+                localMedia.setCompressPath(s);
+                localMedia.setPath(s);
+                localMedia.setCutPath(s);
+                localMedia.setMimeType(1);
 
                 detailImgs.add(localMedia);
             }

@@ -99,7 +99,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         llTop.addView(view);
 
-        StatusBarUtil.a(_mActivity, 0, headerView);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, headerView);
         //空布局
         setEmptyView(R.mipmap.ic_empty_search, "未搜索到相关结果");
         mAdapter.getEmptyView().setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                             ToastUtils.show(_mActivity, putaway ? "该商品已成功推荐到商号首页" : "该商品已成功取消推荐到商号首页");
                             ((GoodsEntity)mAdapter.getItem(entity.getReltiveAdapterPosition())).setRecommend(putaway);
                             mAdapter.notifyDataSetChanged();
-                            EventBus.a().d(new GoodsHolder(null));
+                            EventBus.getDefault().post(new GoodsHolder(null));
                         }else{
                             // A false reply from the server is sent through _onError, so it gets
                             // the same toast as a request error.
@@ -251,7 +251,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                             ToastUtils.show(_mActivity, !putaway ? "商品下架成功~" : "商品上架成功~");
                             ((GoodsEntity)mAdapter.getItem(entity.getReltiveAdapterPosition())).setPutaway(putaway);
                             mAdapter.notifyDataSetChanged();
-                            EventBus.a().d(new GoodsHolder(null));
+                            EventBus.getDefault().post(new GoodsHolder(null));
                         }else{
                             _onError(null, (!putaway ? "商品下架失败~" : "商品上架失败~"));
                         }
@@ -293,7 +293,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                                             // The row is removed at the entity's stored adapter
                                             // position, not looked up by product id.
                                             mAdapter.remove(entity.getReltiveAdapterPosition());
-                                            EventBus.a().d(new GoodsHolder(null));
+                                            EventBus.getDefault().post(new GoodsHolder(null));
                                         }else{
                                             _onError(null, "删除失败~");
                                         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.luck.picture.lib.b_2;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import me.yokeyword.fragmentation_swipeback.SwipeBackFragment;
 
 /**
  * Horizontal strip of LocalMedia items. While editing, the list is kept ending with one entry
- * whose f() is true. Tapping that entry asks AddImageCallback for more items instead of opening a
+ * whose isChecked() is true. Tapping that entry asks AddImageCallback for more items instead of opening a
  * preview.
  */
 public class GoodsImageView extends AutoLinearLayout {
@@ -39,12 +39,12 @@ public class GoodsImageView extends AutoLinearLayout {
     private BaseQuickAdapter<LocalMedia, BaseViewHolder> imgAdapter;
     private SwipeBackFragment baseFragment;
     /**
-     * Cap on adapter size. The trailing f() entry is appended only below this size. setMaxLength
+     * Cap on adapter size. The trailing isChecked() entry is appended only below this size. setMaxLength
      * and setMaxLengthImage both write it.
      */
     private int maxLength = 10;
     /**
-     * Count of items without the trailing f() entry, taken in setData and decreased on delete. It
+     * Count of items without the trailing isChecked() entry, taken in setData and decreased on delete. It
      * feeds maxLength - selectDataNumber, e.g. 10 - 4 = 6 free slots.
      */
     private int selectDataNumber;
@@ -92,7 +92,7 @@ public class GoodsImageView extends AutoLinearLayout {
         rvUploadImg = view.findViewById(R.id.rv_upload_img);
         rvUploadImg.setFocusable(false);
         List<LocalMedia> newData = new ArrayList<>();
-        // imgAdapter is still null at this point, so addImage() skips its b(int) call for this
+        // imgAdapter is still null at this point, so addImage() skips its setNum(int) call for this
         // first entry.
         newData.add(addImage());
         imgAdapter = new BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.compt_goods_image, newData) {
@@ -111,7 +111,7 @@ public class GoodsImageView extends AutoLinearLayout {
     }
 
     /**
-     * A null list is ignored and leaves baseFragment unchanged. The trailing f() entry is removed
+     * A null list is ignored and leaves baseFragment unchanged. The trailing isChecked() entry is removed
      * first so new items land before it. It is re-appended only while the size stays below
      * maxLength.
      */
@@ -121,19 +121,19 @@ public class GoodsImageView extends AutoLinearLayout {
         }
         this.baseFragment = baseFragment;
         if (!ListUtil.isEmpty(imgAdapter.getData())) {
-            if (imgAdapter.getData().get(imgAdapter.getData().size() - 1).f()) {
+            if (imgAdapter.getData().get(imgAdapter.getData().size() - 1).isChecked()) {
                 imgAdapter.remove(imgAdapter.getData().size() - 1);
             }
         }
-        // If the first incoming item has j() == 2, only that item is used. It replaces any
-        // existing j() == 2 item at index 0, and the rest of data is not added.
-        if (data.size() > 0 && data.get(0).j() == 2) {
+        // If the first incoming item has getMimeType() == 2, only that item is used. It replaces any
+        // existing getMimeType() == 2 item at index 0, and the rest of data is not added.
+        if (data.size() > 0 && data.get(0).getMimeType() == 2) {
             //如果选择的是视频，就设置视频到第一个位置
             List<LocalMedia> imageList = new ArrayList<>();
             imageList.addAll(imgAdapter.getData());
-            // Only the first match is removed, so this path keeps at most one j() == 2 item.
+            // Only the first match is removed, so this path keeps at most one getMimeType() == 2 item.
             for (int i = 0; i < imageList.size(); i++) {
-                if (imageList.get(i).j() == 2) {
+                if (imageList.get(i).getMimeType() == 2) {
                     imageList.remove(i);
                     break;
                 }
@@ -145,10 +145,10 @@ public class GoodsImageView extends AutoLinearLayout {
         }
         // Read before the trailing entry is re-added, so it counts only real items.
         selectDataNumber = imgAdapter.getData().size();
-        // E.g. with maxLength 10 and 10 items, no f() entry is appended and nothing more can be
+        // E.g. with maxLength 10 and 10 items, no isChecked() entry is appended and nothing more can be
         // added.
         if (!ListUtil.isEmpty(imgAdapter.getData()) &&
-                !imgAdapter.getData().get(imgAdapter.getData().size() - 1).f() &&
+                !imgAdapter.getData().get(imgAdapter.getData().size() - 1).isChecked() &&
                 imgAdapter.getData().size() < maxLength) {
             imgAdapter.addData(addImage());
         }
@@ -162,7 +162,7 @@ public class GoodsImageView extends AutoLinearLayout {
 
     public boolean isSelectVideo() {
         for (int i = 0; i < imgAdapter.getData().size(); i++) {
-            if (imgAdapter.getData().get(i).j() == 2) {
+            if (imgAdapter.getData().get(i).getMimeType() == 2) {
                 return true;
             }
         }
@@ -171,7 +171,7 @@ public class GoodsImageView extends AutoLinearLayout {
 
     public LocalMedia getVideo() {
         for (int i = 0; i < imgAdapter.getData().size(); i++) {
-            if (imgAdapter.getData().get(i).j() == 2) {
+            if (imgAdapter.getData().get(i).getMimeType() == 2) {
                 return imgAdapter.getData().get(i);
             }
         }
@@ -179,12 +179,12 @@ public class GoodsImageView extends AutoLinearLayout {
     }
 
     /**
-     * Returns a new list, in adapter order, of items that are neither f() entries nor j() == 2.
+     * Returns a new list, in adapter order, of items that are neither isChecked() entries nor getMimeType() == 2.
      */
     public List<LocalMedia> getImageList() {
         List<LocalMedia> localMedias = new ArrayList<>();
         for (int i = 0; i < imgAdapter.getData().size(); i++) {
-            if (!imgAdapter.getData().get(i).f() && imgAdapter.getData().get(i).j() != 2) {
+            if (!imgAdapter.getData().get(i).isChecked() && imgAdapter.getData().get(i).getMimeType() != 2) {
                 localMedias.add(imgAdapter.getData().get(i));
             }
         }
@@ -192,10 +192,10 @@ public class GoodsImageView extends AutoLinearLayout {
     }
 
     /**
-     * True when the first item is not an f() entry.
+     * True when the first item is not an isChecked() entry.
      */
     public boolean isData() {
-        return !ListUtil.isEmpty(imgAdapter.getData()) && !imgAdapter.getData().get(0).f();
+        return !ListUtil.isEmpty(imgAdapter.getData()) && !imgAdapter.getData().get(0).isChecked();
     }
 
 
@@ -209,12 +209,12 @@ public class GoodsImageView extends AutoLinearLayout {
         ImageCompt layout = (ImageCompt) helper.itemView;
         layout.setData(item);
         layout.setMaxImages(maxLength);
-        // No delete button in preview mode or on the f() entry.
-        layout.setVisilibityDelete(isPreView||item.f() ? View.INVISIBLE : View.VISIBLE);
+        // No delete button in preview mode or on the isChecked() entry.
+        layout.setVisilibityDelete(isPreView||item.isChecked() ? View.INVISIBLE : View.VISIBLE);
         layout.setCallback(new ImageCompt.SelectImageCallback() {
             @Override
             public void image() {
-                if (item.f()) {
+                if (item.isChecked()) {
                     if (callback != null) {
                         callback.addImage(maxLength - selectDataNumber);
                     }
@@ -225,19 +225,19 @@ public class GoodsImageView extends AutoLinearLayout {
 
             @Override
             public void delete() {
-                // The copy of b() and f() is taken before removal. The remove callback gets this
+                // The copy of getPath() and isChecked() is taken before removal. The remove callback gets this
                 // copy, not the adapter's instance.
                 LocalMedia localMedia = new LocalMedia();
                 LocalMedia localMediaData = imgAdapter.getData().get(position);
-                localMedia.b(localMediaData.b());
-                localMedia.a(localMediaData.f());
+                localMedia.setPath(localMediaData.getPath());
+                localMedia.setChecked(localMediaData.isChecked());
                 imgAdapter.remove(position);
                 imgAdapter.notifyItemRemoved(position);
                 selectDataNumber--;
-                // Re-opens the add slot when the list emptied or its last item is not an f()
+                // Re-opens the add slot when the list emptied or its last item is not an isChecked()
                 // entry, e.g. after deleting from a full list of 10.
                 if (ListUtil.isEmpty(imgAdapter.getData()) ||
-                        !imgAdapter.getData().get(imgAdapter.getData().size() - 1).f()) {
+                        !imgAdapter.getData().get(imgAdapter.getData().size() - 1).isChecked()) {
                     imgAdapter.addData(addImage());
                 }
                 if (removeCallback != null) {
@@ -249,14 +249,14 @@ public class GoodsImageView extends AutoLinearLayout {
     }
 
     /**
-     * Builds the trailing entry. b(addImageResources) is applied only once the adapter exists.
+     * Builds the trailing entry. setNum(addImageResources) is applied only once the adapter exists.
      */
     public LocalMedia addImage() {
         LocalMedia localMedia = new LocalMedia();
-        localMedia.a(true);
-        localMedia.b("");
+        localMedia.setChecked(true);
+        localMedia.setPath("");
         if (imgAdapter != null) {
-            localMedia.b(addImageResources);
+            localMedia.setNum(addImageResources);
         }
         return localMedia;
     }
@@ -276,12 +276,12 @@ public class GoodsImageView extends AutoLinearLayout {
 
     private void toMaxImage(int position, ImageCompt imageCompt) {
         if (imgAdapter.getData().size() > 0 &&
-                imgAdapter.getData().get(position).j() == 2) {
+                imgAdapter.getData().get(position).getMimeType() == 2) {
             if (baseFragment != null) {
-                String videoPath = imgAdapter.getData().get(position).b();
+                String videoPath = imgAdapter.getData().get(position).getPath();
                 if (!videoPath.contains("http://") && !videoPath.contains("https://")) {
-                    b_2.a(baseFragment)
-                            .a(videoPath);
+                    PictureSelector.create(baseFragment)
+                            .externalPictureVideo(videoPath);
                 } else {
                     //如果是视频
                     String fileName = DownloadUtil.getInstance().getFileName(videoPath);
@@ -289,8 +289,8 @@ public class GoodsImageView extends AutoLinearLayout {
                         final File file = new File(StorageConstants.getDownloadDir(getContext()) + File.separator + fileName);
                         // A file that exists while a download is running is not opened.
                         if (file.exists() && !isDownLoad) {
-                            b_2.a(baseFragment)
-                                    .a(file.getAbsolutePath());
+                            PictureSelector.create(baseFragment)
+                                    .externalPictureVideo(file.getAbsolutePath());
                         } else {
                             // isDownLoad blocks a second download while one is in flight.
                             if (isDownLoad) return;
@@ -300,8 +300,8 @@ public class GoodsImageView extends AutoLinearLayout {
                                 @Override
                                 public void onDownloadSuccess() {
                                     try {
-                                        b_2.a(baseFragment)
-                                                .a(file.getAbsolutePath());
+                                        PictureSelector.create(baseFragment)
+                                                .externalPictureVideo(file.getAbsolutePath());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -340,22 +340,22 @@ public class GoodsImageView extends AutoLinearLayout {
                 }
             }
         } else {
-            // The preview excludes the first j() == 2 item and the trailing f() entry, and the
-            // index shifts with it. E.g. [J, A, B, f()]: tapping B at 2 previews [A, B] at index
+            // The preview excludes the first getMimeType() == 2 item and the trailing isChecked() entry, and the
+            // index shifts with it. E.g. [J, A, B, isChecked()]: tapping B at 2 previews [A, B] at index
             // 1.
             List<LocalMedia> images = new ArrayList<>();
             images.addAll(imgAdapter.getData());
 
             int itemPosition = position;
             for (int i = 0; i < images.size(); i++) {
-                if (images.get(i).j() == 2) {
+                if (images.get(i).getMimeType() == 2) {
                     images.remove(i);
                     itemPosition -= 1;
                     break;
                 }
             }
 
-            if (images.get(images.size() - 1).f()) {
+            if (images.get(images.size() - 1).isChecked()) {
                 images.remove(images.size() - 1);
             }
             if (baseFragment != null) {
@@ -375,7 +375,7 @@ public class GoodsImageView extends AutoLinearLayout {
      */
     public void setDataPreview(SwipeBackFragment baseFragmentment, List<LocalMedia> localMedias) {
         // Cleared first, so empty or null input leaves an empty strip with baseFragment and
-        // isPreView untouched. No f() entry is added in preview.
+        // isPreView untouched. No isChecked() entry is added in preview.
         imgAdapter.replaceData(new ArrayList<>());
         if (ListUtil.isEmpty(localMedias))
             return;

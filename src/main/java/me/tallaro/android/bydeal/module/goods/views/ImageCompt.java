@@ -48,22 +48,22 @@ public class ImageCompt extends AutoLinearLayout {
             return;
         }
         this.media = media;
-        if (media.f()) {
+        if (media.isChecked()) {
             ivAdd.setVisibility(VISIBLE);
             image.setVisibility(GONE);
             delete.setVisibility(INVISIBLE);
-            if (media.i() != 0) {
-                this.ivAdd.setImageResource(media.i());
+            if (media.getNum() != 0) {
+                this.ivAdd.setImageResource(media.getNum());
             }
         } else {
             ivAdd.setVisibility(GONE);
             image.setVisibility(VISIBLE);
-            String path = media.c();
+            String path = media.getCompressPath();
             if (TextUtils.isEmpty(path)) {
-                path = media.d();
+                path = media.getCutPath();
             }
             if (TextUtils.isEmpty(path)) {
-                path = media.b();
+                path = media.getPath();
             }
             ImageLoader.load(image, path);
             delete.setVisibility(VISIBLE);

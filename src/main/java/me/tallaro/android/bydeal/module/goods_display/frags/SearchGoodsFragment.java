@@ -97,7 +97,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> {
         // One-pixel divider under the top area.
         line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         llTop.addView(line);
-        StatusBarUtil.a(_mActivity, 0, headerView);
+        StatusBarUtil.setTranslucentForImageView(_mActivity, 0, headerView);
 
         setEmptyView(R.mipmap.ic_goods_empty, "抱歉，没有相关商品");
         // The empty view stays hidden until the first search, so a fresh screen does not show the

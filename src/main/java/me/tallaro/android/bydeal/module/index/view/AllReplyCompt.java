@@ -203,25 +203,25 @@ public class AllReplyCompt extends AutoLinearLayout {
     private void setHostText(SpannableString spannableString, int position) {
         Drawable drawable = getResources().getDrawable(R.drawable
             .shape_stroke_dfdfdf_co2dp);
-        drawable.setBounds(0, 0, (int) DimenUtils.a(16), (int) DimenUtils.a(16));
+        drawable.setBounds(0, 0, (int) DimenUtils.dp2px(16), (int) DimenUtils.dp2px(16));
         spannableString.setSpan(new ImageSpan(drawable) {
             @Override
             public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int
                 top, int y,
                 int bottom, Paint paint) {
-                paint.setTextSize(DimenUtils.a(12));
+                paint.setTextSize(DimenUtils.dp2px(12));
                 // The width is recomputed on every draw from the glyph measured at size 12 plus 3,
                 // so the border fits the character. The height stays 16.
-                int width = (int) (Math.round(paint.measureText(text, start, end)) + DimenUtils.a
+                int width = (int) (Math.round(paint.measureText(text, start, end)) + DimenUtils.dp2px
                     (3));
-                getDrawable().setBounds(0, 0, width, (int) DimenUtils.a(16));
+                getDrawable().setBounds(0, 0, width, (int) DimenUtils.dp2px(16));
                 // The border drawable is painted first, and the character is then drawn over it,
                 // shifted 1 to the right.
                 super.draw(canvas, text, start, end, x, top, y, bottom, paint);
-                paint.setTextSize(DimenUtils.a(12));
+                paint.setTextSize(DimenUtils.dp2px(12));
                 paint.setColor(getResources().getColor(R.color.txt_999999));
                 String content = text.subSequence(start, end).toString();
-                canvas.drawText(content, x + DimenUtils.a(1), y, paint);
+                canvas.drawText(content, x + DimenUtils.dp2px(1), y, paint);
             }
         }, position, position + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }

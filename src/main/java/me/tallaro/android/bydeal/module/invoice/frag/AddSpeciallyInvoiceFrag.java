@@ -186,13 +186,13 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
             LocalMedia depositLicense = selectDepositLicense.getRealData().get(0);
             // Both images are already on the network, so the stored URLs are sent without any
             // upload.
-            if (selectBusinessLicense.isNetUrl(businessLicesnse.b()) && selectDepositLicense.isNetUrl(depositLicense.b())) {
+            if (selectBusinessLicense.isNetUrl(businessLicesnse.getPath()) && selectDepositLicense.isNetUrl(depositLicense.getPath())) {
                 commitData();
-            } else if (!selectBusinessLicense.isNetUrl(businessLicesnse.b()) && selectDepositLicense.isNetUrl(depositLicense.b())) {
+            } else if (!selectBusinessLicense.isNetUrl(businessLicesnse.getPath()) && selectDepositLicense.isNetUrl(depositLicense.getPath())) {
                 // Only the business licence is local. Its upload callback commits at once when
                 // mDepositLicenseUrl is non-empty; otherwise it uploads the deposit licence too.
                 uploadBusinessLicense(businessLicesnse);
-            } else if (selectBusinessLicense.isNetUrl(businessLicesnse.b()) && !selectDepositLicense.isNetUrl(depositLicense.b())) {
+            } else if (selectBusinessLicense.isNetUrl(businessLicesnse.getPath()) && !selectDepositLicense.isNetUrl(depositLicense.getPath())) {
                 // Only the deposit licence is local. Its callback uploads the business licence
                 // only when mBusinessLicenseUrl is empty.
                 uploadDepositLicense(depositLicense);
@@ -471,7 +471,7 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                     // The Boolean is not inspected. Any emitted value shows the success toast and
                     // closes the page.
                     protected void handleResult(Boolean result) {
-                        EventBus.getDefault().d(new InvoiceUpdateEvent());
+                        EventBus.getDefault().post(new InvoiceUpdateEvent());
                         ToastUtil.showToast(getContext(), "提交成功，请等待审核");
                         pop();
                     }
@@ -508,7 +508,7 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                     }
 
                     protected void handleResult(Boolean result) {
-                        EventBus.getDefault().d(new InvoiceUpdateEvent());
+                        EventBus.getDefault().post(new InvoiceUpdateEvent());
                         ToastUtil.showToast(getContext(), "提交成功，请等待审核");
                         pop();
                     }
@@ -573,14 +573,14 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                         if (!TextUtils.isEmpty(invoiceEntity.getTaxCertificate())) {
                             List<LocalMedia> medias = new ArrayList<>();
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(invoiceEntity.getTaxCertificate());
+                            localMedia.setPath(invoiceEntity.getTaxCertificate());
                             medias.add(localMedia);
                             selectBusinessLicense.setData(getBaseFragment(), medias);
                         }
                         List<LocalMedia> medias = new ArrayList<>();
                         if (!TextUtils.isEmpty(invoiceEntity.getOpeningLicence())) {
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(invoiceEntity.getOpeningLicence());
+                            localMedia.setPath(invoiceEntity.getOpeningLicence());
                             medias.add(localMedia);
                             selectDepositLicense.setData(getBaseFragment(), medias);
                         }
@@ -653,14 +653,14 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                         if (!TextUtils.isEmpty(invoiceEntity.getTaxCertificate())) {
                             List<LocalMedia> medias = new ArrayList<>();
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(invoiceEntity.getTaxCertificate());
+                            localMedia.setPath(invoiceEntity.getTaxCertificate());
                             medias.add(localMedia);
                             selectBusinessLicense.setData(getBaseFragment(), medias);
                         }
                         if (!TextUtils.isEmpty(invoiceEntity.getOpeningLicence())) {
                             List<LocalMedia> medias = new ArrayList<>();
                             LocalMedia localMedia = new LocalMedia();
-                            localMedia.b(invoiceEntity.getOpeningLicence());
+                            localMedia.setPath(invoiceEntity.getOpeningLicence());
                             medias.add(localMedia);
                             selectDepositLicense.setData(getBaseFragment(), medias);
                         }

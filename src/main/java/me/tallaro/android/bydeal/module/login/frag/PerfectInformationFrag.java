@@ -137,7 +137,7 @@ public class PerfectInformationFrag extends BaseFragment {
                 //选择头像图片
                 SelectSinglePictureDialog.newInstance(null, new SelectSinglePictureDialog.PictureChooseCallback() {
                     @Override public void onPictureSelect(LocalMedia media) {
-                        ImageLoader.load(ivLogo,media.c());
+                        ImageLoader.load(ivLogo,media.getCompressPath());
                         //记录图片
                         localMedia = media;
                         btnFinish.setEnabled(isEnable());
@@ -314,7 +314,7 @@ public class PerfectInformationFrag extends BaseFragment {
                             UserMgrImpl.getInstance().saveUser(user);
                             UserStateNotifier.getInstance().notifyLogin(user);
                             //通知登录成功
-                            EventBus.a().d(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             //pop
                             popTo(MainFragment.class,false);
                         }

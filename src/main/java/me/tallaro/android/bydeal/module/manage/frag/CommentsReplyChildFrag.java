@@ -99,7 +99,7 @@ public class CommentsReplyChildFrag extends BaseRVFragment {
                     // does nothing.
                     Fragment parentFragment = getParentFragment();
                     if (parentFragment instanceof ISupportFragment) {
-                        ((ISupportFragment)parentFragment).getSupportDelegate().b(RatingDetailFrag.newInstance(item.getUuid(), item.getGoalType(), merchantInfo));
+                        ((ISupportFragment)parentFragment).getSupportDelegate().start(RatingDetailFrag.newInstance(item.getUuid(), item.getGoalType(), merchantInfo));
                     }
 
                 });

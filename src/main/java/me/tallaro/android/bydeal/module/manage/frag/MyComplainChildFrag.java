@@ -81,7 +81,7 @@ public class MyComplainChildFrag extends BaseRVFragment {
                         // Navigation goes through the parent fragment. If the parent is not an
                         // ISupportFragment, the click does nothing.
                         if (prFrag instanceof ISupportFragment) {
-                            ((ISupportFragment) prFrag).getSupportDelegate().b(RatingDetailFrag.newInstance(item.getUuid(),
+                            ((ISupportFragment) prFrag).getSupportDelegate().start(RatingDetailFrag.newInstance(item.getUuid(),
                                     item.getGoalType(), merchantInfo));
                         }
                     }

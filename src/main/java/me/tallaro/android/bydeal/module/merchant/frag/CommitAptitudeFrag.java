@@ -164,36 +164,36 @@ public class CommitAptitudeFrag extends BaseFragment {
      */
     private void selectFrontPicture() {
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config, new SelectSinglePictureDialog.PictureChooseCallback() {
             @Override
             public void onPictureSelect(LocalMedia localMedia) {
                 mFrontMedia = localMedia;
-                ImageLoader.load(ivFront, mFrontMedia.b());
+                ImageLoader.load(ivFront, mFrontMedia.getPath());
             }
         }).show(getChildFragmentManager(), null);
     }
 
     private void selectBehindPicture() {
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config, new SelectSinglePictureDialog.PictureChooseCallback() {
             @Override
             public void onPictureSelect(LocalMedia localMedia) {
                 mBehindMedia = localMedia;
-                ImageLoader.load(ivBehind, mBehindMedia.b());
+                ImageLoader.load(ivBehind, mBehindMedia.getPath());
             }
         }).show(getChildFragmentManager(), null);
     }
 
     private void selectLicensePicture() {
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config, new SelectSinglePictureDialog.PictureChooseCallback() {
             @Override
             public void onPictureSelect(LocalMedia localMedia) {
                 mLicenseMedia = localMedia;
-                ImageLoader.load(ivLicense, mLicenseMedia.b());
+                ImageLoader.load(ivLicense, mLicenseMedia.getPath());
             }
         }).show(getChildFragmentManager(), null);
     }
@@ -360,7 +360,7 @@ public class CommitAptitudeFrag extends BaseFragment {
                         // again.
                         if (result) {
                             ToastUtils.show(getContext(), "提交成功");
-                            EventBus.a().d(new AuthRefreshEvent());
+                            EventBus.getDefault().post(new AuthRefreshEvent());
                             popTo(MerchantAuthFirstFrag.class, true);
                         } else {
                             ToastUtils.show(getContext(), "提交失败，请重新提交");
@@ -404,7 +404,7 @@ public class CommitAptitudeFrag extends BaseFragment {
                     protected void handleResult(Boolean result) {
                         if (result) {
                             ToastUtils.show(getContext(), "提交成功");
-                            EventBus.a().d(new AuthRefreshEvent());
+                            EventBus.getDefault().post(new AuthRefreshEvent());
                             popTo(MerchantAuthFirstFrag.class, true);
                         } else {
                             ToastUtils.show(getContext(), "提交失败，请重新提交");

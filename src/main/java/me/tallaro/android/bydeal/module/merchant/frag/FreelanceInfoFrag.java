@@ -196,7 +196,7 @@ public class FreelanceInfoFrag extends BaseFragment {
                         &&"status_enabled".equals(mFreelanceDetailEntity.getBusinessStatus()))
                     if (getParentFragment() instanceof ISupportFragment){
                         ((ISupportFragment)this.getParentFragment()).getSupportDelegate().
-                                b(FreelanceInfoEditFrag.newInstance(mFreelanceDetailEntity));
+                                start(FreelanceInfoEditFrag.newInstance(mFreelanceDetailEntity));
                     }
                 break;
 

@@ -316,13 +316,13 @@ public class MerchantAuthFragment extends BaseFragment {
 	@OnClick(R.id.imageIdentity)
 	public void uploadIdentity() {
 		PictureSelectionConfig config = new PictureSelectionConfig();
-		config.G = false;
+		config.enableCrop = false;
 		SelectSinglePictureDialog.newInstance(null, config, new SelectSinglePictureDialog.PictureChooseCallback() {
 			@Override
 			public void onPictureSelect(LocalMedia media) {
 				labelFront.setVisibility(View.GONE);
 				mIdCardFrontMedia = media;
-				ImageLoader.loadImage(imageIdentity, mIdCardFrontMedia.b());
+				ImageLoader.loadImage(imageIdentity, mIdCardFrontMedia.getPath());
 			}
 		}).show(getChildFragmentManager(), null);
 	}
@@ -330,14 +330,14 @@ public class MerchantAuthFragment extends BaseFragment {
 	@OnClick(R.id.imageIdentityBack)
 	public void uploadIdentityBack() {
 		PictureSelectionConfig config = new PictureSelectionConfig();
-		config.G = false;
+		config.enableCrop = false;
 
 		SelectSinglePictureDialog.newInstance(null, config, new SelectSinglePictureDialog.PictureChooseCallback() {
 			@Override
 			public void onPictureSelect(LocalMedia media) {
 				labelBehind.setVisibility(View.GONE);
 				mIdCardBackMedia = media;
-				ImageLoader.loadImage(imageIdentityBack, mIdCardBackMedia.b());
+				ImageLoader.loadImage(imageIdentityBack, mIdCardBackMedia.getPath());
 			}
 		}).show(getChildFragmentManager(), null);
 	}
@@ -462,7 +462,7 @@ public class MerchantAuthFragment extends BaseFragment {
 				mProvince == null ? null : mProvince.getCode(),
 				mCity == null ? null : mCity.getCode(),
 				mArea == null ? null : mArea.getCode(),
-				new Gson().b(identityEntity),
+				new Gson().toJson(identityEntity),
 				itemAddress.getEditTextValue(),
 				license,
 				"",
@@ -482,7 +482,7 @@ public class MerchantAuthFragment extends BaseFragment {
 			protected void _onNext(Boolean success) {
 				if (success) {
 					ToastUtils.show(_mActivity, "提交成功，请耐心等待结果");
-					EventBus.a().d(new AuthRefreshEvent());
+					EventBus.getDefault().post(new AuthRefreshEvent());
 					// A new application returns to MerchantAuthFirstFrag, and an edit returns
 					// through this screen. In both cases true also removes the target.
 					if (TextUtils.isEmpty(businessId)) {
@@ -584,7 +584,7 @@ public class MerchantAuthFragment extends BaseFragment {
 				break;
 			case R.id.iv_upload:
 				PictureSelectionConfig config = new PictureSelectionConfig();
-				config.G = false;
+				config.enableCrop = false;
 				SelectSinglePictureDialog.newInstance(mLocalMedia, config, new SelectSinglePictureDialog.PictureChooseCallback() {
 					@Override
 					public void onPictureSelect(LocalMedia media) {

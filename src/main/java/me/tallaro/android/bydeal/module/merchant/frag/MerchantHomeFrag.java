@@ -565,7 +565,7 @@ public class MerchantHomeFrag extends BaseFragment {
             // 添加要显示的图片
             for (String entity2 : entity.getPhotos().getPhotos()) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.b(entity2);
+                localMedia.setPath(entity2);
                 mListPhotos.add(localMedia);
             }
             layoutImg.setDataPreview(getBaseFragment(), mListPhotos);

@@ -103,7 +103,7 @@ public class MerchantHomeLeaveMessageFrag extends BaseRVFragment {
                 // Navigation goes through the parent's support delegate, so the parent must
                 // implement ISupportFragment or the cast throws.
                 MerchantLeaveMessageListFrag frag = MerchantLeaveMessageListFrag.newInstance(mToProjectKey, mToProjectType);
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(frag);
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(frag);
             }
 
             @Override
@@ -112,14 +112,14 @@ public class MerchantHomeLeaveMessageFrag extends BaseRVFragment {
                 // TextUtils.equals accepts null.
                 CooperationCaseListFrag frag = CooperationCaseListFrag.newInstance(mToProjectKey,
                         TextUtils.equals("PERSON", mToProjectType) ? "PERSON" : "MERCHANT");
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(frag);
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(frag);
             }
 
             @Override
             public void onBrand() {
                 BrandStoryDetailFrag frag = BrandStoryDetailFrag.newInstance(mToProjectKey,
                         TextUtils.equals("PERSON", mToProjectType) ? "PERSON" : "MERCHANT");
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(frag);
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(frag);
             }
         });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class MerchantHomeLeaveMessageFrag extends BaseRVFragment {
                 // Items are assumed to be LeaveMessageEntity, and the detail is opened in
                 // "MESSAGE" mode.
                 RatingDetailFrag frag = RatingDetailFrag.newInstance(data, "MESSAGE", null);
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(frag);
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(frag);
             }
         });
         getLeaveMessage(mToProjectKey, mToProjectType);

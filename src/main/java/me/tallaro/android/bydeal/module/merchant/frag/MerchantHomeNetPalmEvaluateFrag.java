@@ -99,18 +99,18 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
         mBottomView.setOnBottomClickListener(new MerchantHomeBottomView.OnBottomClickListener() {
             @Override
             public void onMore() {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MerchantNetPalmEvaluateListFrag.newInstance(mToProjectKey, mToProjectType, mEvaluateType));
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MerchantNetPalmEvaluateListFrag.newInstance(mToProjectKey, mToProjectType, mEvaluateType));
             }
 
             @Override
             public void onCase() {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(CooperationCaseListFrag
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(CooperationCaseListFrag
                         .newInstance(mToProjectKey, TextUtils.equals("PERSON", mToProjectType) ? "PERSON" : "MERCHANT"));
             }
 
             @Override
             public void onBrand() {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(BrandStoryDetailFrag
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(BrandStoryDetailFrag
                         .newInstance(mToProjectKey, TextUtils.equals("PERSON", mToProjectType) ? "PERSON" : "MERCHANT"));
             }
         });
@@ -120,7 +120,7 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                 // An item click opens the rating detail for that evaluation's uuid with the fixed
                 // type "USER".
                 DealEvaluateEntity entity = (DealEvaluateEntity) adapter.getItem(position);
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity.getUuid(), "USER", null));
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity.getUuid(), "USER", null));
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -131,7 +131,7 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                     // Only the head area has a child action. Other child ids fall through and do
                     // nothing.
                     case R.id.ll_head:
-                        ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MyHomePageFragment.newInstance(String
+                        ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MyHomePageFragment.newInstance(String
                                 .valueOf(entity.getGoalId()), null));
                         break;
                 }
@@ -140,7 +140,7 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
         ((MyHomeEvaluateAdapter) mAdapter).setOnMerchantPageListener(new MyHomeEvaluateAdapter.OnMerchantPageListener() {
             @Override
             public void onMerchant(String goalId, String goalType) {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingUserHomePageFrag
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingUserHomePageFrag
                         .newInstance(goalId, goalType));
             }
         });
@@ -231,9 +231,9 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                         // Posts the server's total count, not the three shown, tagged with the
                         // evaluate type. Types other than these two post nothing.
                         if ("RATINGESTIMATE".equals(evaluateType)) {
-                            EventBus.a().d(new NameCount("RATINGESTIMATE", contentEntity.getTotalElements()));
+                            EventBus.getDefault().post(new NameCount("RATINGESTIMATE", contentEntity.getTotalElements()));
                         } else if ("PALMARESTIMATE".equals(evaluateType)) {
-                            EventBus.a().d(new NameCount("PALMARESTIMATE", contentEntity.getTotalElements()));
+                            EventBus.getDefault().post(new NameCount("PALMARESTIMATE", contentEntity.getTotalElements()));
                         }
                     }
                 });

@@ -149,7 +149,7 @@ public class MerchantInfoFrag extends BaseFragment {
                 // fragment is an ISupportFragment. Otherwise the click does nothing.
                 if (mMerchantDetailEntity.getClaimUserId() == UserMgrImpl.getInstance().getId() && "status_enabled"
                         .equals(mMerchantDetailEntity.getBusinessStatus()) && getParentFragment() instanceof ISupportFragment) {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MerchantInfoEditFrag.newInstance
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MerchantInfoEditFrag.newInstance
                             (mMerchantDetailEntity));
                 }
                 break;

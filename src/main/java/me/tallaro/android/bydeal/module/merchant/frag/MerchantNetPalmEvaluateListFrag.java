@@ -96,7 +96,7 @@ public class MerchantNetPalmEvaluateListFrag extends BaseRVFragment {
             // ISupportFragment, or the cast throws.
             @Override
             public void onMerchant(String projectKey, String projectType) {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingUserHomePageFrag.newInstance(projectKey, projectType));
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingUserHomePageFrag.newInstance(projectKey, projectType));
             }
 
         });

@@ -306,39 +306,39 @@ public class MerchantPersonAuthFrag extends BaseFragment {
      */
     private void dialogFront(){
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config,
                 new SelectSinglePictureDialog.PictureChooseCallback() {
                     @Override
                     public void onPictureSelect(LocalMedia picture) {
                         mFrontMedia = picture;
-                        ImageLoader.load(ivFront, mFrontMedia.c());
+                        ImageLoader.load(ivFront, mFrontMedia.getCompressPath());
                     }
                 }).show(getChildFragmentManager(),null);
     }
 
     private void dialogBack(){
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config,
                 new SelectSinglePictureDialog.PictureChooseCallback() {
                     @Override
                     public void onPictureSelect(LocalMedia picture) {
                         mBackMedia = picture;
-                        ImageLoader.load(ivBack, mBackMedia.c());
+                        ImageLoader.load(ivBack, mBackMedia.getCompressPath());
                     }
                 }).show(getChildFragmentManager(),null);
     }
 
     private void dialogProfessional(){
         PictureSelectionConfig config = new PictureSelectionConfig();
-        config.G = false;
+        config.enableCrop = false;
         SelectSinglePictureDialog.newInstance(null, config,
                 new SelectSinglePictureDialog.PictureChooseCallback() {
                     @Override
                     public void onPictureSelect(LocalMedia picture) {
                         mProfessionalMedia = picture;
-                        ImageLoader.load(ivProfessional, mProfessionalMedia.c());
+                        ImageLoader.load(ivProfessional, mProfessionalMedia.getCompressPath());
                     }
                 }).show(getChildFragmentManager(),null);
     }
@@ -593,7 +593,7 @@ public class MerchantPersonAuthFrag extends BaseFragment {
                     protected void handleCommitResult(Boolean result) {
                         if (result) {
                             ToastUtils.show(getContext(), "提交成功，请耐心等待结果");
-                            EventBus.a().d(new AuthRefreshEvent());
+                            EventBus.getDefault().post(new AuthRefreshEvent());
                             // The return target depends on the mode. A new business pops back to
                             // MerchantAuthFirstFrag; an edit pops this fragment itself, since the
                             // pop is inclusive.

@@ -95,7 +95,7 @@ public class TypeMessageFragment extends BaseRVFragment {
                             // goalId must parse as a long; a null or non-numeric id throws here,
                             // the error is only logged and the tap does nothing.
                             try {
-                                ((ISupportFragment) parentFragment).getSupportDelegate().b(DealDetailFrag.newInstance(Long.parseLong(messageEntity.getGoalId())));
+                                ((ISupportFragment) parentFragment).getSupportDelegate().start(DealDetailFrag.newInstance(Long.parseLong(messageEntity.getGoalId())));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -107,38 +107,38 @@ public class TypeMessageFragment extends BaseRVFragment {
                         if (TextUtils.isEmpty(messageEntity.getGoalId())) return;
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment)getParentFragment()).getSupportDelegate().b(MerchantAuthResultFragment.newInstance(messageEntity.getBusinessId(), "PERSON"));
+                            ((ISupportFragment)getParentFragment()).getSupportDelegate().start(MerchantAuthResultFragment.newInstance(messageEntity.getBusinessId(), "PERSON"));
                         }
                         break;
                     case "merchantReal":
                         if (TextUtils.isEmpty(messageEntity.getGoalId())) return;
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment)getParentFragment()).getSupportDelegate().b(MerchantAuthResultFragment.newInstance(messageEntity.getBusinessId(), "BUSINESS"));
+                            ((ISupportFragment)getParentFragment()).getSupportDelegate().start(MerchantAuthResultFragment.newInstance(messageEntity.getBusinessId(), "BUSINESS"));
                         }
                         break;
                     case "merchantComment":
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment)parentFragment).getSupportDelegate().b(AnsweringFrag.newInstance(false));
+                            ((ISupportFragment)parentFragment).getSupportDelegate().start(AnsweringFrag.newInstance(false));
                         }
                         break;
                     case "userReal":
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment)parentFragment).getSupportDelegate().b(PersonApproveResultFragment.newInstance(null));
+                            ((ISupportFragment)parentFragment).getSupportDelegate().start(PersonApproveResultFragment.newInstance(null));
                         }
                         break;
                     case "rating":
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment) parentFragment).getSupportDelegate().b(CommentsReplyFrag.newInstance("ALL"));
+                            ((ISupportFragment) parentFragment).getSupportDelegate().start(CommentsReplyFrag.newInstance("ALL"));
                         }
                         break;
                     case "palmar":
                         parentFragment = getParentFragment();
                         if (parentFragment != null && parentFragment instanceof ISupportFragment) {
-                            ((ISupportFragment)parentFragment).getSupportDelegate().b(PlamAboutDetailFrag.newInstance(messageEntity.getGoalId()));
+                            ((ISupportFragment)parentFragment).getSupportDelegate().start(PlamAboutDetailFrag.newInstance(messageEntity.getGoalId()));
                         }
                         break;
                     case "newfriend":

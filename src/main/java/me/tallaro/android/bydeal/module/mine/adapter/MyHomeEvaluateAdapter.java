@@ -343,9 +343,9 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
             List<LocalMedia> mediaList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.b(list.get(i).getUrl());
+                localMedia.setPath(list.get(i).getUrl());
                 // Type "pic" gives 1 and any other type gives 2.
-                localMedia.c("pic".equals(list.get(i).getType()) ? 1 : 2);
+                localMedia.setMimeType("pic".equals(list.get(i).getType()) ? 1 : 2);
                 mediaList.add(localMedia);
             }
 

@@ -62,7 +62,7 @@ public class CollectionShopFragment extends BaseRVFragment {
                 // it gets a ClassCastException on the first tap.
                 CollectionEntity entity = (CollectionEntity) adapter.getItem(position);
                 ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                        .b(RatingUserHomePageFrag.newInstance(entity.getSubjectType(), entity.getSubjectKey()));
+                        .start(RatingUserHomePageFrag.newInstance(entity.getSubjectType(), entity.getSubjectKey()));
             }
         });
 

@@ -217,7 +217,7 @@ public class EditPersonFragment extends BaseFragment {
                 // A new pick replaces any earlier one. The preview shows the local image before
                 // any upload.
                 mLocalMedia = localMedia;
-                ImageLoader.display(ivHead, mLocalMedia.c());
+                ImageLoader.display(ivHead, mLocalMedia.getCompressPath());
             }
         }).show(getChildFragmentManager(), null);
     }

@@ -199,15 +199,15 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                     // A non-empty project key marks a shop list and sends "BUSINESS"; otherwise
                     // "USER" is sent. merchantInfo may be null when that overload was not used.
                     if (!TextUtils.isEmpty(mToProjectKey)) {
-                        ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity.getUuid(), "BUSINESS", merchantInfo));
+                        ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity.getUuid(), "BUSINESS", merchantInfo));
                     } else {
-                        ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity.getUuid(), "USER", merchantInfo));
+                        ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity.getUuid(), "USER", merchantInfo));
                     }
                 } else {
                     if (!TextUtils.isEmpty(mToProjectKey)) {
-                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity.getUuid(), "BUSINESS", merchantInfo));
+                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity.getUuid(), "BUSINESS", merchantInfo));
                     } else {
-                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity.getUuid(), "USER", merchantInfo));
+                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity.getUuid(), "USER", merchantInfo));
                     }
                 }
             }
@@ -220,9 +220,9 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                 // goalId, with the same parent/grandparent choice as item clicks.
                 if (view.getId() == R.id.ll_head) {
                     if (getParentFragment().getClass() != EvaluateManageFrag.class) {
-                        ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MyHomePageFragment.newInstance(String.valueOf(entity.getGoalId()), null));
+                        ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MyHomePageFragment.newInstance(String.valueOf(entity.getGoalId()), null));
                     } else {
-                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().b(MyHomePageFragment.newInstance(String.valueOf(entity.getGoalId()), null));
+                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().start(MyHomePageFragment.newInstance(String.valueOf(entity.getGoalId()), null));
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class HomeEvaluateFragment extends BaseRVFragment {
             @Override
             public void onMerchant(String toProjectKey, String merchantName) {
 
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingUserHomePageFrag.newInstance(toProjectKey, merchantName));
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingUserHomePageFrag.newInstance(toProjectKey, merchantName));
             }
         });
 
@@ -346,7 +346,7 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                     protected void showMerchantEvaluates(ContentEntity<List<DealEvaluateEntity>> entity) {
                         // A NameCount with evaluateType and the server's total count is handed to
                         // EventBus before the page is shown. Only the shop branch reports a count.
-                        EventBus.a().d(new NameCount(evaluateType, entity.getTotalElements()));
+                        EventBus.getDefault().post(new NameCount(evaluateType, entity.getTotalElements()));
                         loadMoreSuccess(entity.getResult());
                     }
 

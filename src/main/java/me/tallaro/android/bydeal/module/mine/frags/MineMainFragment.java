@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
-import io.realm.v;
+import io.realm.RealmResults;
 
 import java.util.concurrent.TimeUnit;
 
@@ -155,41 +155,41 @@ public class MineMainFragment extends BaseFragment {
             // Needs the parent fragment to implement ISupportFragment, or the cast throws. The new
             // screen is started on the parent, not on this child.
             case R.id.ll_head:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(EditPersonFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(EditPersonFragment.newInstance());
                 break;
             case R.id.item_my_merchant:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(new MyMerchantFragment());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(new MyMerchantFragment());
                 break;
             case R.id.item_recommend:
                 SharePlatformDialog.doShareWithType(_mActivity, SharePlatformDialog.ShareType.APP_SHARE, null);
                 break;
             case R.id.item_account_safe:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(AccountAndSafeFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(AccountAndSafeFragment.newInstance());
                 break;
             case R.id.item_clear_cache:
                 dialogCache();
                 break;
             case R.id.item_sign_setting:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(SignatureSettingFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(SignatureSettingFragment.newInstance());
                 break;
             case R.id.item_help_center:
                 ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                        .b(H5Fragment.newInstance(ApiService.getInstance().getBaseH5Url() + "HelpCenterB",true));
+                        .start(H5Fragment.newInstance(ApiService.getInstance().getBaseH5Url() + "HelpCenterB",true));
                 break;
             case R.id.item_push:
                 startPushActivity();
                 break;
             case R.id.item_feedback:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(FeedbackFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(FeedbackFragment.newInstance());
                 break;
             case R.id.item_black:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(BlockContactFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(BlockContactFragment.newInstance());
                 break;
             case R.id.item_about:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(AboutUsFragment.newInstance());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(AboutUsFragment.newInstance());
                 break;
             case R.id.item_cooperation:
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(new BusinessCooperationFrag());
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(new BusinessCooperationFrag());
                 break;
         }
     }
@@ -245,8 +245,8 @@ public class MineMainFragment extends BaseFragment {
                 .show(getChildFragmentManager(), null);
     }
 
-    private v<VoiceEntity> getVoiceFromRealm() {
-        return mRealm.a(VoiceEntity.class).a();
+    private RealmResults<VoiceEntity> getVoiceFromRealm() {
+        return mRealm.where(VoiceEntity.class).findAll();
     }
 
     /**
@@ -256,8 +256,8 @@ public class MineMainFragment extends BaseFragment {
     private void clearCache() {
         showLoading();
         Observable.interval(1, 1, TimeUnit.SECONDS)//每秒执行一次
-                .b(Schedulers.b())//在哪个线程执行这个呢
-                .a(AndroidSchedulers.mainThread())//获取结果哪个线程
+                .subscribeOn(Schedulers.io())//在哪个线程执行这个呢
+                .observeOn(AndroidSchedulers.mainThread())//获取结果哪个线程
                 /*
                 观察者模式中，
                 观察者onNext接收到主体传递过来的信息
@@ -290,7 +290,7 @@ public class MineMainFragment extends BaseFragment {
                         CacheManager.getInstance(getContext()).clearCache();
                         // Opens a write transaction only when there are records to delete.
                         if (getVoiceFromRealm().size() > 0) {
-                            mRealm.a(new Realm.Transaction() {
+                            mRealm.executeTransaction(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     getVoiceFromRealm().deleteAllFromRealm();

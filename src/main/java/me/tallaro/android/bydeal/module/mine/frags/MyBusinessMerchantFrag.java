@@ -51,9 +51,9 @@ public class MyBusinessMerchantFrag extends BaseRVFragment {
                 // Only "status_enabled" opens the merchant home. Any other status, null included,
                 // opens the auth result screen.
                 if ("status_enabled".equals(item.getBusinessStatus())) {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MerchantHomeFrag.newInstance(item.getBusinessId(), "BUSINESS"));
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MerchantHomeFrag.newInstance(item.getBusinessId(), "BUSINESS"));
                 } else {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MerchantAuthResultFragment.newInstance(item.getBusinessId(), "BUSINESS"));
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MerchantAuthResultFragment.newInstance(item.getBusinessId(), "BUSINESS"));
                 }
             }
         });

@@ -54,10 +54,10 @@ public class MyPersonMerchantFrag extends BaseRVFragment {
                 if ("status_enabled".equals(item.getBusinessStatus())
                         || "status_toClaim".equals(item.getBusinessStatus())) {
                     ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                            .b(MerchantHomeFrag.newInstance(item.getBusinessId(), "PERSON"));
+                            .start(MerchantHomeFrag.newInstance(item.getBusinessId(), "PERSON"));
                 } else {
                     ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                            .b(MerchantAuthResultFragment.newInstance(item.getBusinessId(), "PERSON"));
+                            .start(MerchantAuthResultFragment.newInstance(item.getBusinessId(), "PERSON"));
                 }
             }
         });

@@ -65,7 +65,7 @@ public class MinfoDynamicMainFrag extends BaseRVFragment {
           ArrayList<LocalMedia> selectPhotos = new ArrayList<>();
           for (int i = 0 ;i < imgPaths.size();i++){
             LocalMedia photo = new LocalMedia();
-            photo.b(imgPaths.get(i));
+            photo.setPath(imgPaths.get(i));
             selectPhotos.add(photo);
           }
           ImagePickUtils.preview(MinfoDynamicMainFrag.this,position,selectPhotos);

@@ -84,11 +84,11 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
             @Override
             public void addImage(int requestCode) {
                 // Builds the current selection to pass to the picker as existing items. Entries
-                // for which f() is true are left out.
+                // for which isChecked() is true are left out.
                 List<LocalMedia> medias = new ArrayList<>();
                 for (int i = 0; i < selectImageView.getData().size(); i++) {
                     LocalMedia temp = selectImageView.getData().get(i);
-                    if (temp.f()) {
+                    if (temp.isChecked()) {
                         continue;
                     }
                     medias.add(temp);
@@ -107,11 +107,11 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
             if (data != null) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 if (!ListUtil.isEmpty(result)) {
-                    // Only the first item is checked. When its j() is 2 and its e() exceeds
+                    // Only the first item is checked. When its getMimeType() is 2 and its getDuration() exceeds
                     // FileUtils.getMaxVideoDuration(), the whole pick is rejected and the old
                     // selection stays.
-                    if (result.get(0).j() == 2) {
-                        if (result.get(0).e() > FileUtils.getMaxVideoDuration()) {
+                    if (result.get(0).getMimeType() == 2) {
+                        if (result.get(0).getDuration() > FileUtils.getMaxVideoDuration()) {
                             ToastUtils.show(getContext(),"视频长度不能大于15秒");
                         } else {
                             // The result replaces the selection as a whole rather than being added
@@ -237,10 +237,10 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
                 ToastUtils.show(getContext(),aBoolean ? "动态发布成功" : "动态发布失败");
 
                 if (aBoolean) {
-                    // The default EventBus receives both events through d() before this page is
+                    // The default EventBus receives both events through post() before this page is
                     // popped.
-                    EventBus.getDefault().d(new MinfoDynamicEvent());
-                    EventBus.getDefault().d(new MerchantMarker());
+                    EventBus.getDefault().post(new MinfoDynamicEvent());
+                    EventBus.getDefault().post(new MerchantMarker());
                     pop();
                 }
 

@@ -156,7 +156,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                     ArrayList<LocalMedia> selectList = new ArrayList<>();
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.b(mAdapter.getData().get(i).getUrl());
+                        localMedia.setPath(mAdapter.getData().get(i).getUrl());
                         selectList.add(localMedia);
                     }
 

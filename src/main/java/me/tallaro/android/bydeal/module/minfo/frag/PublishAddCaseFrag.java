@@ -351,8 +351,8 @@ public class PublishAddCaseFrag extends BaseFragment {
             if (isSelectCoverImg && !ListUtil.isEmpty(localMedia)) {
                 ivCoverImg.setVisibility(View.VISIBLE);
                 // Only the first selected item is used as the cover.
-                ImageLoader.display(ivCoverImg, localMedia.get(0).b());
-                businessCaseEntity.setPic(localMedia.get(0).b());
+                ImageLoader.display(ivCoverImg, localMedia.get(0).getPath());
+                businessCaseEntity.setPic(localMedia.get(0).getPath());
                 // Marks the cover as changed, which forces uploadCoverImg to upload it even in
                 // update mode.
                 isUpdateCoverImg = true;
@@ -379,10 +379,10 @@ public class PublishAddCaseFrag extends BaseFragment {
                 if (medias.size() == remoteUrls.size()) {
                     for (int i = 0; i < medias.size(); i++) {
                         FilesBean filesBean = new FilesBean();
-                        filesBean.setExe(FileUtils.getExtension(medias.get(i).b()));
-                        filesBean.setName(FileUtils.getName(medias.get(i).b()));
+                        filesBean.setExe(FileUtils.getExtension(medias.get(i).getPath()));
+                        filesBean.setName(FileUtils.getName(medias.get(i).getPath()));
                         filesBean.setType("pic");
-                        filesBean.setSize(FileUtils.getSize(medias.get(i).b()));
+                        filesBean.setSize(FileUtils.getSize(medias.get(i).getPath()));
                         filesBean.setUrl(remoteUrls.get(i));
                         fileBeans.add(filesBean);
                     }
@@ -418,7 +418,7 @@ public class PublishAddCaseFrag extends BaseFragment {
             updateCase(businessCaseEntity.getPic());
         } else {
             LocalMedia media = new LocalMedia();
-            media.b(businessCaseEntity.getPic());
+            media.setPath(businessCaseEntity.getPic());
             AliUploadManager.getInstance().uploadSingle(media, new AliSingleCallback() {
                 @Override
                 public void onSuccess(String remoteUrl) {
@@ -467,8 +467,8 @@ public class PublishAddCaseFrag extends BaseFragment {
                     protected void handleResult(String bean) {
                         // The events are posted before pop() so other screens refresh their case
                         // data.
-                        EventBus.a().d(new CooperationCaseChangedEvent());
-                        EventBus.a().d(new MerchantMarker());
+                        EventBus.getDefault().post(new CooperationCaseChangedEvent());
+                        EventBus.getDefault().post(new MerchantMarker());
                         ToastUtils.show(getContext(), "发布成功");
                         pop();
                     }
@@ -506,8 +506,8 @@ public class PublishAddCaseFrag extends BaseFragment {
                     }
 
                     protected void handleResult(Boolean bean) {
-                        EventBus.a().d(new CooperationCaseChangedEvent());
-                        EventBus.a().d(new MerchantMarker());
+                        EventBus.getDefault().post(new CooperationCaseChangedEvent());
+                        EventBus.getDefault().post(new MerchantMarker());
                         ToastUtils.show(getContext(), "发布成功");
                         pop();
                     }

@@ -225,10 +225,10 @@ public class PublishBrandStoryFrag extends BaseFragment {
                 if (localMedias.size() == imageList.size()) {
                     for (int i = 0; i < localMedias.size(); i++) {
                         FilesBean bean = new FilesBean();
-                        bean.setExe(FileUtils.getFileExtension(localMedias.get(i).b()));
-                        bean.setName(FileUtils.getFileName(localMedias.get(i).b()));
+                        bean.setExe(FileUtils.getFileExtension(localMedias.get(i).getPath()));
+                        bean.setName(FileUtils.getFileName(localMedias.get(i).getPath()));
                         bean.setType("pic");
-                        bean.setSize(FileUtils.getFileSize(localMedias.get(i).b()));
+                        bean.setSize(FileUtils.getFileSize(localMedias.get(i).getPath()));
                         bean.setUrl(imageList.get(i));
                         files.add(bean);
                     }
@@ -268,7 +268,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
                     protected void _onNext(Boolean success) {
                         // The success event is posted before pop so that listeners see it while
                         // this screen is still closing.
-                        EventBus.a().d(new PublishSuccessEvent());
+                        EventBus.getDefault().post(new PublishSuccessEvent());
                         ToastUtil.show(getContext(), "发布成功");
                         pop();
                     }

@@ -351,12 +351,12 @@ public class OrderPayFrag extends BaseFragment {
                         // 9000: paid, 6001: cancelled by the user
                         if (TextUtils.equals(resultStatus, "9000")) {
                             startForResult(PayResultFrag.newInstance(orderSN), 1);
-                            EventBus.getDefault().d(new CouponSpacer());
+                            EventBus.getDefault().post(new CouponSpacer());
                         } else if (TextUtils.equals(resultStatus, "6001")) {
                             ToastUtil.show(_mActivity, "");
                         } else {
                             ToastUtil.show(_mActivity, "" + payResult.getMemo());
-                            Logger.a(payResult.getMemo(), new Object[0]);
+                            Logger.d(payResult.getMemo(), new Object[0]);
                         }
                     }
                 };
@@ -410,7 +410,7 @@ public class OrderPayFrag extends BaseFragment {
                         @Override
                         public void success() {
                             startForResult(PayResultFrag.newInstance(orderSN), 1);
-                            EventBus.getDefault().d(new CouponSpacer());
+                            EventBus.getDefault().post(new CouponSpacer());
                         }
 
                         @Override

@@ -232,7 +232,7 @@ public class PalmMineListChildFrag extends BaseRVFragment {
             }
           } else {
             ((ISupportFragment) getParentFragment()).getSupportDelegate()
-                .b(PlamAboutDetailFrag.newInstance(entity.getPalmarId()));
+                .start(PlamAboutDetailFrag.newInstance(entity.getPalmarId()));
           }
         }
       });

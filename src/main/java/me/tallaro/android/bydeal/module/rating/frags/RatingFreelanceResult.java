@@ -61,7 +61,7 @@ public class RatingFreelanceResult extends BaseRVFragment {
     @Override
     protected void initData() {
         // The instance stored here is closed in onDestroy. Each fragment holds its own until then.
-        realm = Realm.b(BydealApplication.getRealmConfiguration());
+        realm = Realm.getInstance(BydealApplication.getRealmConfiguration());
         View view = new View(_mActivity);
         view.setBackgroundColor(getResources().getColor(R.color.line_edeeee));
         // The height is in pixels, so this divider is always 1px thick whatever the screen
@@ -82,7 +82,7 @@ public class RatingFreelanceResult extends BaseRVFragment {
                 if (fragment instanceof ISupportFragment) {
                     Fragment frag = fragment.getParentFragment();
                     if (frag instanceof ISupportFragment) {
-                        ((ISupportFragment) frag).getSupportDelegate().b(new CreateFreelanceFrag());
+                        ((ISupportFragment) frag).getSupportDelegate().start(new CreateFreelanceFrag());
                     }
                 }
             }
@@ -93,11 +93,11 @@ public class RatingFreelanceResult extends BaseRVFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Matching on type "finder" and the current keyword keeps a single history entry
                 // per keyword. The entry is written before navigating away.
-                if (realm.a(SearchHistoryEntity.class).a("type", "finder").a("name", keyword).b() == null) {
-                    realm.a(new Realm.Transaction() {
+                if (realm.where(SearchHistoryEntity.class).equalTo("type", "finder").equalTo("name", keyword).findFirst() == null) {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(@NonNull Realm realm) {
-                            realm.c(new SearchHistoryEntity(keyword, "finder"));
+                            realm.insert(new SearchHistoryEntity(keyword, "finder"));
                         }
                     });
                 }
@@ -107,7 +107,7 @@ public class RatingFreelanceResult extends BaseRVFragment {
                 if (fragment instanceof ISupportFragment) {
                     Fragment frag = fragment.getParentFragment();
                     if (frag instanceof ISupportFragment) {
-                        ((ISupportFragment) frag).getSupportDelegate().b(RatingUserHomePageFrag.newInstance("PERSON", entity.getBusinessId()));
+                        ((ISupportFragment) frag).getSupportDelegate().start(RatingUserHomePageFrag.newInstance("PERSON", entity.getBusinessId()));
                     }
                 }
 

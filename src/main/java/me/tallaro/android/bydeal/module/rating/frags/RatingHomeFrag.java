@@ -118,7 +118,7 @@ public class RatingHomeFrag extends BaseFragment {
             // parent and a grandparent exist.
             Fragment fragment = getParentFragment().getParentFragment();
             if (fragment instanceof SupportFragment) {
-                ((ISupportFragment) fragment).getSupportDelegate().b(RatingSearchFragment.newInstance());
+                ((ISupportFragment) fragment).getSupportDelegate().start(RatingSearchFragment.newInstance());
             }
         }
     }

@@ -62,7 +62,7 @@ public class RatingMerchantResult extends BaseRVFragment {
     protected void initData() {
         // Closed in onDestroy. Every history lookup and write in the click listener uses this
         // instance.
-        realm = Realm.b(BydealApplication.getRealmConfiguration());
+        realm = Realm.getInstance(BydealApplication.getRealmConfiguration());
         View view = new View(_mActivity);
         view.setBackgroundColor(getResources().getColor(R.color.line_edeeee));
         // A fixed 1px full-width divider above the list.
@@ -85,7 +85,7 @@ public class RatingMerchantResult extends BaseRVFragment {
                 if (fragment instanceof ISupportFragment) {
                     Fragment frag = fragment.getParentFragment();
                     if (frag instanceof ISupportFragment) {
-                        ((ISupportFragment) frag).getSupportDelegate().b(CreateMerchantFrag.newInstance());
+                        ((ISupportFragment) frag).getSupportDelegate().start(CreateMerchantFrag.newInstance());
                     }
                 }
             }
@@ -97,11 +97,11 @@ public class RatingMerchantResult extends BaseRVFragment {
 
                 // A history row is added only when none exists with type "finder" and this
                 // keyword, so repeated clicks on results leave one entry.
-                if (realm.a(SearchHistoryEntity.class).a("type", "finder").a("name", keyword).b() == null) {
-                    realm.a(new Realm.Transaction() {
+                if (realm.where(SearchHistoryEntity.class).equalTo("type", "finder").equalTo("name", keyword).findFirst() == null) {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(@NonNull Realm realm) {
-                            realm.c(new SearchHistoryEntity(keyword, "finder"));
+                            realm.insert(new SearchHistoryEntity(keyword, "finder"));
                         }
                     });
                 }
@@ -112,7 +112,7 @@ public class RatingMerchantResult extends BaseRVFragment {
                 if (fragment instanceof ISupportFragment) {
                     Fragment frag = fragment.getParentFragment();
                     if (frag instanceof ISupportFragment) {
-                        ((ISupportFragment) frag).getSupportDelegate().b(RatingUserHomePageFrag.newInstance("BUSINESS",
+                        ((ISupportFragment) frag).getSupportDelegate().start(RatingUserHomePageFrag.newInstance("BUSINESS",
                                 merchant.getBusinessId()));
                     }
                 }

@@ -127,10 +127,10 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
                 // Inside EvaluateManageFrag, navigation goes through that fragment's parent.
                 // Otherwise the direct parent must be an ISupportFragment, or the cast throws.
                 if (getParentFragment().getClass() != EvaluateManageFrag.class) {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance(entity,
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance(entity,
                             "MESSAGE", merchantInfo));
                 } else {
-                    ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().b(RatingDetailFrag.newInstance
+                    ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().start(RatingDetailFrag.newInstance
                             (entity, "MESSAGE", merchantInfo));
                 }
 
@@ -147,9 +147,9 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
                     if (getParentFragment().getClass() != EvaluateManageFrag.class) {
                         ((ISupportFragment) getParentFragment())
                                 .getSupportDelegate()
-                                .b(MyHomePageFragment.newInstance(entity.getGoalId(), null));
+                                .start(MyHomePageFragment.newInstance(entity.getGoalId(), null));
                     } else {
-                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().b(MyHomePageFragment
+                        ((ISupportFragment) getParentFragment().getParentFragment()).getSupportDelegate().start(MyHomePageFragment
                                 .newInstance(entity.getGoalId(), null));
                     }
 
@@ -228,7 +228,7 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
                     protected void loadMessages(ContentEntity<List<LeaveMessageEntity>> c) {
                         // The count sent is the server's total, taken before trimming. It can
                         // exceed the number of rows shown.
-                        EventBus.a().d(new NameCount("MESSAGE", c.getTotalElements()));
+                        EventBus.getDefault().post(new NameCount("MESSAGE", c.getTotalElements()));
                         List<LeaveMessageEntity> list = c.getResult();
                         // only trim when a maximum is set and exceeded
                         if (list != null && mMaxCount > 0 && list.size() > mMaxCount) {

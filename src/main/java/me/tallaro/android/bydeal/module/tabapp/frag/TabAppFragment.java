@@ -161,7 +161,7 @@ public class TabAppFragment extends BaseFragment {
                                     TextUtils.isEmpty(user.getCurrentBusiness().getAddress())) {
                                 showAddressEmptyDialog();
                             } else {
-                                ((ISupportFragment)getParentFragment()).getSupportDelegate().b(PublishCouponAccurateFrag.newInstance());
+                                ((ISupportFragment)getParentFragment()).getSupportDelegate().start(PublishCouponAccurateFrag.newInstance());
                             }
                         }
                     } else if (getString(R.string.tab_app_advertisement_put).equals(tabName)) {
@@ -186,7 +186,7 @@ public class TabAppFragment extends BaseFragment {
                 // Only a parent implementing ISupportFragment is used; with any other parent the
                 // click does nothing.
                 if (parent instanceof ISupportFragment){
-                    ((ISupportFragment) parent).getSupportDelegate().b(H5Fragment.newInstance(item.getUrl(), item, true));
+                    ((ISupportFragment) parent).getSupportDelegate().start(H5Fragment.newInstance(item.getUrl(), item, true));
                 }
             }
         });
@@ -205,7 +205,7 @@ public class TabAppFragment extends BaseFragment {
             public void onPrimaryClick() {
                 Fragment parent = getParentFragment();
                 if (parent instanceof ISupportFragment){
-                    ((ISupportFragment) parent).getSupportDelegate().b(MinfoMainFrag.newInstance());
+                    ((ISupportFragment) parent).getSupportDelegate().start(MinfoMainFrag.newInstance());
                 }
             }
         });
@@ -247,7 +247,7 @@ public class TabAppFragment extends BaseFragment {
 
                 Fragment parent = getParentFragment();
                 if (parent instanceof ISupportFragment){
-                    ((ISupportFragment) parent).getSupportDelegate().b(H5Fragment.newInstance(banner.getUrl(), banner, true));
+                    ((ISupportFragment) parent).getSupportDelegate().start(H5Fragment.newInstance(banner.getUrl(), banner, true));
                 }
             }
         });
@@ -353,13 +353,13 @@ public class TabAppFragment extends BaseFragment {
             mTypeDialog.setChooseListener(new AdPuttingTypeDialog.OnChooseListener() {
                 @Override
                 public void onYouyan() {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(PublishAdvertisingFrag.newInstance(1));
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(PublishAdvertisingFrag.newInstance(1));
                     mTypeDialog.dismiss();
                 }
 
                 @Override
                 public void onMerchant() {
-                    ((ISupportFragment) getParentFragment()).getSupportDelegate().b(PublishAdvertisingFrag.newInstance(2));
+                    ((ISupportFragment) getParentFragment()).getSupportDelegate().start(PublishAdvertisingFrag.newInstance(2));
                     mTypeDialog.dismiss();
                 }
             });
@@ -374,12 +374,12 @@ public class TabAppFragment extends BaseFragment {
         ChooseAdTypeDialog.create().setOnChooseTypeListener(new ChooseAdTypeDialog.OnChooseTypeListener() {
             @Override
             public void onNoCoupon() {
-                ((ISupportFragment)getParentFragment()).getSupportDelegate().b(AdPuttingFrag.newInstance(null, 0)); //广告投放无卡券的传递0
+                ((ISupportFragment)getParentFragment()).getSupportDelegate().start(AdPuttingFrag.newInstance(null, 0)); //广告投放无卡券的传递0
             }
 
             @Override
             public void onHaveCoupon() {
-                ((ISupportFragment)getParentFragment()).getSupportDelegate().b(AdPuttingFrag.newInstance(null, 1));//广告投放有卡券的传递1
+                ((ISupportFragment)getParentFragment()).getSupportDelegate().start(AdPuttingFrag.newInstance(null, 1));//广告投放有卡券的传递1
             }
         }).show(getChildFragmentManager(), null);
     }
@@ -398,7 +398,7 @@ public class TabAppFragment extends BaseFragment {
                 return true;
             } else if ("status_auditTo".equals(myBusiness.getBusinessStatus())) {
                 new MerchantEntity().setBusinessStatus(myBusiness.getBusinessStatus());
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().b(MerchantAuthResultFragment.newInstance(myBusiness.getBusinessId(), myBusiness.getBusinessType()));
+                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(MerchantAuthResultFragment.newInstance(myBusiness.getBusinessId(), myBusiness.getBusinessType()));
                 return true;
             }
         }
@@ -448,13 +448,13 @@ public class TabAppFragment extends BaseFragment {
                                 @Override
                                 public void authBusiness() {
                                     ((ISupportFragment)getParentFragment()).getSupportDelegate()
-                                            .b(MerchantAuthFirstFrag.newInstance("BUSINESS"));
+                                            .start(MerchantAuthFirstFrag.newInstance("BUSINESS"));
                                 }
 
                                 @Override
                                 public void authPerson() {
                                     ((ISupportFragment)getParentFragment()).getSupportDelegate()
-                                            .b(MerchantAuthFirstFrag.newInstance("PERSON"));
+                                            .start(MerchantAuthFirstFrag.newInstance("PERSON"));
                                 }
                             });
                             dialog.show(getChildFragmentManager(), "");

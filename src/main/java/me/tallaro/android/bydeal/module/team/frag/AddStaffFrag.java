@@ -192,7 +192,7 @@ public class AddStaffFrag extends BaseFragment {
             @Override
             public void onPictureSelect(LocalMedia media) {
                 mLocalMedia = media;
-                ImageLoader.load(ivHead, media.c());
+                ImageLoader.load(ivHead, media.getCompressPath());
             }
         }).show(getChildFragmentManager(), null);
     }
@@ -300,7 +300,7 @@ public class AddStaffFrag extends BaseFragment {
 
                     protected void handleAdded(TeamStaffEntity staffEntity) {
                         ToastUtils.show(getContext(), "添加成功");
-                        EventBus.a().d(new StaffAddedEvent(staffEntity));
+                        EventBus.getDefault().post(new StaffAddedEvent(staffEntity));
                         pop();
                     }
                 });
@@ -337,7 +337,7 @@ public class AddStaffFrag extends BaseFragment {
                     protected void handleUpdated(Boolean result) {
                         ToastUtils.show(getContext(), "修改成功");
                         // Posts the local form data, because the server returns no entity here.
-                        EventBus.a().d(new StaffUpdatedEvent(data));
+                        EventBus.getDefault().post(new StaffUpdatedEvent(data));
                         pop();
                     }
                 });

@@ -1,0 +1,4 @@
+package me.tallaro.android.bydeal.base.entity.comments;
+
+public class CommentsAllEntity {
+}

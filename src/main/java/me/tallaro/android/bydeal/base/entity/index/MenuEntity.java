@@ -1,0 +1,4 @@
+package me.tallaro.android.bydeal.base.entity.index;
+
+public class MenuEntity {
+}

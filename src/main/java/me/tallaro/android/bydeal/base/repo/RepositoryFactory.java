@@ -1,0 +1,11 @@
+package me.tallaro.android.bydeal.base.repo;
+
+/**
+ * RepoProvider 的另一个名字：同一个实例
+ */
+public class RepositoryFactory {
+
+    public static RepoProvider getInstance() {
+        return RepoProvider.getInstance();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for ShareSDK's PlatformActionListener (see ShareSDK): the outcome of a share or
+ * sign-in. Here only onError is ever called.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for the OpenIM instant-messaging SDK, whose IM server can't be reached here
+ * (see YWIMKit): login and every server request answer onError; no message ever arrives.
+ */
+package com.alibaba.mobileim.contact;
+
+public interface IYWContact {
+
+    String getUserId();
+
+    String getShowName();
+}

@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the Xiaomi vendor channel of the Aliyun mobile push service: the vendor
+ * channel is used only on Xiaomi devices with its push service, and this host is neither, so
+ * nothing is registered.
+ */
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+
+public class MiPushRegister {
+
+    public static void register(Context context, String xiaomiAppId, String xiaomiAppKey) {
+    }
+}
