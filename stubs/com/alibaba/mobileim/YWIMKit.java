@@ -7,6 +7,8 @@
  */
 package com.alibaba.mobileim;
 
+import android.content.Intent;
+
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactService;
@@ -45,6 +47,14 @@ public class YWIMKit {
 
     public IYWContactService getContactService() {
         return contactService;
+    }
+
+    /**
+     * The kit's chat screen with one contact: the chat UI comes with the IM service, which is not
+     * here, so there is no screen to open.
+     */
+    public Intent getChattingActivityIntent(String userId, String appKey) {
+        return null;
     }
 
     /**

@@ -70,6 +70,12 @@ public class ListWheelAdapter<T> implements WheelViewAdapter {
         View view = convertView;
         if (view == null) {
             view = createView(parent);
+            if (view.getLayoutParams() == null) {
+                // Rows are measured and drawn by the wheel, outside any layout; a text view still
+                // needs layout params when its text changes.
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
         TextView textView = findTextView(view);
         if (textView != null) {

@@ -2,6 +2,7 @@ package me.tallaro.android.bydeal.base.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import me.tallaro.android.bydeal.base.inter.NameItem;
 
@@ -26,9 +27,13 @@ public class ClassifyEntity implements Parcelable, Serializable, NameItem {
 
     private static final long serialVersionUID = 1L;
 
+    /**
+     * The name to show: name where the entry has one (combos, locations), else its title (a
+     * dictionary entry), so a list of either shows text.
+     */
     @Override
     public String getName() {
-        return name;
+        return TextUtils.isEmpty(name) ? title : name;
     }
 
     public String getTitle() {

@@ -55,7 +55,7 @@ import me.tallaro.android.bydeal.base.network.service.PalmAboutAPI;
 import me.tallaro.android.bydeal.base.network.service.ProfileAPI;
 import me.tallaro.android.bydeal.base.network.service.ReputationManageAPI;
 import me.tallaro.android.bydeal.base.network.service.TeamAPI;
-import me.tallaro.android.bydeal.base.util.PrefUtil;
+import me.tallaro.android.bydeal.base.util.PrefUtils;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -255,7 +255,7 @@ public class ApiService {
                                     for (HttpCookie c : cookies) {
                                         Log.i("Retrofit Network", "store cookie:" + c.getName());
                                         //以cookie为key保存
-                                        PrefUtil.put(context, "cookie", c.toString());
+                                        PrefUtils.put(context, "cookie", c.toString());
                                     }
                                 } catch (Exception e) {
                                     Log.e("Retrofit Network", "store cookies error", e);
@@ -352,7 +352,7 @@ public class ApiService {
             if (urls.length > 0) {
                 Url = urls[0];
             }
-            String cookie = (String) PrefUtil.get(appCtx, "cookie", "");
+            String cookie = (String) PrefUtils.get(appCtx, "cookie", "");
             if (!TextUtils.isEmpty(cookie)) {
                 String url = cookieManager.getCookie(Url);
                 if (!cookie.equals(url)) {

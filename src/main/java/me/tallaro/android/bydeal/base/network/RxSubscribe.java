@@ -14,7 +14,7 @@ import me.tallaro.android.bydeal.base.biz.user.UserSession;
 import me.tallaro.android.bydeal.base.event.LogoutEvent;
 import me.tallaro.android.bydeal.base.network.exception.SessionConfictException;
 import me.tallaro.android.bydeal.base.network.exception.SessionTimeException;
-import me.tallaro.android.bydeal.base.util.PrefUtil;
+import me.tallaro.android.bydeal.base.util.PrefUtils;
 import me.tallaro.android.bydeal.base.util.task.DelayTaskUtil;
 import me.tallaro.base.loadview.AppContextProvider;
 
@@ -73,7 +73,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 mIMKit.setShortcutBadger(0);
             }
 
-            PrefUtil.put(AppContextProvider.getContext(), "last_phone", UserManager.getInstance().getPhone());
+            PrefUtils.put(AppContextProvider.getContext(), "last_phone", UserManager.getInstance().getPhone());
             UserManager.getInstance().clear();
 
             UserSession.getInstance().logout();// 登出UserSession
@@ -111,7 +111,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
             if (mIMKit != null) {
                 mIMKit.setShortcutBadger(0);
             }
-            PrefUtil.put(AppContextProvider.getContext(), "last_phone", UserManager.getInstance().getPhone());
+            PrefUtils.put(AppContextProvider.getContext(), "last_phone", UserManager.getInstance().getPhone());
             UserManager.getInstance().clear();
 
             UserSession.getInstance().logout();// 登出UserSession

@@ -1,4 +1,18 @@
 package me.tallaro.android.bydeal.base.util;
 
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Checks on phone numbers.
+ */
 public class PhoneUtils {
+
+    /** A mainland mobile number: 11 digits starting with 1 and a second digit from 3 to 9. */
+    private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isPhoneNumber(String phone) {
+        return !TextUtils.isEmpty(phone) && MOBILE.matcher(phone).matches();
+    }
 }

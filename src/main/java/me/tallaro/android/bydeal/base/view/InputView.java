@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import me.tallaro.android.bydeal.base.R;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.base.autolayout.AutoFrameLayout;
 
 public class InputView extends AutoFrameLayout {

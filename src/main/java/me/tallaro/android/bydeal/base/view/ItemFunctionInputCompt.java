@@ -42,7 +42,16 @@ public class ItemFunctionInputCompt extends AutoLinearLayout {
     private void init(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        inflate(context, R.layout.compt_item_function_input, this);
+        // A row of its own height and side margins unless its layout gives others.
+        float density = getResources().getDisplayMetrics().density;
+        if (getPaddingLeft() == 0 && getPaddingRight() == 0) {
+            int padding = Math.round(15 * density);
+            setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+        }
+        if (getMinimumHeight() == 0) {
+            setMinimumHeight(Math.round(50 * density));
+        }
+        inflate(context, R.layout.widget_item_function_input, this);
         tvTitle = (TextView) findViewById(R.id.tv_ific_title);
         edtInput = (EditText) findViewById(R.id.edt_ific_input);
         tvCenter = (TextView) findViewById(R.id.tv_ific_center);
@@ -90,6 +99,15 @@ public class ItemFunctionInputCompt extends AutoLinearLayout {
     /** Whether the input holds nothing but blanks. */
     public boolean isInputEmpty() {
         return TextUtils.isEmpty(getEditTextValue().trim());
+    }
+
+    /**
+     * Whether the input is made of ASCII letters and digits only, with at least one of each (as a
+     * password must be).
+     */
+    public boolean isIncludeNumAndLetter() {
+        String value = getEditTextValue();
+        return value.matches("^[a-zA-Z0-9]+$") && value.matches(".*[0-9].*") && value.matches(".*[a-zA-Z].*");
     }
 
     /**

@@ -38,6 +38,7 @@ public class CmTitleBar extends RelativeLayout implements View.OnClickListener {
         super(context, attrs);
         inflate(context, R.layout.base_cm_title_bar, this);
         setBackgroundColor(getResources().getColor(R.color.base_title_bar_bg));
+        setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.base_title_bar_height));
         imgBack = (ImageView) findViewById(R.id.base_title_back);
         tvLeft = (TextView) findViewById(R.id.base_title_left);
         tvClose = (TextView) findViewById(R.id.base_title_close);

@@ -36,7 +36,7 @@ public class ExpandableTextLayout extends LinearLayout {
     public ExpandableTextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        inflate(context, R.layout.layout_expandable_text, this);
+        inflate(context, R.layout.widget_expandable_text, this);
         tvContent = (TextView) findViewById(R.id.tv_expandable_content);
         tvToggle = (TextView) findViewById(R.id.tv_expandable_toggle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextLayout);

@@ -1,9 +1,12 @@
 package me.tallaro.android.bydeal.base.entity.circle;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A chosen area: province, city and county names with their area codes.
  */
-public class AddressEntity {
+public class AddressEntity implements Parcelable {
     private String province;
     private String provinceKey;
     private String city;
@@ -59,4 +62,43 @@ public class AddressEntity {
     public void setCountryKey(String countryKey) {
         this.countryKey = countryKey;
     }
+
+    public AddressEntity() {
+    }
+
+    protected AddressEntity(Parcel in) {
+        province = in.readString();
+        provinceKey = in.readString();
+        city = in.readString();
+        citykey = in.readString();
+        county = in.readString();
+        countryKey = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(province);
+        dest.writeString(provinceKey);
+        dest.writeString(city);
+        dest.writeString(citykey);
+        dest.writeString(county);
+        dest.writeString(countryKey);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressEntity> CREATOR = new Creator<AddressEntity>() {
+        @Override
+        public AddressEntity createFromParcel(Parcel in) {
+            return new AddressEntity(in);
+        }
+
+        @Override
+        public AddressEntity[] newArray(int size) {
+            return new AddressEntity[size];
+        }
+    };
 }

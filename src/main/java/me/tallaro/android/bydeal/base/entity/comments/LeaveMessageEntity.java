@@ -1,9 +1,12 @@
 package me.tallaro.android.bydeal.base.entity.comments;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A message left on a merchant's board, with the merchant's reply.
  */
-public class LeaveMessageEntity {
+public class LeaveMessageEntity implements Parcelable {
     private String uuid;
     private String goalId;
     private String goalName;
@@ -39,4 +42,45 @@ public class LeaveMessageEntity {
     public long getGmtModified() {
         return gmtModified;
     }
+
+    public LeaveMessageEntity() {
+    }
+
+    protected LeaveMessageEntity(Parcel in) {
+        uuid = in.readString();
+        goalId = in.readString();
+        goalName = in.readString();
+        goalIcon = in.readString();
+        content = in.readString();
+        replyContent = in.readString();
+        gmtModified = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uuid);
+        dest.writeString(goalId);
+        dest.writeString(goalName);
+        dest.writeString(goalIcon);
+        dest.writeString(content);
+        dest.writeString(replyContent);
+        dest.writeLong(gmtModified);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LeaveMessageEntity> CREATOR = new Creator<LeaveMessageEntity>() {
+        @Override
+        public LeaveMessageEntity createFromParcel(Parcel in) {
+            return new LeaveMessageEntity(in);
+        }
+
+        @Override
+        public LeaveMessageEntity[] newArray(int size) {
+            return new LeaveMessageEntity[size];
+        }
+    };
 }

@@ -1,4 +1,7 @@
 package me.tallaro.android.bydeal.base.entity.rating;
 
+/**
+ * A person's detail as the merchant API answers it. Nothing in the app reads its fields.
+ */
 public class PersonDetailEntity {
 }

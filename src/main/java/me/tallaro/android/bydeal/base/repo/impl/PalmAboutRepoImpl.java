@@ -37,7 +37,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // Three String ids are forwarded by position. merchantId, orderId and channelId are
         // interchangeable to the compiler.
         return ApiService.getInstance().getPlamAboutAPI().sendLog(merchantId, orderId, channelId)
-                .compose(RxHelper.<Boolean>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
@@ -59,7 +59,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // The unwrapping function is declared over ContentEntity, not ResultEntity. It has to stay
         // in step with the envelope type that the API call declares.
         return ApiService.getInstance().getPlamAboutAPI().treatyLogs(monthStr, pageNum, pageSize)
-                .compose(RxHelper.<List<ClocksEntity>>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ContentEntity<List<ClocksEntity>>, List<ClocksEntity>>() {
                     @Override
                     public List<ClocksEntity> apply(ContentEntity<List<ClocksEntity>> listContentEntity) throws Exception {
@@ -91,7 +91,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
     public Observable<Boolean> palmarBSign(String templateId, String contact) {
         // contact has no documented format and is forwarded unchanged after templateId.
         return ApiService.getInstance().getPlamAboutAPI().palmarBSign(templateId, contact)
-                .compose(RxHelper.<Boolean>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
@@ -106,7 +106,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
     @Override
     public Observable<Boolean> palmarBReface(String templateId) {
         return ApiService.getInstance().getPlamAboutAPI().palmarBReface(templateId)
-                .compose(RxHelper.<Boolean>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {
@@ -130,7 +130,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // callers must convert it. round and dayth are also ints, and all three can be swapped
         // without a compile error.
         return ApiService.getInstance().getPlamAboutAPI().sendClock(palmarId, templateId, round, dayth)
-                .compose(RxHelper.<String>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
@@ -154,7 +154,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // Uses the same ContentEntity envelope as treatyLogs. key and city carry no @NonNull and
         // are forwarded as given.
         return ApiService.getInstance().getPlamAboutAPI().palmars(pageNum, key, city, pageSize, palmType)
-                .compose(RxHelper.<List<PalmEntity>>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
                     @Override
                     public List<PalmEntity> apply(ContentEntity<List<PalmEntity>> listContentEntity) throws Exception {
@@ -171,7 +171,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // The argument order and the ContentEntity envelope match palmars exactly. Only the API
         // method differs.
         return ApiService.getInstance().getPlamAboutAPI().bussinessPalmars(pageNum, key, city, pageSize, palmType)
-                .compose(RxHelper.<List<PalmEntity>>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ContentEntity<List<PalmEntity>>, List<PalmEntity>>() {
                     @Override
                     public List<PalmEntity> apply(ContentEntity<List<PalmEntity>> listContentEntity) throws Exception {
@@ -190,7 +190,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // The template list is unwrapped from ResultEntity, unlike the paged palm lists, which use
         // ContentEntity.
         return ApiService.getInstance().getPlamAboutAPI().palmarTemps()
-                .compose(RxHelper.<List<PalmTempDTO>>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<PalmTempDTO>>, List<PalmTempDTO>>() {
                     @Override
                     public List<PalmTempDTO> apply(ResultEntity<List<PalmTempDTO>> listResultEntity) throws Exception {
@@ -218,7 +218,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         return ApiService.getInstance().getPlamAboutAPI().sendPalmar(approachType, operateType, palmPrice, paymentType, palmarAddress, lineTitle,
                 btimeStart, btimeEnd, logo, addPeriod, palmBugge, elim, elimInterval, evaluationCount, evaluationReward, rulerBrief,
                 live, directoryId, templateId, distance, distanceUnit, territoryFee, startAt, endAt, elite, accessoryUrls, concerned, entryBrief, serviceInvoice, completeDate, material)
-                .compose(RxHelper.<String>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<String>, String>() {
                     @Override
                     public String apply(ResultEntity<String> stringResultEntity) throws Exception {
@@ -237,7 +237,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
     public Observable<List<PalmEvaluateEntity>> getPalmarEvaluate(String merchantId) {
         // merchantId is the only argument. This list is not paged, unlike palmars and treatyLogs.
         return ApiService.getInstance().getPlamAboutAPI().getPalmarEvaluate(merchantId)
-                .compose(RxHelper.<List<PalmEvaluateEntity>>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<List<PalmEvaluateEntity>>, List<PalmEvaluateEntity>>() {
                     @Override
                     public List<PalmEvaluateEntity> apply(ResultEntity<List<PalmEvaluateEntity>> listResultEntity) throws Exception {
@@ -261,7 +261,7 @@ public class PalmAboutRepoImpl implements IPalmAboutRepo {
         // score is a float and fareBack a boolean, placed among Strings. Keep the order recommend,
         // fareBack, score, content, palmarId, templateId exactly as the API declares it.
         return ApiService.getInstance().getPlamAboutAPI().plantAEvaluate(recommend, fareBack, score, content, palmarId, templateId)
-                .compose(RxHelper.<Boolean>handleResult())
+                .compose(RxHelper.handleResult())
                 .map(new Function<ResultEntity<Boolean>, Boolean>() {
                     @Override
                     public Boolean apply(ResultEntity<Boolean> booleanResultEntity) throws Exception {

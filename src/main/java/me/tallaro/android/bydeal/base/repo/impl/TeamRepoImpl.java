@@ -13,9 +13,10 @@ import me.tallaro.android.bydeal.base.entity.team.TeamStaffEntity;
 import me.tallaro.android.bydeal.base.network.ApiService;
 import me.tallaro.android.bydeal.base.network.RxHelper;
 import me.tallaro.android.bydeal.base.repo.ITeamRepo;
+import me.tallaro.android.bydeal.base.repo.RepoProvider;
 
 /**
- * 服务团队接口，按参数位置转给 TeamAPI；getShareUrl 与 IBizRepo 的同名方法相同。
+ * 服务团队接口，按参数位置转给 TeamAPI；getShareUrl 交给 IBizRepo 的同名方法。
  */
 public class TeamRepoImpl implements ITeamRepo {
 
@@ -119,7 +120,6 @@ public class TeamRepoImpl implements ITeamRepo {
      * 分享链接（与 IBizRepo.getShareUrl 相同）
      */
     public Observable<ShareDataEntity> getShareUrl(String type, String code, String invite) {
-        return ApiService.getInstance().getBizRepoAPI().sendShare(type, code, invite)
-                .compose(RxHelper.handleResult());
+        return RepoProvider.getInstance().getBizRepo().getShareUrl(type, code, invite);
     }
 }

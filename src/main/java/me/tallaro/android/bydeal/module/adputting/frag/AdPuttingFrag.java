@@ -38,8 +38,8 @@ import me.tallaro.android.bydeal.base.entity.adputting.PutTimeEntity;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.ListUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
@@ -306,7 +306,7 @@ public class AdPuttingFrag extends BaseFragment {
                     return;
                 }
                 if (TextUtils.equals(mAdPicture, adPhotoLayout.getRealListImg().get(0))) { // 没有更换图片,不会上传图片
-                    String timeIds = GsonUtil.getInstance().toJson(getSelectTimeIds());
+                    String timeIds = JsonHelper.getInstance().toJson(getSelectTimeIds());
                     if (mType == 0) {
                         updateNoCoupon(mGoalId, mProvinceCode, mProvinceName, mCityCode, mCityName, mAdPicture, timeIds);
                     } else {
@@ -486,7 +486,7 @@ public class AdPuttingFrag extends BaseFragment {
                         if (mGoalId == null) {
                             dialogCombo();
                         } else { // 表示修改. 设置tip
-                            if (!CollectionUtils.isEmpty(mListCombo)) {
+                            if (!ListUtil.isEmpty(mListCombo)) {
                                 for (ClassifyEntity quoteEntity : mListCombo) {
                                     if (!TextUtils.isEmpty(mComboSn) && mComboSn.equals(quoteEntity.getSn())) {
                                         itemCombo.setRightContentHint(quoteEntity.getName());
@@ -605,7 +605,7 @@ public class AdPuttingFrag extends BaseFragment {
                     entity.setProvinceName(mProvinceName);
                     entity.setCityCode(mCityCode);
                     entity.setCityName(mCityName);
-                    entity.setActvityTimeIds(GsonUtil.getInstance().toJson(getSelectTimeIds()));
+                    entity.setActvityTimeIds(JsonHelper.getInstance().toJson(getSelectTimeIds()));
                     entity.setExpandType(mType == 0 ? "" : "COMMON");
                     if (mAddCouponEntity != null) { // 有优惠券
                         entity.setType(mAddCouponEntity.getType());
@@ -621,10 +621,10 @@ public class AdPuttingFrag extends BaseFragment {
                         entity.setDescription(mAddCouponEntity.getDescription());
                         entity.setDescriptionText(mAddCouponEntity.getDescriptionText());
                     }
-                    String activityJson = GsonUtil.getInstance().toJson(entity);
+                    String activityJson = JsonHelper.getInstance().toJson(entity);
                     commitOrder(mComboSn, mPsbc, activityJson, String.valueOf(mCount));
                 } else {
-                    String timeIds = GsonUtil.getInstance().toJson(getSelectTimeIds());
+                    String timeIds = JsonHelper.getInstance().toJson(getSelectTimeIds());
                     if (mType == 0) { // 无券
                         updateNoCoupon(mGoalId, mProvinceCode, mProvinceName, mCityCode, mCityName, result, timeIds);
                     } else { // 有优惠券
@@ -862,7 +862,7 @@ public class AdPuttingFrag extends BaseFragment {
         adPhotoLayout.setData(mListPath);
         itemArea.setRightContentValue(entity.getProvinceName() + " " + entity.getCityName());
 
-        if (CollectionUtils.isEmpty(mListCombo)) {
+        if (ListUtil.isEmpty(mListCombo)) {
             getCompo();
         }
 
@@ -872,9 +872,9 @@ public class AdPuttingFrag extends BaseFragment {
         setAddEnable(false);
         setSubtractEnable(false);
 
-        List<PutTimeEntity> listSelect = GsonUtil.getInstance().fromJsonList(entity.getShowTimes(), PutTimeEntity.class);
+        List<PutTimeEntity> listSelect = JsonHelper.getInstance().fromJsonList(entity.getShowTimes(), PutTimeEntity.class);
         final List<PutTimeEntity> listAll = mTimeAdapter.getData();
-        if (!CollectionUtils.isEmpty(listSelect) && !CollectionUtils.isEmpty(listAll)) {
+        if (!ListUtil.isEmpty(listSelect) && !ListUtil.isEmpty(listAll)) {
             for (int i = 0; i < listAll.size(); i++) {
                 for (int j = 0; j < listSelect.size(); j++) {
                     if (listAll.get(i).getId() == listSelect.get(j).getId()) {

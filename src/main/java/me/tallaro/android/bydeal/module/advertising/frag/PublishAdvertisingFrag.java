@@ -37,9 +37,9 @@ import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
 import me.tallaro.android.bydeal.base.network.ApiService;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.DateUtils;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.InputView;
@@ -305,7 +305,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
     private void dialogLocation() {
         // Locations are fetched once and cached. An empty or failed fetch leaves the cache empty,
         // so the next tap fetches again.
-        if (CollectionUtils.isEmpty(mListLocation)) {
+        if (ListUtil.isEmpty(mListLocation)) {
             getLocation();
         } else {
             showLocationDialog();
@@ -327,7 +327,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             protected void handleClassifys(List<ClassifyEntity> list) {
                 // An empty result shows no dialog.
-                if (CollectionUtils.isEmpty(list)) return;
+                if (ListUtil.isEmpty(list)) return;
                 mListLocation = list;
                 showLocationDialog();
             }
@@ -446,7 +446,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CAMERA_COVER:
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-                if (!CollectionUtils.isEmpty(localMedias)) {
+                if (!ListUtil.isEmpty(localMedias)) {
                     // Only the first picked item is used, since the picker is opened for a single
                     // image.
                     LocalMedia localMedia = localMedias.get(0);
@@ -528,7 +528,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
     private void uploadOrder() {
         // comboSn is set by getPrice, and the day count is sent as a string.
-        RepoProvider.getInstance().getExtraProvider().bulidPtOrder(couponDetailEntity.getComboSn(), "promotion_ad", GsonUtil.getInstance().toJson(getCouponDetailEntity()), String.valueOf(allNumberDay)).subscribe(new RxSubscribe() {
+        RepoProvider.getInstance().getExtraProvider().bulidPtOrder(couponDetailEntity.getComboSn(), "promotion_ad", JsonHelper.getInstance().toJson(getCouponDetailEntity()), String.valueOf(allNumberDay)).subscribe(new RxSubscribe() {
             @Override
             protected void _onNext(Object o) {
                 handleOrder((CouponDetailEntity) o);

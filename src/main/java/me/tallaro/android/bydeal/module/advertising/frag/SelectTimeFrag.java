@@ -21,7 +21,7 @@ import me.tallaro.android.bydeal.base.BaseFragment;
 import me.tallaro.android.bydeal.base.LayoutRes;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
 import me.tallaro.android.bydeal.base.widget.date.AdvertisingDatePicker;
@@ -169,7 +169,7 @@ public class SelectTimeFrag extends BaseFragment {
 
             protected void handleCanPutTime(List<Long> longs) {
                 // A null or empty list leaves the disabled dates unchanged.
-                if(CollectionUtils.isEmpty(longs)){
+                if(ListUtil.isEmpty(longs)){
                     return;
                 }
                 for(int i=0;i<longs.size();i++){
@@ -200,7 +200,7 @@ public class SelectTimeFrag extends BaseFragment {
      * A null or empty list clears the selection.
      */
     public void updateTime(List<String> list) {
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtil.isEmpty(list)) {
             list = new ArrayList<>();
         }
         DateSelectionManager.getInstance().clearSelectedDates();
@@ -211,7 +211,7 @@ public class SelectTimeFrag extends BaseFragment {
     private List<String> getUnClickList() {
         // Built once per instance. It lists days 1 through today of the current month, inclusive;
         // on the 5th it holds 5 entries.
-        if (CollectionUtils.isEmpty(unClickList)) {
+        if (ListUtil.isEmpty(unClickList)) {
             Calendar calendar = Calendar.getInstance();
             DateUtils.clearTime(calendar);
             int day = calendar.get(Calendar.DAY_OF_MONTH);

@@ -23,8 +23,8 @@ import java.util.List;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.AddressUtil;
 import me.tallaro.android.bydeal.base.entity.AreaModel;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
-import me.tallaro.android.bydeal.base.util.LocationUtil;
+import me.tallaro.android.bydeal.base.util.ListUtil;
+import me.tallaro.android.bydeal.base.util.LocationHelper;
 import me.tallaro.android.bydeal.module.advertising.frag.CityFragment;
 import me.tallaro.base.autolayout.AutoConstraintLayout;
 import me.tallaro.base.autolayout.utils.LayoutScaleUtils;
@@ -115,7 +115,7 @@ public class CityHeaderView extends AutoConstraintLayout {
     public void setHotCityList(List<AreaModel> list) {
         // A null or empty list hides the whole hot section and leaves the old adapter data in
         // place.
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtil.isEmpty(list)) {
             hotView.setVisibility(GONE);
         } else {
             if (recyclerView != null) {
@@ -134,10 +134,10 @@ public class CityHeaderView extends AutoConstraintLayout {
      * a city.
      */
     public void requestGps() {
-        LocationUtil.requestLocation(getContext(), true, new AMapLocationListener() {
+        LocationHelper.startLocation(getContext(), true, new AMapLocationListener() {
             @Override public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation == null) return;
-                LocationUtil.stopLocation();
+                LocationHelper.stopLocation();
                 if (!TextUtils.isEmpty(aMapLocation.getCity())) {
                     String aLocationProvince = aMapLocation.getProvince();//省信息
 

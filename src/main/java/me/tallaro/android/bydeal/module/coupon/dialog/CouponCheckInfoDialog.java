@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponConfirmInfoEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 
 /**
  * Confirmation dialog for a coupon. The entity arrives through the arguments set by Builder. The
@@ -120,7 +120,7 @@ public class CouponCheckInfoDialog extends DialogFragment {
                 }
             }
             tvCode.setText(mEntity.getCode());
-            tvTill.setText(DateUtil.format("yyyy-MM-dd", mEntity.getEndDate()));
+            tvTill.setText(DateUtils.format("yyyy-MM-dd", mEntity.getEndDate()));
         }
         return view;
     }

@@ -25,7 +25,7 @@ import me.tallaro.android.bydeal.base.dialog.StringItem;
 import me.tallaro.android.bydeal.base.entity.palm.FilesBean;
 import me.tallaro.android.bydeal.base.inter.NameItem;
 import me.tallaro.android.bydeal.base.util.FileUtils;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.widget.RichEditor;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
@@ -158,10 +158,10 @@ public class AddCouponDescriptionFrag extends BaseFragment {
             public void onItemClick(NameItem item, int position) {
                 // The camera option passes a fixed 1 where the album option passes mMaxUploads.
                 if (position == 0) {
-                    ImagePickUtils.pickImage(AddCouponDescriptionFrag.this, null, 1, 1, 1, true);
+                    ImagePicker.open(AddCouponDescriptionFrag.this, null, 1, 1, 1, true);
                     //直接点击拍照
                 } else if (position == 1) {
-                    ImagePickUtils.pickImage(AddCouponDescriptionFrag.this, null, mMaxUploads, 1, 2, false);
+                    ImagePicker.open(AddCouponDescriptionFrag.this, null, mMaxUploads, 1, 2, false);
                 }
                 mImageDialog.dismiss();
             }

@@ -17,7 +17,7 @@ import me.tallaro.android.bydeal.base.LayoutRes;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponInfoEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
@@ -117,7 +117,7 @@ public class CouponCheckInfoFrag extends BaseFragment {
             tvShopName.setText(entity.getBusinessName());
             tvShopAddress.setText(entity.getBusinessAddress());
             // The end date is formatted as yyyy-MM-dd and inserted into the "till" string.
-            String dateExpired = DateUtil.format("yyyy-MM-dd", entity.getEndDate());
+            String dateExpired = DateUtils.format("yyyy-MM-dd", entity.getEndDate());
             tvUseTime.setText(getString(R.string.ticket_info_till_s, dateExpired));
             tvCode.setText(entity.getCode());
         }

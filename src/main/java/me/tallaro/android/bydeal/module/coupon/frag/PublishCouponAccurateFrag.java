@@ -29,7 +29,7 @@ import me.tallaro.android.bydeal.base.entity.palm.PalmPublishEntity;
 import me.tallaro.android.bydeal.base.network.ApiService;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepositoryFactory;
-import me.tallaro.android.bydeal.base.util.JsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.view.TextChooseView;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
@@ -135,7 +135,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
             requsetData();
         } else {
             if (UserManager.getInstance().getUser()!=null&&UserManager.getInstance().getUser().getCurrentBusiness()!=null&&!TextUtils.isEmpty(UserManager.getInstance().getUser().getCurrentBusiness().getIdentity())){
-                PalmPublishEntity.PlantBInfoBusiness.IdentityBean identityBean= JsonUtil.getInstance().fromJson(UserManager.getInstance().getUser().getCurrentBusiness().getIdentity(),PalmPublishEntity.PlantBInfoBusiness.IdentityBean.class);
+                PalmPublishEntity.PlantBInfoBusiness.IdentityBean identityBean= JsonHelper.getInstance().fromJson(UserManager.getInstance().getUser().getCurrentBusiness().getIdentity(),PalmPublishEntity.PlantBInfoBusiness.IdentityBean.class);
                 if (identityBean!=null){
                     couponDetailEntity.setTagsMaker(identityBean.getKey1());
                     couponDetailEntity.setSecondMaker(identityBean.getKey2());
@@ -252,7 +252,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
         tvCoupon.setText(couponDetailEntity.getTitle());
         tvIndustry.setText(couponDetailEntity.getFirmName());
         tvArea.setText(couponDetailEntity.getLocationName());
-        ClassifyEntity classify = JsonUtil.getInstance().fromJson(couponDetailEntity.getCombos(), ClassifyEntity.class);
+        ClassifyEntity classify = JsonHelper.getInstance().fromJson(couponDetailEntity.getCombos(), ClassifyEntity.class);
         if (classify != null) {
             tvType.setText(classify.getTitle());
         }
@@ -502,7 +502,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
     private void uploadOrder() {
         showLoading();
         RepositoryFactory.getInstance().getExtraProvider().bulidPtOrder(couponDetailEntity.getComboSn(), "promotion_precise",
-                JsonUtil.getInstance().toJson(couponDetailEntity),
+                JsonHelper.getInstance().toJson(couponDetailEntity),
                 String.valueOf(number))
                 .subscribe(new RxSubscribe() {
 

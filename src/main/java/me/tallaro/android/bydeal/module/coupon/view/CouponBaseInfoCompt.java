@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.base.autolayout.AutoConstraintLayout;
 
 /**
@@ -110,8 +110,8 @@ public class CouponBaseInfoCompt extends AutoConstraintLayout {
             tvCondition.setText(condition.toString());
         }
 
-        String startTime = DateUtil.format("yyyy-MM-dd", d.getBeginDate());
-        String endTime = DateUtil.format("yyyy-MM-dd", d.getEndDate());
+        String startTime = DateUtils.format("yyyy-MM-dd", d.getBeginDate());
+        String endTime = DateUtils.format("yyyy-MM-dd", d.getEndDate());
         tvTime.setText(getResources().getString(R.string.coupon_time_format, startTime, endTime));
 
 

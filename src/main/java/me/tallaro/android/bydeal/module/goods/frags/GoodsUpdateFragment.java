@@ -41,7 +41,7 @@ import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ListUtil;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.goods.model.Marker;
 import me.tallaro.android.bydeal.module.goods.model.GoodsHolder;
@@ -200,7 +200,7 @@ public class GoodsUpdateFragment extends BaseFragment {
         goodsImageDisplay.setCallback(new GoodsImageView.AddImageCallback() {
             @Override
             public void addImage(int maxSelectNum) {
-                ImagePickUtils.pickImages(GoodsUpdateFragment.this, null,
+                ImagePicker.open(GoodsUpdateFragment.this, null,
                         maxSelectNum, 1, REQUEST_CAMERA_DISPLAY, false);
             }
         });
@@ -212,7 +212,7 @@ public class GoodsUpdateFragment extends BaseFragment {
         goodsImageDetail.setCallback(new GoodsImageView.AddImageCallback() {
             @Override
             public void addImage(int maxSelectNum) {
-                ImagePickUtils.pickImages(GoodsUpdateFragment.this, null,
+                ImagePicker.open(GoodsUpdateFragment.this, null,
                         maxSelectNum, 1, REQUEST_CAMERA_DETAIL, false);
             }
         });
@@ -817,7 +817,7 @@ public class GoodsUpdateFragment extends BaseFragment {
                 break;
             case R.id.iv_cover_img:
                 // Cover picking is limited to one image.
-                ImagePickUtils.pickImages(this, null, 1,
+                ImagePicker.open(this, null, 1,
                         1, REQUEST_CAMERA_COVER, true);
                 break;
             case R.id.tv_delete:

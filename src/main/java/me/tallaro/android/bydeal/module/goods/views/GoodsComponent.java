@@ -17,7 +17,7 @@ import java.util.List;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.goods.GoodsClassifyEntity;
 import me.tallaro.android.bydeal.base.entity.goods.GoodsEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.base.autolayout.AutoConstraintLayout;
@@ -63,7 +63,7 @@ public class GoodsComponent extends AutoConstraintLayout {
       tvOriginPrice.setVisibility(VISIBLE);
       formatPrice(tvOriginPrice, String.valueOf(entity.getOriginalPrice()));
     }
-    tvTime.setText(DateUtil.format("yyyy.MM.dd", Long.valueOf(entity.getModifiedTime())));
+    tvTime.setText(DateUtils.format("yyyy.MM.dd", Long.valueOf(entity.getModifiedTime())));
     List<GoodsClassifyEntity> list = entity.getProductCategoryDtos();
     tvSort.setText(String.format("类别:%1$s", formatCategory(list)));
   }

@@ -22,7 +22,7 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.BaseFragment;
 import me.tallaro.android.bydeal.base.constant.StorageConstants;
 import me.tallaro.android.bydeal.base.util.DownloadUtil;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.base.autolayout.AutoLinearLayout;
@@ -359,7 +359,7 @@ public class GoodsImageView extends AutoLinearLayout {
                 images.remove(images.size() - 1);
             }
             if (baseFragment != null) {
-                ImagePickUtils.previewImages(baseFragment, itemPosition, images);
+                ImagePicker.openPreview(baseFragment, itemPosition, images);
             }
         }
 

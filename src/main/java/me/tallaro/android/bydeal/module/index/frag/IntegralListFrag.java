@@ -18,7 +18,7 @@ import me.tallaro.android.bydeal.base.BaseRVFragment;
 import me.tallaro.android.bydeal.base.entity.index.SignInEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.base.autolayout.utils.AutoLayoutUtils;
 
@@ -43,7 +43,7 @@ public class IntegralListFrag extends BaseRVFragment {
                 TextView integral = (TextView) helper.itemView.findViewById(R.id.tv_integral);
                 name.setText(item.getSourceTitle());
                 // Month and day only, for example 03-07.
-                time.setText(DateUtil.format("MM-dd", item.getBussDate()));
+                time.setText(DateUtils.format("MM-dd", item.getBussDate()));
                 // Non-negative amounts go through the sign_in_integral_number format; negative
                 // amounts print the raw number, which already carries its minus sign.
                 if (item.getIntegral() >= 0) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.index.NewsBean;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.widget.RoundImageView;
 import me.tallaro.base.autolayout.AutoLinearLayout;
@@ -83,7 +83,7 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
      */
     private void setImages(final List<String> images) {
 
-        if (CollectionUtils.isEmpty(images)) {
+        if (ListUtil.isEmpty(images)) {
             rImgOne.setVisibility(View.GONE);
             layoutImage.setVisibility(View.GONE);
         } else if (images.size() == 1) {

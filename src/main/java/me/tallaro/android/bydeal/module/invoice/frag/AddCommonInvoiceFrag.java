@@ -19,7 +19,7 @@ import me.tallaro.android.bydeal.base.entity.invoice.InvoiceDetailEntity;
 import me.tallaro.android.bydeal.base.entity.order.InvoiceEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
 import me.tallaro.android.bydeal.module.invoice.event.InvoiceChangedEvent;
@@ -170,7 +170,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
         entity.setLinkman(itemLinkman.getEditTextValue());
         // Spaces are removed only from the phone number: "138 0000 0000" is sent as "13800000000".
         entity.setLinkphone(itemPhone.getEditTextValue().replace(" ", ""));
-        String json = GsonUtil.getInstance().toJson(entity);
+        String json = JsonHelper.getInstance().toJson(entity);
         // The same mode switch as in init: create against the order, or update the loaded invoice.
         if (mInvoiceSn == null) {
             addInvoice(mOrderSn, json);

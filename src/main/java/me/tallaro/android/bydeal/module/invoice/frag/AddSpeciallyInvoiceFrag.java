@@ -30,7 +30,7 @@ import me.tallaro.android.bydeal.base.entity.invoice.InvoiceDetailEntity;
 import me.tallaro.android.bydeal.base.entity.order.InvoiceEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
@@ -439,7 +439,7 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
         // phone goes as typed.
         invoiceEntity.setLinkphone(itemPhone.getEditTextValue().replace(" ", ""));
 
-        String invoiceJson = GsonUtil.getInstance().toJson(invoiceEntity);
+        String invoiceJson = JsonHelper.getInstance().toJson(invoiceEntity);
 
         // An existing serial means edit; otherwise a new invoice is attached to mOrderSn.
         if (mInvoiceSn == null) {

@@ -22,7 +22,7 @@ import me.tallaro.android.bydeal.base.entity.profile.UserEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.KeyboardUtil;
-import me.tallaro.android.bydeal.base.util.PrefUtil;
+import me.tallaro.android.bydeal.base.util.PrefUtils;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
 import me.tallaro.android.bydeal.base.view.VerificationCodeInput;
 import me.tallaro.android.bydeal.module.login.LoginConstant;
@@ -273,7 +273,7 @@ public class InputCodeFrag extends BaseFragment {
                         if (data != null) {
                             // The current phone is read before saveUser replaces the stored user,
                             // so "last_phone" keeps the phone held before this login.
-                            PrefUtil.put(getContext(), "last_phone", UserManager.getInstance().getPhone());
+                            PrefUtils.put(getContext(), "last_phone", UserManager.getInstance().getPhone());
                             UserManager.getInstance().saveUser(data);
                         }
                         //更新用户信息

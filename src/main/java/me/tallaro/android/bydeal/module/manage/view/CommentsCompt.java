@@ -16,7 +16,7 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.comments.LeaveMessageEntity;
 import me.tallaro.android.bydeal.base.entity.manage.BeEstimateEntity;
 import me.tallaro.android.bydeal.base.entity.palm.PalmEvaluateEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
@@ -83,7 +83,7 @@ public class CommentsCompt extends AutoLinearLayout {
         ImageLoader.display(ivHead, entity.getGoalIcon());
         tvName.setText(entity.getGoalName());
         // Only month and day are shown, for example "03-07"; the year is not.
-        tvTime.setText(DateUtil.format("MM-dd", Long.valueOf(entity.getGmtModified())));
+        tvTime.setText(DateUtils.format("MM-dd", Long.valueOf(entity.getGmtModified())));
         tvContent.setText(entity.getSelfDescription());
         tvReply.setVisibility(VISIBLE);
         tvReply.setText("回复：" + entity.getReplyContent());
@@ -109,7 +109,7 @@ public class CommentsCompt extends AutoLinearLayout {
         tvBeFrom.setVisibility(GONE);
         ImageLoader.display(ivHead, entity.getGoalIcon());
         tvName.setText(entity.getGoalName());
-        tvTime.setText(DateUtil.format("MM-dd", Long.valueOf(entity.getGmtModified())));
+        tvTime.setText(DateUtils.format("MM-dd", Long.valueOf(entity.getGmtModified())));
         tvContent.setText(entity.getContent());
         tvReply.setVisibility(VISIBLE);
         tvReply.setText("回复：" + entity.getReplyContent());

@@ -18,7 +18,7 @@ import me.tallaro.android.bydeal.base.entity.merchant.MerchantDetailV2Entity;
 import me.tallaro.android.bydeal.base.entity.mine.DealEvaluateEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.ScreenUtil2;
+import me.tallaro.android.bydeal.base.util.ScreenUtil;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.merchant.summary.NameCount;
@@ -207,7 +207,7 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                             mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
                                     .setEmptyIcon(R.mipmap.ic_law_noreply)
                                     .setEmptyContent("暂时还没有评价~")
-                                    .show(ScreenUtil2.getScreenWidth(getContext()), ScreenUtil2.getScreenHeight(getContext()) / 3));
+                                    .show(ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()) / 3));
                             mBottomView.getLlMore().setVisibility(View.GONE);
                         } else {
                             // Ten results show the first three and keep more visible. Three or
@@ -274,7 +274,7 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                             mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
                                     .setEmptyIcon(R.mipmap.ic_law_noreply)
                                     .setEmptyContent("暂时还没有评价~")
-                                    .show(ScreenUtil2.getScreenWidth(getContext()), ScreenUtil2.getScreenHeight(getContext()) / 3));
+                                    .show(ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()) / 3));
                             mBottomView.getLlMore().setVisibility(View.GONE);
                         } else {
                             if (dealServeUserInfoEntities.size() <= 3) {

@@ -16,7 +16,7 @@ import me.tallaro.android.bydeal.base.entity.circle.AddressEntity;
 import me.tallaro.android.bydeal.base.entity.merchant.MerchantEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.KeyboardUtil2;
+import me.tallaro.android.bydeal.base.util.KeyboardUtil;
 import me.tallaro.android.bydeal.base.util.SoftKeyBoardListener;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.merchant.adapter.FreelanceAdapter;
@@ -82,7 +82,7 @@ public class MerchantSearchFrag extends BaseRVFragment {
         // Focus and keyboard are requested up front so the user can type at once.
         headerView.getEtSearch().requestFocus();
 
-        KeyboardUtil2.showKeyboard(headerView.getEtSearch(), getContext());
+        KeyboardUtil.show(headerView.getEtSearch(), getContext());
         // The header reports every text change. Each change starts a fresh search from page 1,
         // using the whole field as the keyword.
         headerView.setCallback(new SearchCancelView.Callback() {
@@ -115,7 +115,7 @@ public class MerchantSearchFrag extends BaseRVFragment {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                KeyboardUtil2.hideKeyboard(headerView.getEtSearch(), getContext());
+                KeyboardUtil.hideKeyboard(headerView.getEtSearch(), getContext());
                 MerchantEntity merchantEntity = (MerchantEntity) adapter.getItem(position);
                 // An entity with an empty or null sex value goes to the business dialog; any other
                 // goes to the person dialog.
@@ -148,7 +148,7 @@ public class MerchantSearchFrag extends BaseRVFragment {
         footerView.setCallback(new SearchFooterView.Callback() {
             @Override
             public void create() {
-                KeyboardUtil2.hideKeyboard(headerView.getEtSearch(), getContext());
+                KeyboardUtil.hideKeyboard(headerView.getEtSearch(), getContext());
                 if (isPerson()) {
                     start(MerchantPersonAuthFrag.newInstance(null, mAddressEntity));
                 } else {

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.CommentDetailEntity;
 import me.tallaro.android.bydeal.base.entity.mine.DealEvaluateEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 
 /**
@@ -44,7 +44,7 @@ public class EvaluateManageAdapter extends BaseQuickAdapter<DealEvaluateEntity,B
             if (!TextUtils.isEmpty(item.getSourceInfo())) {
                CommentDetailEntity.SourceInfo sourceInfo = JsonHelper.getInstance().fromJson(item.getSourceInfo(),CommentDetailEntity.SourceInfo.class);
                 tvIndustry.setText(sourceInfo.getTempTags());
-                tvDate.setText(DateUtil.formatTime("yyyy-MM-dd",sourceInfo.getCreateTime()));
+                tvDate.setText(DateUtils.format("yyyy-MM-dd",sourceInfo.getCreateTime()));
             }
             tvLook.setText("查看评价");
             // The colour and background are set again in every branch because a recycled row may
@@ -59,7 +59,7 @@ public class EvaluateManageAdapter extends BaseQuickAdapter<DealEvaluateEntity,B
             tvLook.setTextColor(ContextCompat.getColor(mContext,R.color.txt_666666));
             tvLook.setBackgroundResource(R.drawable.border_r20_so999);
             // Both dates are formatted as year-month-day.
-            tvDate.setText(DateUtil.formatTime("yyyy-MM-dd",item.getGmtCreate()));
+            tvDate.setText(DateUtils.format("yyyy-MM-dd",item.getGmtCreate()));
         }
 
         // This is a pending evaluation, so the button invites the user to evaluate and is styled
@@ -71,7 +71,7 @@ public class EvaluateManageAdapter extends BaseQuickAdapter<DealEvaluateEntity,B
             tvLook.setText("去评价");
             tvLook.setTextColor(ContextCompat.getColor(mContext,R.color.txt_ef4f4f));
             tvLook.setBackgroundResource(R.drawable.border_r20_soef4f4f);
-            tvDate.setText(DateUtil.formatTime("yyyy-MM-dd",item.getGmtCreate()));
+            tvDate.setText(DateUtils.format("yyyy-MM-dd",item.getGmtCreate()));
 
         }
 

@@ -20,7 +20,7 @@ import me.tallaro.android.bydeal.base.entity.mine.DealEvaluateEntity;
 import me.tallaro.android.bydeal.base.entity.palm.FilesBean;
 import me.tallaro.android.bydeal.base.entity.palm.PalmEvaluateEntity;
 import me.tallaro.android.bydeal.base.entity.rating.ProjectInfoEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
@@ -118,7 +118,7 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
 
         tvName.setText(item.getGoalName());
 
-        tvTime.setText(DateUtil.formatTime("MM-dd", item.getGmtCreate()));
+        tvTime.setText(DateUtils.format("MM-dd", item.getGmtCreate()));
 
         starBar.setStarMark(item.getStarNum());
 

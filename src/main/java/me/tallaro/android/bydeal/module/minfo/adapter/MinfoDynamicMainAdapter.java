@@ -18,7 +18,7 @@ import java.util.List;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.minfo.MinfoDynamicItemEntity;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.widget.ExpandableTextLayout;
 import me.tallaro.android.bydeal.base.widget.MyGridView;
 import me.tallaro.base.autolayout.utils.AutoLayoutUtils;
@@ -44,7 +44,7 @@ public class MinfoDynamicMainAdapter extends BaseQuickAdapter<MinfoDynamicItemEn
 
     @Override
     protected void convert(BaseViewHolder helper, MinfoDynamicItemEntity item) {
-        helper.setText(R.id.tvTime, DateUtil.format(item.getPublishTime()));
+        helper.setText(R.id.tvTime, DateUtils.format(item.getPublishTime()));
         // The position is read at click time, not bind time, so it stays right after inserts or
         // removals.
         helper.getView(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import me.tallaro.android.bydeal.base.dialog.CmDialogFragment;
 import me.tallaro.android.bydeal.base.entity.minfo.MinfoDynamicItemEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.task.TaskExecutor;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
@@ -68,7 +68,7 @@ public class MinfoDynamicMainFrag extends BaseRVFragment {
             photo.setPath(imgPaths.get(i));
             selectPhotos.add(photo);
           }
-          ImagePickUtils.preview(MinfoDynamicMainFrag.this,position,selectPhotos);
+          ImagePicker.openPreview(MinfoDynamicMainFrag.this,position,selectPhotos);
         }
       });
     }

@@ -26,7 +26,7 @@ import me.tallaro.android.bydeal.base.alibaba.AliUploadManager;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.FileUtils;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.deal.view.SelectImageVideoView;
@@ -94,7 +94,7 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
                     medias.add(temp);
                 }
 
-                ImagePickUtils.selectMedia(MinfoDynamicPublishFrag.this, medias, MAX_IMAGE, 1, 4, false);
+                ImagePicker.open(MinfoDynamicPublishFrag.this, medias, MAX_IMAGE, 1, 4, false);
             }
         });
 

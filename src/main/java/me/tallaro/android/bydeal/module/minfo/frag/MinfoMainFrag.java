@@ -32,7 +32,7 @@ import me.tallaro.android.bydeal.base.entity.index.IndexDTO;
 import me.tallaro.android.bydeal.base.entity.merchant.IdentityEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ScreenUtil;
@@ -347,7 +347,7 @@ public class MinfoMainFrag extends BaseFragment {
     // and uploaded.
     if (resultCode == Activity.RESULT_OK && data != null) {
       List paths = PictureSelector.obtainMultipleResult(data);
-      if (CollectionUtils.isEmpty(paths)) return;
+      if (ListUtil.isEmpty(paths)) return;
       showLoading();
       AliUploader.getInstance().upload(paths, new AliMultiCallback() {
         @Override
@@ -502,7 +502,7 @@ public class MinfoMainFrag extends BaseFragment {
       }
 
       protected void setAds(List<IndexDTO.BannerBean> result) {
-        boolean isEmpty = CollectionUtils.isEmpty(result);
+        boolean isEmpty = ListUtil.isEmpty(result);
         // An empty or missing ad list hides the banner; a failed request hides it too.
         bannerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (!isEmpty) {

@@ -35,7 +35,7 @@ import me.tallaro.android.bydeal.base.entity.minfo.MinfoPhotoItemEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.refresh.PtrClassicFrameLayout;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
@@ -216,7 +216,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                     // A null or empty result leaves the current list as it is. Otherwise the list
                     // is replaced.
                     protected void onPhotosLoaded(List<MinfoPhotoItemEntity> result) {
-                        if (!CollectionUtils.isEmpty(result)) {
+                        if (!ListUtil.isEmpty(result)) {
                             mAdapter.getData().clear();
                             mAdapter.addData(result);
                         }
@@ -275,7 +275,7 @@ public class MinfoPhotosFrag extends BaseFragment {
         // is read as a photo pick.
         if (resultCode == -1 && data != null) {
             final List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
-            if (!CollectionUtils.isEmpty(mediaList)) {
+            if (!ListUtil.isEmpty(mediaList)) {
                 showLoading();
 
                 AliUploader.getInstance().uploadFiles(mediaList, new AliMultiCallback() {

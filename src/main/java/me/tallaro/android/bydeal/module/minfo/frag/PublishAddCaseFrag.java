@@ -35,7 +35,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
-import me.tallaro.android.bydeal.base.util.ImagePickUtils;
+import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.PrefUtils;
 import me.tallaro.android.bydeal.base.widget.RichEditor;
@@ -330,9 +330,9 @@ public class PublishAddCaseFrag extends BaseFragment {
                 // The camera entry always asks for one item. Only the album entry uses imageNum.
                 int size = imageNum;
                 if (position == 0) {
-                    ImagePickUtils.openPicker(PublishAddCaseFrag.this, null, 1, 1, 1, true);
+                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, 1, 1, 1, true);
                 } else if (position == 1) {
-                    ImagePickUtils.openPicker(PublishAddCaseFrag.this, null, size, 1, 2, false);
+                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, size, 1, 2, false);
                 }
                 mImageDialog.dismiss();
             }

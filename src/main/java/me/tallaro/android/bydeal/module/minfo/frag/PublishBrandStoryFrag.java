@@ -30,7 +30,7 @@ import me.tallaro.android.bydeal.base.entity.palm.FilesBean;
 import me.tallaro.android.bydeal.base.inter.NameItem;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.widget.RichEditor;
@@ -202,7 +202,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
         // dialog is dismissed whatever the result.
         if (resultCode == Activity.RESULT_OK) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
-            if (!CollectionUtils.isEmpty(localMedias)) {
+            if (!ListUtil.isEmpty(localMedias)) {
                 uploadImageList(localMedias);
             }
         }
@@ -214,7 +214,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
     /* 上传图片并插入编辑器 */
     private void uploadImageList(List<LocalMedia> localMedias) {
         List<FilesBean> files = new ArrayList<>();
-        if (CollectionUtils.isEmpty(localMedias)) {
+        if (ListUtil.isEmpty(localMedias)) {
             return;
         }
         AliUploader.getInstance().upload(localMedias, new AliMultiCallback() {

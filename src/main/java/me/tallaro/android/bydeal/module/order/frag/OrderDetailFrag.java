@@ -39,7 +39,7 @@ import me.tallaro.android.bydeal.base.entity.order.PsbcEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.DateUtils;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.widget.RoundImageView;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
@@ -321,7 +321,7 @@ public class OrderDetailFrag extends BaseFragment {
                     String showTime = psbcEntity.getShowTimes(); // 投放时间，有则显示，没有则不显示
                     if (!TextUtils.isEmpty(showTime)) {
                         stringBuilder = new StringBuilder();
-                        List<PsbcEntity.ShowTimeEntity> list2 = GsonUtil.getInstance().parseList(showTime, PsbcEntity.ShowTimeEntity.class);
+                        List<PsbcEntity.ShowTimeEntity> list2 = JsonHelper.getInstance().parseList(showTime, PsbcEntity.ShowTimeEntity.class);
                         // This loop variable shadows the entity field inside the loop only.
                         for (PsbcEntity.ShowTimeEntity entity : list2) {
                             stringBuilder.append(entity.getShowTitle()).append("、");

@@ -21,7 +21,7 @@ import me.tallaro.android.bydeal.base.entity.order.OrderEntity;
 import me.tallaro.android.bydeal.base.entity.team.CategoryEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
 import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
@@ -94,7 +94,7 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
             // When arguments exist, the list is non-null even if "categories" is missing or empty.
             // It is only null when there are no arguments at all.
             categoryList = new ArrayList<>();
-            if (!CollectionUtils.isEmpty(entities)) {
+            if (!ListUtil.isEmpty(entities)) {
                 for (ClassifyEntity entity : entities) {
                     categoryList.add(new CategoryEntity(entity.getMarker(), entity.getTitle()));
                 }

@@ -34,7 +34,7 @@ import me.tallaro.android.bydeal.base.entity.order.PsbcEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.DateUtils;
-import me.tallaro.android.bydeal.base.util.GsonUtil;
+import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.widget.RoundImageView;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
@@ -272,7 +272,7 @@ public class OrderPayFrag extends BaseFragment {
                     }
                     String times = psbcEntity.getShowTimes();
                     if (!TextUtils.isEmpty(times)) {
-                        List<PsbcEntity.ShowTimeEntity> showTimeEntities = GsonUtil.getInstance().parseList(times, PsbcEntity.ShowTimeEntity.class);
+                        List<PsbcEntity.ShowTimeEntity> showTimeEntities = JsonHelper.getInstance().parseList(times, PsbcEntity.ShowTimeEntity.class);
                         StringBuilder builder1 = new StringBuilder();
                         for(PsbcEntity.ShowTimeEntity entity : showTimeEntities) {
                             builder1.append(entity.getShowTitle()).append("");

@@ -19,7 +19,7 @@ import me.tallaro.android.bydeal.base.entity.palm.PalmEntity;
 import me.tallaro.android.bydeal.base.entity.profile.UserEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.DateUtil;
+import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.StringUtil;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
@@ -182,7 +182,7 @@ public class PalmMineListChildFrag extends BaseRVFragment {
       helper.setText(R.id.tv_send_name, StringUtil.nullToEmpty(entity.getPlantAName()));
       helper.setText(R.id.tv_receive_name, StringUtil.nullToEmpty(entity.getPlantBName()));
       helper.setText(R.id.tv_date,
-          DateUtil.format("yyyy-MM-dd", entity.getCreateTime()));
+          DateUtils.format("yyyy-MM-dd", entity.getCreateTime()));
 
       TextView tvStatus = helper.getView(R.id.tv_status);
 

@@ -34,7 +34,7 @@ import me.tallaro.android.bydeal.base.entity.profile.UserEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.refresh.PtrClassicFrameLayout;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.util.CollectionUtils;
+import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ScreenUtil;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
@@ -276,7 +276,7 @@ public class TabAppFragment extends BaseFragment {
                     protected void showBanners(List<IndexDTO.BannerBean> bannerBeen) {
                         // A null or empty result hides the banner and skips setup, leaving the
                         // banner's earlier data in place.
-                        boolean emptyIt = CollectionUtils.isEmpty(bannerBeen);
+                        boolean emptyIt = ListUtil.isEmpty(bannerBeen);
                         bannerView.setVisibility(emptyIt ? View.GONE : View.VISIBLE);
                         if (!emptyIt) {
                             setTopBanner(bannerBeen);
@@ -316,7 +316,7 @@ public class TabAppFragment extends BaseFragment {
                     }
 
                     protected void showRecommend(List<IndexDTO.BannerBean> bannerBeen) {
-                        boolean emptyIt = CollectionUtils.isEmpty(bannerBeen);
+                        boolean emptyIt = ListUtil.isEmpty(bannerBeen);
                         // An empty result hides the whole recommend section; the adapter keeps its
                         // old items while hidden.
                         layoutRecommend.setVisibility(emptyIt ? View.GONE : View.VISIBLE);

@@ -1,4 +1,0 @@
-package me.tallaro.android.bydeal.base.util;
-
-public class KeyboardUtil2 {
-}
