@@ -50,7 +50,21 @@ public class BackendServer {
         // Every area of the API, once each.
         List<Endpoints> areas = Arrays.asList(
                 new StartEndpoints(),
-                new OssEndpoints(storage));
+                new OssEndpoints(storage),
+                new LoginEndpoints(this),
+                new IndexEndpoints(),
+                new TeamEndpoints(),
+                new MinfoEndpoints(),
+                new MerchantEndpoints(this),
+                new ReputationEndpoints(),
+                new AdvertisingEndpoints(reference),
+                new GoodsEndpoints(reference),
+                new MineEndpoints(this),
+                new MessageEndpoints(),
+                new PalmEndpoints(reference),
+                new RatingEndpoints(reference),
+                new OrderEndpoints(reference),
+                new CouponEndpoints(reference));
         for (Endpoints area : areas) {
             area.register(routes);
         }

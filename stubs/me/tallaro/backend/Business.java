@@ -41,6 +41,22 @@ public class Business extends Record {
     public long tribeId;
     /** times it was recommended */
     public long recommendNum;
+    /** the brand story, HTML as the app's editor writes it (null: none) */
+    public String brandStory;
+    /** the operating keywords shown with the business (null: none) */
+    public String operateKeyword;
+    /** male or female, for a PERSON business */
+    public String sex;
+    /** Certification (MerchantSimpleEntity's names): the legal person, the credit code, the ID card sides. */
+    public String corporateName;
+    public String corporateIdCard;
+    public String corporateIdCarFace;
+    public String corporateBack;
+    public String creditCode;
+    /** the invite code given when applying */
+    public String intviewCode;
+    /** why the last application was rejected */
+    public String changeInfo;
 
     /** Visitor figures per day (what the work bench sums for today, yesterday and the last 7 days). */
     public final Map<LocalDate, Day> days = new TreeMap<>();

@@ -11,6 +11,10 @@ public class NewsFlash extends Record {
 
     public String title;
     public String content;
+    /** who wrote it */
+    public String name;
+    /** image urls joined by "," */
+    public String images;
     public long time = System.currentTimeMillis();
 
     public NewsFlash() {

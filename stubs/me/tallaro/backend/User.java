@@ -31,6 +31,17 @@ public class User extends Record {
     public String approveAble = "unAudit";
     public String realName;
     public String idCardNumber;
+    /** the pictures of the ID card's two sides given with the attestation */
+    public String idCardPicFront;
+    public String idCardPicBack;
+    /** the user's chat (OpenIM) account, once one was registered for them */
+    public String imUserId;
+    /** the password of that chat account */
+    public String imPassword;
+    /** the code others give when they register to name this user as who invited them */
+    public String invitationCode;
+    /** the id of the user whose invitation code this user gave, or 0 */
+    public long invitedBy;
 
     /** businessId of every business (or freelancer profile) the user may act for, in order. */
     public final List<String> businessIds = new ArrayList<>();

@@ -2,6 +2,7 @@ package me.tallaro.base.autolayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
@@ -20,5 +21,14 @@ public class AutoFrameLayout extends FrameLayout {
 
     public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The view with this id inside this layout (null when there is none), typed as the caller
+     * assigns it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        return (T) findViewById(id);
     }
 }

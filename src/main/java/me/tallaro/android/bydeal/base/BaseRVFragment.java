@@ -20,7 +20,7 @@ import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 
 /**
  * A screen with one paged list of T rows: llTop (a bar above the list), a pull-to-refresh frame and the
- * recycler view showing getAdapter()'s rows. initData sets the list up.
+ * recycler view showing getAdapter()'s rows, llBottom (a bar below the list). initData sets the list up.
  *
  * Paging: mPage starts at 1. A pull (or autoRefresh) calls onPullToRefresh, which loads page 1;
  * reaching the end calls onLoadMore, which loads the next page. Both hand the page's rows to
@@ -35,6 +35,9 @@ public abstract class BaseRVFragment<T> extends BaseFragment {
     protected BaseQuickAdapter<T, BaseViewHolder> mAdapter;
     protected RecyclerView mRecyclerView;
     protected LinearLayout llTop;
+    protected LinearLayout llBottom;
+    /** The layout holding llTop, the list and llBottom. */
+    protected LinearLayout llRvParent;
     private PtrClassicFrameLayout mPtrLayout;
     private boolean mCanPullToRefresh = true;
 
@@ -54,7 +57,9 @@ public abstract class BaseRVFragment<T> extends BaseFragment {
     @Override
     protected void init(View view, Bundle savedInstanceState) {
         llTop = (LinearLayout) view.findViewById(R.id.base_ll_top);
+        llBottom = (LinearLayout) view.findViewById(R.id.base_ll_bottom);
         mPtrLayout = (PtrClassicFrameLayout) view.findViewById(R.id.base_ptr_layout);
+        llRvParent = (LinearLayout) mPtrLayout.getParent();
         mRecyclerView = (RecyclerView) view.findViewById(R.id.base_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = getAdapter();

@@ -341,10 +341,10 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
             registerHandler("getCookie", new WVJBWebViewClient.WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
-                    // Answers only a fastjson JSONObject request from a page whose origin matches
-                    // the API base URL; otherwise the callback is never invoked. The reply wraps
-                    // the cookie string as "{cookie:...}".
-                    if (data instanceof JSONObject && isApiOrigin(pageUrl)) {
+                    // Answers only a JSON object request from a page whose origin matches the
+                    // API base URL; otherwise the callback is never invoked. The reply wraps the
+                    // cookie string as "{cookie:...}".
+                    if (data instanceof org.json.JSONObject && isApiOrigin(pageUrl)) {
                         callback.callback("{cookie:"
                                 + CookieManager.getInstance().getCookie(ApiService.getInstance().getBaseUrl()) + "}");
                     }

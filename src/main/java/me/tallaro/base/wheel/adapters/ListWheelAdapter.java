@@ -54,7 +54,7 @@ public class ListWheelAdapter<T> implements WheelViewAdapter {
         return items.size();
     }
 
-    public CharSequence getItemText(int index) {
+    private CharSequence getItemText(int index) {
         if (index < 0 || index >= items.size()) {
             return null;
         }

@@ -24,4 +24,16 @@ public class SearchHistoryEntity extends RealmObject {
         this.type = type;
         this.createTime = System.currentTimeMillis();
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
 }

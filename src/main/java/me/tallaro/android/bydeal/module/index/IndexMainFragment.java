@@ -159,6 +159,19 @@ public class IndexMainFragment extends BaseFragment {
      */
     private CompanySwitchPop pop;
 
+    /**
+     * The city of the business the user acts for now (the one the work bench last loaded), or
+     * null for a guest or a user with no business: the ad calls of other screens show that
+     * city's ads.
+     */
+    public static String getCurrentBusinessCityCode() {
+        if (UserMgrImpl.getInstance().isGuest()) {
+            return null;
+        }
+        IndexDTO.InfoBean business = UserMgrImpl.getInstance().getUser().getCurrentBusiness();
+        return business == null ? null : business.getCityKey();
+    }
+
     @Override
     public boolean getCustomStatusBarUtil() {
         StatusBarUtil.setTransparentForImageView(_mActivity, needOffsetView);

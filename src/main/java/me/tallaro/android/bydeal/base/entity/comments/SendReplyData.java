@@ -19,6 +19,10 @@ public class SendReplyData {
         this.id = id;
     }
 
+    public String getCommentId() {
+        return commentId;
+    }
+
     public void setCommentId(String commentId) {
         this.commentId = commentId;
     }

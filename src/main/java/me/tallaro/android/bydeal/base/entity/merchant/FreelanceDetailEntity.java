@@ -21,6 +21,7 @@ public class FreelanceDetailEntity implements Parcelable {
     private String province;
     private String city;
     private String county;
+    private String introduction;
 
     public String getBusinessId() {
         return businessId;
@@ -90,6 +91,14 @@ public class FreelanceDetailEntity implements Parcelable {
         return county;
     }
 
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
     public FreelanceDetailEntity() {
     }
 
@@ -108,6 +117,7 @@ public class FreelanceDetailEntity implements Parcelable {
         province = in.readString();
         city = in.readString();
         county = in.readString();
+        introduction = in.readString();
     }
 
     @Override
@@ -126,6 +136,7 @@ public class FreelanceDetailEntity implements Parcelable {
         dest.writeString(province);
         dest.writeString(city);
         dest.writeString(county);
+        dest.writeString(introduction);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder. The Parcel constructor and writeToParcel must handle the same fields in the
  * same order, because a Parcel carries no field names.
  */
-public class FreelanceSimpleEntity implements Parcelable {
+public class FreelanceSimpleEntity implements Parcelable, PersonBusiness {
 
     private String businessName;
     private String phone;

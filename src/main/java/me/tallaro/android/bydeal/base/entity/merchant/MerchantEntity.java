@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A merchant (business) or person as listed in searches and in "my merchants", and as handed to
  * the certification screens.
  */
-public class MerchantEntity implements Parcelable {
+public class MerchantEntity implements Parcelable, PersonBusiness {
     private String businessId;
     private String businessName;
     /** status_enabled, status_auditTo, ... */

@@ -38,7 +38,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.PinyinUtil;
 import me.tallaro.android.bydeal.base.util.task.DelayTaskUtil;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 import me.tallaro.android.bydeal.base.view.LetterIndexView;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.view.LetterIndexView;
 
 public class CityFragment_ViewBinding implements Unbinder {

@@ -10,7 +10,7 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.BaseFragment;
 import me.tallaro.android.bydeal.base.LayoutRes;
 import me.tallaro.android.bydeal.base.dialog.CmDialogFragment;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 
 /**
  * Binds only edtContent, and this page has no click bindings.

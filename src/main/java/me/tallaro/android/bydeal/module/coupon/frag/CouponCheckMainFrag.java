@@ -27,7 +27,7 @@ import me.tallaro.android.bydeal.base.frag.QrcodeScanFrag;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.coupon.adapter.CouponCheckMainAdapter;
 import me.tallaro.android.bydeal.module.coupon.dialog.CouponCheckInfoDialog;

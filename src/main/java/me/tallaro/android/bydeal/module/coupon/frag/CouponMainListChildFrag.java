@@ -42,8 +42,8 @@ import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.coupon.adapter.CouponMainListChildAdapter;
 import me.tallaro.android.bydeal.module.coupon.dialog.CouponTypePopupWindow;
-import me.tallaro.android.bydeal.module.coupon.holder.CouponPlaceholder;
-import me.tallaro.android.bydeal.module.coupon.holder.CouponTextHolder;
+import me.tallaro.android.bydeal.module.coupon.event.CouponPlaceholder;
+import me.tallaro.android.bydeal.module.coupon.event.CouponTextHolder;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.EventBus;

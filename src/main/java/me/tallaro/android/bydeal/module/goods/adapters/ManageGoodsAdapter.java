@@ -21,9 +21,9 @@ public class ManageGoodsAdapter extends BaseQuickAdapter<GoodsEntity, BaseViewHo
     protected void convert(BaseViewHolder helper, GoodsEntity item) {
         GoodsComponent component = helper.getView(R.id.goodsComponent);
         component.setData(item);
-        // Records the bind-time position on the item so menu clicks can find its row; it is
-        // refreshed on every bind.
-        item.setReltiveAdapterPosition(helper.getAdapterPosition());
+        // Records the bind-time position on the item so menu clicks can find its row (its index in
+        // the data, headers not counted); it is refreshed on every bind.
+        item.setReltiveAdapterPosition(helper.getAdapterPosition() - getHeaderLayoutCount());
         GoodsBottomComponent goodsBottomComponent = helper.getView(R.id.goodsBottomComponent);
         goodsBottomComponent.setData(item);
         // Every row shares the one menu listener given to the constructor.

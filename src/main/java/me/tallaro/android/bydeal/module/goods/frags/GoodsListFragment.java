@@ -340,7 +340,7 @@ public class GoodsListFragment extends BaseRVFragment<GoodsEntity> implements Go
                             // The row is removed at once. The GoodsHolder event posted next still
                             // reloads both tabs.
                             mAdapter.remove(entity.getReltiveAdapterPosition());
-                            goodsDTO.setSoldOutNum(goodsDTO.getPutawayNum() - 1);
+                            goodsDTO.setSoldOutNum(goodsDTO.getSoldOutNum() - 1);
                             EventBus.getDefault().post(new GoodsHolder(entity));
                             // Updated counts go to GoodsManageFragment for its tab titles.
                             EventBus.getDefault().post(new GoodsCountEvent(goodsDTO.getPutawayNum(), goodsDTO.getSoldOutNum()));

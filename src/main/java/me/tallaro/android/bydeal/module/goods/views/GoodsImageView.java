@@ -270,6 +270,7 @@ public class GoodsImageView extends AutoLinearLayout {
      * Drops every item, leaving a single addImage() entry.
      */
     public void addImageResources(int resources) {
+        addImageResources = resources;
         imgAdapter.setNewData(null);
         imgAdapter.addData(addImage());
     }

@@ -10,6 +10,7 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.BaseRVFragment;
 import me.tallaro.android.bydeal.base.entity.goods.GoodsClassifyEntity;
 import me.tallaro.android.bydeal.base.entity.goods.GoodsEntity;
+import me.tallaro.android.bydeal.module.goods.frags.SearchGoodsFragment;
 import me.tallaro.android.bydeal.module.goods_display.adapters.GoodsAdapter;
 import me.tallaro.android.bydeal.module.goods_display.views.GoodsListHeader;
 import me.tallaro.base.autolayout.utils.AutoLayoutUtils;

@@ -26,7 +26,7 @@ import me.tallaro.android.bydeal.base.network.ApiService;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.LayoutManagerUtils;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.manage.event.ComplainEvent;
 import me.tallaro.android.bydeal.webview.H5Fragment;

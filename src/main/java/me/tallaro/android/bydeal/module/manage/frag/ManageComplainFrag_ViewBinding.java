@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 
 /**
  * Binds the fields and routes clicks on both btn_commit and tv_notice to the same onClick, which

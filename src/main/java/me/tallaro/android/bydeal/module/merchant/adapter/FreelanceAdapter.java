@@ -9,16 +9,17 @@ import com.google.gson.Gson;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.merchant.IdentityEntity;
-import me.tallaro.android.bydeal.base.entity.merchant.MerchantEntity;
+import me.tallaro.android.bydeal.base.entity.merchant.PersonBusiness;
 import me.tallaro.android.bydeal.base.util.text.KeywordHighlighter;
 import me.tallaro.base.PhoneTextView;
 import me.tallaro.sharesdk.UserInfo;
 
 /**
- * Binds one MerchantEntity per row of item_rating_person_result; the keyword from setKeyword is
- * highlighted in the name.
+ * Binds one person business (a MerchantEntity or a FreelanceSimpleEntity, as the search that fills
+ * it answers) per row of item_rating_person_result; the keyword from setKeyword is highlighted in
+ * the name.
  */
-public class FreelanceAdapter extends BaseQuickAdapter<MerchantEntity, BaseViewHolder> {
+public class FreelanceAdapter extends BaseQuickAdapter<PersonBusiness, BaseViewHolder> {
 
     private String mKeyword = null;
 
@@ -31,7 +32,7 @@ public class FreelanceAdapter extends BaseQuickAdapter<MerchantEntity, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MerchantEntity item) {
+    protected void convert(BaseViewHolder helper, PersonBusiness item) {
         // The gender icon set next is male only for "男" or the MALE gender value, so null, empty
         // or other values show female.
         helper.setText(R.id.tv_name, KeywordHighlighter.highlight(mContext, item.getBusinessName(), mKeyword));

@@ -87,7 +87,7 @@ public class FreelanceSearchFrag extends BaseRVFragment{
                 }else if ("status_enabled".equals(entity.getBusinessStatus())){
                     ToastUtils.show(_mActivity,"该商号已认证");
                 }else {
-                    start(FreelanceAuthFragment.newInstance(entity.getBusinessId()));
+                    start(MerchantPersonAuthFrag.newInstance(entity.getBusinessId()));
                 }
 
             }
@@ -101,7 +101,7 @@ public class FreelanceSearchFrag extends BaseRVFragment{
             @Override
             public void create() {
                 // A null business id starts authentication for a new business.
-                start(FreelanceAuthFragment.newInstance(null));
+                start(MerchantPersonAuthFrag.newInstance(null));
             }
         });
 

@@ -21,8 +21,8 @@ public class MerchantAuthFragment_ViewBinding implements Unbinder {
   private MerchantAuthFragment target;
 
   /**
-   * Each view given a click listener is kept here so unbind can detach it. view_front and
-   * view_behind have no field on target, so this is the only reference to them.
+   * Each view given a click listener is kept here so unbind can detach it after the target's
+   * fields are cleared.
    */
   private View industryView;
 
@@ -85,8 +85,9 @@ public class MerchantAuthFragment_ViewBinding implements Unbinder {
     target.labelBehind = Utils.findRequiredViewAsType(source, R.id.label_behind, "field 'labelBehind'", TextView.class);
     target.labelFront = Utils.findRequiredViewAsType(source, R.id.label_front, "field 'labelFront'", TextView.class);
     target.tvUploadPicTip = Utils.findRequiredViewAsType(source, R.id.tv_upload_pic_tip, "field 'tvUploadPicTip'", TextView.class);
-    // The front and back ID panels are bound only for clicks. No field receives them.
-    view = Utils.findRequiredView(source, R.id.view_front, "method 'uploadIdentity'");
+    // The front and back ID images take the clicks that uploadIdentity and uploadIdentityBack
+    // are annotated with.
+    view = Utils.findRequiredView(source, R.id.imageIdentity, "method 'uploadIdentity'");
     frontUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +95,7 @@ public class MerchantAuthFragment_ViewBinding implements Unbinder {
         target.uploadIdentity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_behind, "method 'uploadIdentityBack'");
+    view = Utils.findRequiredView(source, R.id.imageIdentityBack, "method 'uploadIdentityBack'");
     behindUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,7 +22,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.PhoneUtils;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 

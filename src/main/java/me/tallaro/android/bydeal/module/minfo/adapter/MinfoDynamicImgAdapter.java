@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.adapter.QuickAdapter;
-import me.tallaro.android.bydeal.base.adapter.QuickViewHolder;
+import me.tallaro.android.bydeal.base.adapter.ViewHolder;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 
 /**
@@ -20,7 +20,7 @@ public class MinfoDynamicImgAdapter extends QuickAdapter<String> {
      * Loads the URL into the recycled cell, replacing whatever it showed before.
      */
     @Override
-    protected void convert(QuickViewHolder holder, String url) {
+    protected void convert(ViewHolder holder, String url) {
         ImageLoader.loadImage((ImageView)holder.getView(R.id.imgPhoto), url);
     }
 }

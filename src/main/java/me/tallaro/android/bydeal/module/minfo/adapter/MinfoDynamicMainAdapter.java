@@ -77,7 +77,7 @@ public class MinfoDynamicMainAdapter extends BaseQuickAdapter<MinfoDynamicItemEn
                         // index is the grid cell position; the listener gets the entry's full URL
                         // list.
                         if (mOnViewMaxImageListener != null) {
-                            mOnViewMaxImageListener.onViewMaxImage(index, adapter.getDatas());
+                            mOnViewMaxImageListener.onViewMaxImage(index, adapter.getList());
                         }
                     }
                 });

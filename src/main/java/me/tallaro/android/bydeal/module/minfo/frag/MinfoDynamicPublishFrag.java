@@ -31,7 +31,7 @@ import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.deal.view.SelectImageVideoView;
 import me.tallaro.android.bydeal.module.merchant.summary.MerchantMarker;
-import me.tallaro.android.bydeal.module.minfo.event.MinfoDynamicEvent;
+import me.tallaro.android.bydeal.module.minfo.event.DynamicPublishedEvent;
 import me.tallaro.base.ClearEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -239,7 +239,7 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
                 if (aBoolean) {
                     // The default EventBus receives both events through post() before this page is
                     // popped.
-                    EventBus.getDefault().post(new MinfoDynamicEvent());
+                    EventBus.getDefault().post(new DynamicPublishedEvent());
                     EventBus.getDefault().post(new MerchantMarker());
                     pop();
                 }

@@ -43,7 +43,7 @@ import me.tallaro.android.bydeal.base.widget.banner.BannerCallBack;
 import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantHomeFrag;
 import me.tallaro.android.bydeal.module.minfo.adapter.MinfoMainIconAdapter;
-import me.tallaro.android.bydeal.module.minfo.model.MinfoIconEntity;
+import me.tallaro.android.bydeal.module.minfo.icon.MainIconItem;
 import me.tallaro.android.bydeal.webview.H5Fragment;
 import me.tallaro.base.autolayout.utils.AutoLayoutUtils;
 
@@ -262,7 +262,7 @@ public class MinfoMainFrag extends BaseFragment {
       mIconAdapter = new MinfoMainIconAdapter();
 
       String busiType = mInfoBean.getBusinessType();
-      List<MinfoIconEntity> list = new ArrayList<>();
+      List<MainIconItem> list = new ArrayList<>();
       if ("PERSON".equals(busiType)) {
         // Four columns with vertical scrolling disabled, so the grid does not scroll by itself:
         // four person icons fill one row, five merchant icons wrap to a second row of one.
@@ -273,10 +273,10 @@ public class MinfoMainFrag extends BaseFragment {
           }
         });
 
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_dynamic, getString(R.string.minfo_status)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_photos, getString(R.string.minfo_photos)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_case, getString(R.string.minfo_cooperation_case)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_keyword, getString(R.string.minfo_keyword)));
+        list.add(new MainIconItem(R.mipmap.ic_work_dynamic, getString(R.string.minfo_status)));
+        list.add(new MainIconItem(R.mipmap.ic_work_photos, getString(R.string.minfo_photos)));
+        list.add(new MainIconItem(R.mipmap.ic_work_case, getString(R.string.minfo_cooperation_case)));
+        list.add(new MainIconItem(R.mipmap.ic_work_keyword, getString(R.string.minfo_keyword)));
       } else if ("MERCHANT".equals(busiType)) {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4) {
           @Override
@@ -285,11 +285,11 @@ public class MinfoMainFrag extends BaseFragment {
           }
         });
 
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_dynamic, getString(R.string.minfo_status)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_photos, getString(R.string.minfo_photos)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_story, getString(R.string.minfo_story)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_case, getString(R.string.minfo_cooperation_case)));
-        list.add(new MinfoIconEntity(R.mipmap.ic_work_keyword, getString(R.string.minfo_keyword)));
+        list.add(new MainIconItem(R.mipmap.ic_work_dynamic, getString(R.string.minfo_status)));
+        list.add(new MainIconItem(R.mipmap.ic_work_photos, getString(R.string.minfo_photos)));
+        list.add(new MainIconItem(R.mipmap.ic_work_story, getString(R.string.minfo_story)));
+        list.add(new MainIconItem(R.mipmap.ic_work_case, getString(R.string.minfo_cooperation_case)));
+        list.add(new MainIconItem(R.mipmap.ic_work_keyword, getString(R.string.minfo_keyword)));
       }
 
       mIconAdapter.addData(list);

@@ -12,6 +12,7 @@ import butterknife.internal.Utils;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
+import me.tallaro.android.bydeal.base.widget.banner.AutoScrollCycleBannerView;
 
 /**
  * Binds each view ID in the layout to its MinfoMainFrag field and routes the listed clicks to
@@ -35,6 +36,8 @@ public class MinfoMainFrag_ViewBinding implements Unbinder {
   private View viewLayoutIntro;
 
   private View viewTvModify;
+
+  private View viewLayoutAddress;
 
   @UiThread
   public MinfoMainFrag_ViewBinding(final MinfoMainFrag target, View source) {
@@ -104,6 +107,17 @@ public class MinfoMainFrag_ViewBinding implements Unbinder {
     target.tvPersonCity = Utils.findRequiredViewAsType(source, R.id.tvPersonCity, "field 'tvPersonCity'", TextView.class);
     target.tvLogo = Utils.findRequiredViewAsType(source, R.id.tvLogo, "field 'tvLogo'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", AutoScrollCycleBannerView.class);
+    target.tvPersonAddress = Utils.findRequiredViewAsType(source, R.id.tvPersonAddress, "field 'tvPersonAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layoutAddress, "field 'layoutAddress' and method 'onClick'");
+    target.layoutAddress = view;
+    viewLayoutAddress = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     // layoutLogo, layoutContact and layoutIntro have no fragment field; they are looked up only to
     // attach click handling.
     view = Utils.findRequiredView(source, R.id.layoutLogo, "method 'onClick'");
@@ -159,6 +173,9 @@ public class MinfoMainFrag_ViewBinding implements Unbinder {
     target.tvPersonCity = null;
     target.tvLogo = null;
     target.recyclerView = null;
+    target.bannerView = null;
+    target.tvPersonAddress = null;
+    target.layoutAddress = null;
 
     // The listeners hold the target, so removing them stops the views from keeping the fragment
     // reachable after unbinding.
@@ -178,5 +195,7 @@ public class MinfoMainFrag_ViewBinding implements Unbinder {
     viewLayoutContact = null;
     viewLayoutIntro.setOnClickListener(null);
     viewLayoutIntro = null;
+    viewLayoutAddress.setOnClickListener(null);
+    viewLayoutAddress = null;
   }
 }

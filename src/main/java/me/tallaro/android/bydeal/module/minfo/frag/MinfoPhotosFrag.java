@@ -41,7 +41,7 @@ import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
-import me.tallaro.android.bydeal.module.merchant.event.MerchantRefreshEvent;
+import me.tallaro.android.bydeal.base.event.MerchantRefreshEvent;
 import me.tallaro.android.bydeal.module.minfo.adapter.MinfoPhotoAdapter;
 import me.tallaro.base.autolayout.utils.AutoUtils;
 

@@ -35,7 +35,7 @@ import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.widget.RichEditor;
 import me.tallaro.android.bydeal.base.widget.ToastUtil;
-import me.tallaro.android.bydeal.module.minfo.event.PublishSuccessEvent;
+import me.tallaro.android.bydeal.module.minfo.event.BrandStoryChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -268,7 +268,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
                     protected void _onNext(Boolean success) {
                         // The success event is posted before pop so that listeners see it while
                         // this screen is still closing.
-                        EventBus.getDefault().post(new PublishSuccessEvent());
+                        EventBus.getDefault().post(new BrandStoryChangedEvent());
                         ToastUtil.show(getContext(), "发布成功");
                         pop();
                     }

@@ -238,7 +238,7 @@ public class OrderPayFrag extends BaseFragment {
                     adWebsite.setValue(psbcEntity.getUrl());
                     long begin = psbcEntity.getBeginTime();
                     long end = psbcEntity.getEndTime();
-                    adTime.setValue(String.format("", DateUtils.format("yyyy-MM-dd", begin), DateUtils.format("yyyy-MM-dd", end)));
+                    adTime.setValue(String.format("%1$s至%2$s", DateUtils.format("yyyy-MM-dd", begin), DateUtils.format("yyyy-MM-dd", end)));
                     break;
                 case "promotion_precise":
                     List<OrderEntity.PtOrderItems> couponEntities = entity.getPtOrderItems();
@@ -275,10 +275,10 @@ public class OrderPayFrag extends BaseFragment {
                         List<PsbcEntity.ShowTimeEntity> showTimeEntities = JsonHelper.getInstance().parseList(times, PsbcEntity.ShowTimeEntity.class);
                         StringBuilder builder1 = new StringBuilder();
                         for(PsbcEntity.ShowTimeEntity entity : showTimeEntities) {
-                            builder1.append(entity.getShowTitle()).append("");
+                            builder1.append(entity.getShowTitle()).append("、");
                         }
                         if (builder1.length() > 0) {
-                            builder1.deleteCharAt(builder1.lastIndexOf(""));
+                            builder1.deleteCharAt(builder1.lastIndexOf("、"));
                         }
                         famousTime.setValue(builder1.toString());
                     }
@@ -346,7 +346,11 @@ public class OrderPayFrag extends BaseFragment {
                     public void run() {
                         PayTask alipay = new PayTask(_mActivity);
                         Map<String, String> result = alipay.payV2(payInfo, true);
-                        PayResult payResult = new PayResult(result);
+                        final PayResult payResult = new PayResult(result);
+                        // The outcome is shown on the main thread (toasts and screens need it)
+                        _mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         String resultStatus = payResult.getResultStatus();
                         // 9000: paid, 6001: cancelled by the user
                         if (TextUtils.equals(resultStatus, "9000")) {
@@ -358,6 +362,8 @@ public class OrderPayFrag extends BaseFragment {
                             ToastUtil.show(_mActivity, "" + payResult.getMemo());
                             Logger.d(payResult.getMemo(), new Object[0]);
                         }
+                            }
+                        });
                     }
                 };
                 Thread thread = new Thread(payRunnable);

@@ -50,7 +50,7 @@ import me.tallaro.android.bydeal.module.merchant.frag.MerchantAuthFirstFrag;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantAuthResultFragment;
 import me.tallaro.android.bydeal.module.minfo.adapter.MinfoMainIconAdapter;
 import me.tallaro.android.bydeal.module.minfo.frag.MinfoMainFrag;
-import me.tallaro.android.bydeal.module.minfo.model.MinfoIconEntity;
+import me.tallaro.android.bydeal.module.minfo.icon.MainIconItem;
 import me.tallaro.android.bydeal.module.tabapp.adapter.RecommendAdAdapter;
 import me.tallaro.android.bydeal.module.tabapp.dialog.AdPuttingTypeDialog;
 import me.tallaro.android.bydeal.webview.H5Fragment;
@@ -131,10 +131,10 @@ public class TabAppFragment extends BaseFragment {
         listBrandAd.setLayoutManager(layoutManager);
         // List order sets grid position only. Clicks are matched by label text, not by position,
         // so reordering these items does not change what each one does.
-        List<MinfoIconEntity> data = new ArrayList<>();
-        data.add(new MinfoIconEntity(R.mipmap.ic_tab_app_smyb, getString(R.string.tab_app_ad_putting)));
-        data.add(new MinfoIconEntity(R.mipmap.ic_tab_app_jzyhq, getString(R.string.tab_app_jzyhq)));
-        data.add(new MinfoIconEntity(R.mipmap.ic_tab_app_advertisement, getString(R.string.tab_app_advertisement_put)));
+        List<MainIconItem> data = new ArrayList<>();
+        data.add(new MainIconItem(R.mipmap.ic_tab_app_smyb, getString(R.string.tab_app_ad_putting)));
+        data.add(new MainIconItem(R.mipmap.ic_tab_app_jzyhq, getString(R.string.tab_app_jzyhq)));
+        data.add(new MainIconItem(R.mipmap.ic_tab_app_advertisement, getString(R.string.tab_app_advertisement_put)));
 
         mIconAdapter.addData(data);
         mIconAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

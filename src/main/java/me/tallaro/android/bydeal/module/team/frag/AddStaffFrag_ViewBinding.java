@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
-import me.tallaro.android.bydeal.base.view.ClearEditText;
+import me.tallaro.base.ClearEditText;
 
 /**
  * Connects AddStaffFrag's annotated fields and click handler to views in its layout.

@@ -71,7 +71,7 @@ public class TeamListFrag extends BaseRVFragment {
                     public void onEnable() {
                         // Asks the server for the opposite of the item's current enabled state.
                         // The local flag changes only when the reply arrives.
-                        isEnableMembers(helper.getAdapterPosition(), item.getMembersId(), !item.isEnable());
+                        isEnableMembers(helper.getAdapterPosition() - getHeaderLayoutCount(), item.getMembersId(), !item.isEnable());
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class TeamListFrag extends BaseRVFragment {
 
                     @Override
                     public void onDetele() {
-                        onDeleteDialog(helper.getAdapterPosition());
+                        onDeleteDialog(helper.getAdapterPosition() - getHeaderLayoutCount());
                     }
                 });
             }

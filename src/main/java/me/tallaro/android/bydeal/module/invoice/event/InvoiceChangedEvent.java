@@ -1,0 +1,9 @@
+package me.tallaro.android.bydeal.module.invoice.event;
+
+/**
+ * Posted after an ordinary invoice (or a resubmitted promotion) was sent. It is an
+ * InvoicePlaceholder, so the order list, the order detail and the invoice detail that listen for
+ * that reload.
+ */
+public class InvoiceChangedEvent extends InvoicePlaceholder {
+}
