@@ -295,7 +295,10 @@ public class AdvertisingEndpoints implements Endpoints {
     /** New coupon, area, picture and time slots for a promotion with a coupon, then audited again. */
     private Object modifyCoupon(Params params, Session session, Store store) throws Failure {
         Promotion promotion = own(params.require("id"), session, store);
-        params.require("image");
+        // a precise coupon is no ad: it has no picture
+        if (!"promotion_precise".equals(promotion.psbc)) {
+            params.require("image");
+        }
         for (String name : COUPON_FIELDS) {
             if (!params.has(name)) {
                 continue;

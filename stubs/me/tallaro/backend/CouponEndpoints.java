@@ -386,6 +386,25 @@ public class CouponEndpoints implements Endpoints {
         }
     }
 
+    /**
+     * ShareDataEntity of a coupon (shareType "coupon_discount" or "coupon_reduction", goalId its
+     * uuid): its title, introduction and the owner's logo, and the link of its share page on the
+     * server at origin.
+     */
+    static JsonObject share(Store store, String shareType, String goalId, String origin) throws Failure {
+        JsonObject coupon = coupon(store, goalId);
+        if (coupon == null) {
+            throw new Failure(Failure.NOT_FOUND, "优惠券不存在");
+        }
+        Business business = store.business(OrderEndpoints.text(coupon, "businessId"));
+        JsonObject share = new JsonObject();
+        share.addProperty("shareTitle", OrderEndpoints.text(coupon, "title"));
+        share.addProperty("shareExplain", OrderEndpoints.text(coupon, "introduction"));
+        share.addProperty("sharePic", business == null ? null : business.logo);
+        share.addProperty("shareUrl", origin + "/share/" + shareType + "?goalId=" + goalId);
+        return share;
+    }
+
     /** The user's coupon with this uuid; another's or none is not found. */
     private static JsonObject ownCoupon(String uuid, Session session, Store store) throws Failure {
         User user = session.requireUser(store);

@@ -195,9 +195,12 @@ public class LoginEndpoints implements Endpoints {
         user.sex = sex;
         user.userImageSource = icon;
         store.users().add(user);
-        // Six digits, one code per user.
-        user.invitationCode = String.valueOf(100000 + user.id);
         return user;
+    }
+
+    /** The user's invitation code: the one set on the user, else six digits from the user's id. */
+    public static String invitationCode(User user) {
+        return user.invitationCode != null ? user.invitationCode : String.valueOf(100000 + user.id);
     }
 
     // ---- third-party accounts
@@ -266,7 +269,7 @@ public class LoginEndpoints implements Endpoints {
     private Object saveInvitationCode(Params params, Session session, Store store) throws Failure {
         User user = session.requireUser(store);
         final String code = params.require("invitationCode").trim();
-        User inviter = store.users().find(u -> code.equals(u.invitationCode));
+        User inviter = store.users().find(u -> code.equals(invitationCode(u)));
         if (inviter == null || inviter.id == user.id || user.invitedBy != 0) {
             return MinfoEndpoints.result(false);
         }

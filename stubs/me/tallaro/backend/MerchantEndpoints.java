@@ -196,10 +196,20 @@ public class MerchantEndpoints implements Endpoints {
 
     /**
      * ShareDataEntity of a business or personal business (shareType "merchant" or "person"): its
-     * name, introduction and logo, and the link of its share page on this server.
+     * name, introduction and logo, and the link of its share page on this server; goods items are
+     * GoodsEndpoints', coupons CouponEndpoints', the app's appShare.
      */
     private Object sendShare(Params params, Session session, Store store) throws Failure {
         String shareType = params.require("shareType");
+        if (GoodsEndpoints.SHARE_TYPE.equals(shareType)) {
+            return GoodsEndpoints.share(store, params.require("goalId"), params.get("goalValue"), server.origin());
+        }
+        if ("coupon_discount".equals(shareType) || "coupon_reduction".equals(shareType)) {
+            return CouponEndpoints.share(store, shareType, params.require("goalId"), server.origin());
+        }
+        if ("app".equals(shareType)) {
+            return appShare(store);
+        }
         if (!"merchant".equals(shareType) && !"person".equals(shareType)) {
             throw new Failure(Failure.NOT_FOUND, "暂不支持该分享");
         }
@@ -213,6 +223,27 @@ public class MerchantEndpoints implements Endpoints {
             url += "&goalValue=" + params.get("goalValue");
         }
         share.addProperty("shareUrl", url);
+        return share;
+    }
+
+    /**
+     * ShareDataEntity of the app itself (shareType "app"): the newest published version, with its
+     * notes and download link.
+     */
+    private static Object appShare(Store store) throws Failure {
+        AppVersion latest = null;
+        for (AppVersion version : store.table(AppVersion.class).all()) {
+            if (latest == null || version.versionCode > latest.versionCode) {
+                latest = version;
+            }
+        }
+        if (latest == null) {
+            throw new Failure(Failure.NOT_FOUND, "暂无可分享的版本");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("shareTitle", "商家版 " + latest.versionName);
+        share.addProperty("shareExplain", latest.content);
+        share.addProperty("shareUrl", latest.downloadUrl);
         return share;
     }
 

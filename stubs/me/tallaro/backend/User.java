@@ -38,7 +38,10 @@ public class User extends Record {
     public String imUserId;
     /** the password of that chat account */
     public String imPassword;
-    /** the code others give when they register to name this user as who invited them */
+    /**
+     * the code others give when they register to name this user as who invited them; null: made
+     * from the id (LoginEndpoints.invitationCode)
+     */
     public String invitationCode;
     /** the id of the user whose invitation code this user gave, or 0 */
     public long invitedBy;

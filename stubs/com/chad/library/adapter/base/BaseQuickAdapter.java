@@ -59,6 +59,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = true;
     private int mLoadMoreStatus = LOAD_MORE_DEFAULT;
     private boolean mLoadMoreEndGone;
+    private boolean mHeadAndEmptyEnable;
+    private boolean mFootAndEmptyEnable;
     private RecyclerView mRecyclerView;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
@@ -248,6 +250,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Whether the header row and the footer row show with the empty view (neither by default). */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        mFootAndEmptyEnable = isFootAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    /** The list the load-more listener was set on (null before). */
+    protected RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
     /** The row that holds the empty view (null until setEmptyView). */
     public View getEmptyView() {
         return mEmptyLayout;
@@ -397,13 +411,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        if (getEmptyViewCount() == 1) return 1;
+        if (getEmptyViewCount() == 1) {
+            int count = 1;
+            if (mHeadAndEmptyEnable && getHeaderLayoutCount() != 0) count++;
+            if (mFootAndEmptyEnable && getFooterLayoutCount() != 0) count++;
+            return count;
+        }
         return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getEmptyViewCount() == 1) return EMPTY_VIEW;
+        if (getEmptyViewCount() == 1) {
+            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
+            if (position == 0) return header ? HEADER_VIEW : EMPTY_VIEW;
+            if (position == 1) return header ? EMPTY_VIEW : FOOTER_VIEW;
+            return FOOTER_VIEW;
+        }
         int headers = getHeaderLayoutCount();
         if (position < headers) return HEADER_VIEW;
         int index = position - headers;

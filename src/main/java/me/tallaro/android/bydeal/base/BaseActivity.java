@@ -8,10 +8,12 @@ import io.reactivex.disposables.Disposable;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base of the app's activities: the content view comes from the class's @LayoutRes (an
  * activity without one sets none), then init runs. It shows a loading dialog on request and
- * disposes the requests it was handed when it is destroyed.
+ * disposes the requests it was handed, and leaves EventBus, when it is destroyed.
  */
 public abstract class BaseActivity extends SupportActivity {
 
@@ -55,6 +57,9 @@ public abstract class BaseActivity extends SupportActivity {
     protected void onDestroy() {
         dismissLoading();
         mDisposables.dispose();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 }

@@ -130,6 +130,7 @@ public abstract class BaseRVFragment<T> extends BaseFragment {
 
     protected void setEmptyView(int iconRes, String content) {
         mAdapter.setEmptyView(EmptyViewCompt.create(mContext).setEmptyIcon(iconRes).setEmptyContent(content).show());
+        mAdapter.setHeaderFooterEmpty(true, true);
     }
 
     /**

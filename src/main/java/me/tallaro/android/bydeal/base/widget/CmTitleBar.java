@@ -53,6 +53,18 @@ public class CmTitleBar extends RelativeLayout implements View.OnClickListener {
         imgRight.setOnClickListener(this);
     }
 
+    /**
+     * A bar whose height the layout leaves open (wrap_content) takes the title bar height, not
+     * the whole parent that its full-height children would ask for.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     public void onClick(View v) {
         if (v == imgBack || v == tvLeft) {

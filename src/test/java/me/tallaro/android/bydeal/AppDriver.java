@@ -1,0 +1,149 @@
+package me.tallaro.android.bydeal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import me.tallaro.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Test support: opens the app from its launcher activity against the backend stand-in (one
+ * server for the run, emptied for each test) and drives it the way a user does: waits for the
+ * answers, taps views of the screen on top, types, reads toasts.
+ */
+public final class AppDriver {
+
+    private static final long WAIT_MS = 8000;
+
+    public final BackendServer backend;
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+
+    private AppDriver(BackendServer backend) {
+        this.backend = backend;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** An empty backend; call {@link #open(BackendServer)} after putting data in. */
+    public static BackendServer backend() throws IOException {
+        BackendServer backend = BackendServer.shared();
+        backend.reset();
+        return backend;
+    }
+
+    /** Starts MainActivity (the launcher) against the backend as it is now. */
+    public static AppDriver open(BackendServer backend) {
+        return new AppDriver(backend);
+    }
+
+    /** Runs what is due on the main thread, the answers that have arrived included. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main thread until the condition holds; fails after a while. The main thread's
+     * clock moves on with the waiting, so delayed work on it runs too.
+     */
+    public void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+            } catch (Exception ignored) {
+                // not there yet
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for: " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets requests in flight land (for checks that something did not happen). */
+    public void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen on top of the fragment stack. */
+    public Fragment top() {
+        return (Fragment) activity.getTopFragment();
+    }
+
+    /** Waits until a screen of the class is on top, and returns it. */
+    public <T extends Fragment> T waitForScreen(final Class<T> type) {
+        waitUntil(type.getSimpleName() + " on top", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(top());
+            }
+        });
+        return type.cast(top());
+    }
+
+    public MainFragment main() {
+        return (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** A view of the screen on top. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View view = top().getView().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id)
+                    + " on " + top().getClass().getSimpleName());
+        }
+        return (T) view;
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        idle();
+    }
+
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    public String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The backend session the app holds (its cookie). */
+    public String cookie() {
+        return (String) me.tallaro.android.bydeal.base.util.PrefUtils.get(activity, "cookie", "");
+    }
+}
