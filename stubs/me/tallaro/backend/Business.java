@@ -102,12 +102,15 @@ public class Business extends Record {
         return sum(LocalDate.MIN, LocalDate.MAX);
     }
 
-    /** The business as IndexDTO.InfoBean reads it. */
+    /**
+     * The business as IndexDTO.InfoBean reads it. Its type there is the user's identity type
+     * (MinfoConstant.BusinessType): a company business is MERCHANT, a personal one PERSON.
+     */
     public JsonObject toInfo() {
         Day total = total();
         JsonObject info = new JsonObject();
         info.addProperty("businessId", businessId);
-        info.addProperty("businessType", businessType);
+        info.addProperty("businessType", "PERSON".equals(businessType) ? "PERSON" : "MERCHANT");
         info.addProperty("businessName", businessName);
         info.addProperty("businessStatus", businessStatus);
         info.addProperty("addType", addType);

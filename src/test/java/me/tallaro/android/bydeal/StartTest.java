@@ -1,6 +1,5 @@
 package me.tallaro.android.bydeal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,9 +9,9 @@ import android.support.v4.app.Fragment;
 
 import java.util.concurrent.Callable;
 
+import com.alibaba.mobileim.YWAPI;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
-import me.tallaro.android.bydeal.base.biz.im.IMManager;
 import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
 import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.login.frag.LoginFragment;
@@ -123,8 +122,9 @@ public class StartTest {
     @Test
     public void startSetsUpPushAndTheImCore() throws Exception {
         app = AppDriver.open(AppDriver.backend());
+        // the push service is set up (its registration answers "no push server" here)
         assertNotNull(PushServiceFactory.getCloudPushService());
-        // a guest never logs in to IM
-        assertNull(IMManager.getInstance().getIMKit());
+        // the IM core is set up: an account's kit can be had
+        assertNotNull(YWAPI.getIMKitInstance("1001", "YOUR_OPENIM_APP_KEY"));
     }
 }

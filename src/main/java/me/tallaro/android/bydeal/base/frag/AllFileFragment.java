@@ -17,7 +17,7 @@ import me.tallaro.android.bydeal.base.constant.StorageConstants;
 import me.tallaro.android.bydeal.base.entity.AddFileInfo;
 import me.tallaro.android.bydeal.base.util.FileIconResolver;
 import me.tallaro.android.bydeal.base.view.InternalStorageCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 
 /**
  * Browses a merged root made of the internal storage, WEIXIN_PATH and QQ_PATH folders, and any
@@ -113,7 +113,7 @@ public class AllFileFragment extends BaseFragment {
                     listener.data(SelectFileActivity.selectFile);
                 }
             }else {
-                ToastUtil.show(getContext(),"所选文件已达到上限");
+                ToastUtils.show(getContext(),"所选文件已达到上限");
             }
         }
     }

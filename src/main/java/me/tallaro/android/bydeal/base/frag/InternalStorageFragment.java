@@ -16,7 +16,7 @@ import me.tallaro.android.bydeal.base.adapter.ViewHolder;
 import me.tallaro.android.bydeal.base.entity.AddFileInfo;
 import me.tallaro.android.bydeal.base.util.FileIconResolver;
 import me.tallaro.android.bydeal.base.view.InternalStorageCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.base.autolayout.AutoLinearLayout;
 
 /**
@@ -105,7 +105,7 @@ public class InternalStorageFragment extends AutoLinearLayout{
                     listener.data(SelectFileActivity.selectFile);
                 }
             }else {
-                ToastUtil.show(getContext(),"所选文件已达到上限");
+                ToastUtils.show(getContext(),"所选文件已达到上限");
             }
         }
     }

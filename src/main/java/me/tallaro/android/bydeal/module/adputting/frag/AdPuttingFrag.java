@@ -43,7 +43,7 @@ import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.widget.ninePhotoLayout.NinePhotoLayout;
 import me.tallaro.android.bydeal.module.adputting.adapter.PutTimeAdapter;
 import me.tallaro.android.bydeal.module.coupon.event.CouponDetailHolder;
@@ -239,19 +239,19 @@ public class AdPuttingFrag extends BaseFragment {
             case R.id.tv_commit_order: { // 提交订单(广告投放)
                 if (mType == 0) { // 没有优惠券
                     if (adPhotoLayout.getRealListImg().size() == 0) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (TextUtils.isEmpty(mProvinceCode)) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (mComboSn == null) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (getSelectTimeIds().size() == 0) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     LocalMedia localMedia = new LocalMedia();
@@ -260,23 +260,23 @@ public class AdPuttingFrag extends BaseFragment {
                     uploadAdPic(localMedia);
                 } else { // 有优惠券
                     if (mAddCouponEntity == null) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (adPhotoLayout.getRealListImg().size() == 0) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (TextUtils.isEmpty(mProvinceCode)) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (mComboSn == null) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     if (getSelectTimeIds().size() == 0) {
-                        ToastUtil.show(getContext(), "");
+                        ToastUtils.show(getContext(), "");
                         return;
                     }
                     LocalMedia localMedia = new LocalMedia();
@@ -298,11 +298,11 @@ public class AdPuttingFrag extends BaseFragment {
                 break;
             case R.id.tv_commit_order_again: { // 提交订单(修改之后 更新)
                 if (adPhotoLayout.getRealListImg().size() == 0) {
-                    ToastUtil.show(getContext(), "");
+                    ToastUtils.show(getContext(), "");
                     return;
                 }
                 if (getSelectTimeIds().size() == 0) {
-                    ToastUtil.show(getContext(), "");
+                    ToastUtils.show(getContext(), "");
                     return;
                 }
                 if (TextUtils.equals(mAdPicture, adPhotoLayout.getRealListImg().get(0))) { // 没有更换图片,不会上传图片
@@ -498,7 +498,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -535,7 +535,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                         tvTimeError.setVisibility(View.VISIBLE);
                     }
 
@@ -577,7 +577,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -640,7 +640,7 @@ public class AdPuttingFrag extends BaseFragment {
             @Override
             public void onFail(String message) {
                 dismissLoading();
-                ToastUtil.show(getContext(), message);
+                ToastUtils.show(getContext(), message);
                 tvCommitOrder.setEnabled(true);
                 tvCommitOrderAgain.setEnabled(true);
             }
@@ -677,7 +677,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -714,7 +714,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -753,16 +753,16 @@ public class AdPuttingFrag extends BaseFragment {
                         if (aBoolean) {
                             EventBus.getDefault().post(new CouponSpacer());
                             EventBus.getDefault().post(new InvoicePlaceholder());
-                            ToastUtil.show(getContext(), "");
+                            ToastUtils.show(getContext(), "");
                             pop();
                         } else {
-                            ToastUtil.show(getContext(), "");
+                            ToastUtils.show(getContext(), "");
                         }
                     }
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -819,16 +819,16 @@ public class AdPuttingFrag extends BaseFragment {
                     protected void onData(Boolean aBoolean) {
                         if (aBoolean) {
                             EventBus.getDefault().post(new InvoicePlaceholder());
-                            ToastUtil.show(getContext(), "");
+                            ToastUtils.show(getContext(), "");
                             pop();
                         } else {
-                            ToastUtil.show(getContext(), "");
+                            ToastUtils.show(getContext(), "");
                         }
                     }
 
                     @Override
                     protected void _onError(String state, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override

@@ -41,7 +41,7 @@ import me.tallaro.android.bydeal.base.util.task.DelayTaskUtil;
 import me.tallaro.base.ClearEditText;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
 import me.tallaro.android.bydeal.base.view.LetterIndexView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.advertising.inter.CitySelectCallback;
 import me.tallaro.android.bydeal.module.advertising.view.CityHeaderView;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -308,7 +308,7 @@ public class CityFragment extends BaseFragment {
 
             @Override
             protected void _onError(String code, String message) {
-                ToastUtil.show(_mActivity, message);
+                ToastUtils.show(_mActivity, message);
             }
 
             @Override

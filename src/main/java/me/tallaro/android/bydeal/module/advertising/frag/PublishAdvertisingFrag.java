@@ -44,7 +44,7 @@ import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.InputView;
 import me.tallaro.android.bydeal.base.view.TextChooseView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.coupon.event.CouponSpacer;
 import me.tallaro.android.bydeal.module.invoice.event.InvoicePlaceholder;
 import me.tallaro.android.bydeal.module.order.frag.OrderPayFrag;
@@ -174,7 +174,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String msg) {
-                ToastUtil.show(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
 
             @Override
@@ -242,11 +242,11 @@ public class PublishAdvertisingFrag extends BaseFragment {
                 // SelectTimeFrag takes the city code and marker, so both must be chosen before the
                 // time can be picked.
                 if (TextUtils.isEmpty(couponDetailEntity.getCityCode())) {
-                    ToastUtil.show(getContext(), "请选择投放地区");
+                    ToastUtils.show(getContext(), "请选择投放地区");
                     return;
                 }
                 if (TextUtils.isEmpty(couponDetailEntity.getMarker())) {
-                    ToastUtil.show(getContext(), "请选择投放位置");
+                    ToastUtils.show(getContext(), "请选择投放位置");
                     return;
                 }
                 startForResult(SelectTimeFrag.newInstance(couponDetailEntity.getBeginTime(), couponDetailEntity.getEndTime(), couponDetailEntity.getCityCode(), couponDetailEntity.getMarker()), REQUEST_TIME);
@@ -269,22 +269,22 @@ public class PublishAdvertisingFrag extends BaseFragment {
     private boolean isUpload() {
         CouponDetailEntity couponDetailEntity = getCouponDetailEntity();
         if (TextUtils.isEmpty(couponDetailEntity.getCityCode())) {
-            ToastUtil.show(getContext(), "请选择投放地区");
+            ToastUtils.show(getContext(), "请选择投放地区");
             return false;
         }
         if (TextUtils.isEmpty(couponDetailEntity.getCityName())) {
-            ToastUtil.show(getContext(), "请选择投放位置");
+            ToastUtils.show(getContext(), "请选择投放位置");
             return false;
         }
         // Passes with either a fresh local pick or an existing URL, as in resubmit mode where the
         // detail supplies it.
         if (localMedia == null && TextUtils.isEmpty(couponDetailEntity.getImages2X())) {
-            ToastUtil.show(getContext(), "请上传广告图");
+            ToastUtils.show(getContext(), "请上传广告图");
             return false;
         }
         // A begin or end time of 0 means no range has been chosen yet.
         if (couponDetailEntity.getBeginTime() <= 0 || couponDetailEntity.getEndTime() <= 0) {
-            ToastUtil.show(getContext(), "请选择投放时间");
+            ToastUtils.show(getContext(), "请选择投放时间");
             return false;
         }
         return true;
@@ -334,7 +334,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String msg) {
-                ToastUtil.show(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
 
             @Override
@@ -380,7 +380,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String msg) {
-                ToastUtil.show(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
 
             @Override
@@ -507,7 +507,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             public void onFail(String message) {
-                ToastUtil.show(_mActivity, message);
+                ToastUtils.show(_mActivity, message);
                 dismissLoading();
             }
 
@@ -547,7 +547,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String msg) {
-                ToastUtil.show(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
 
             @Override
@@ -571,7 +571,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             protected void handleResult(Boolean bool) {
                 if (bool == null) return;
-                ToastUtil.show(getContext(), "提交成功，请等待审核");
+                ToastUtils.show(getContext(), "提交成功，请等待审核");
                 // These events let other screens react to the resubmission before this one closes.
                 EventBus.getDefault().post(new CouponSpacer());
                 EventBus.getDefault().post(new InvoicePlaceholder());
@@ -580,7 +580,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String msg) {
-                ToastUtil.show(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
 
             @Override

@@ -23,7 +23,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.DateUtils;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.widget.date.AdvertisingDatePicker;
 import me.tallaro.android.bydeal.base.widget.date.AdvertisingMonthView;
 import me.tallaro.android.bydeal.base.widget.date.DPMode;
@@ -186,7 +186,7 @@ public class SelectTimeFrag extends BaseFragment {
 
             @Override
             protected void _onError(String errorCode, String msg) {
-                ToastUtil.show(getContext(),msg);
+                ToastUtils.show(getContext(),msg);
             }
 
             @Override
@@ -256,7 +256,7 @@ public class SelectTimeFrag extends BaseFragment {
                         // The comparisons are strict because both endpoints already passed the
                         // contains check above.
                         if (startTime < unClickTime && unClickTime < endTime) {
-                            ToastUtil.show(getContext(), "不能选择跨越日期，请选择连续日期");
+                            ToastUtils.show(getContext(), "不能选择跨越日期，请选择连续日期");
                             // Resetting startTime makes the next tap a fresh first pick.
                             startTime=0L;
                             selectList.clear();

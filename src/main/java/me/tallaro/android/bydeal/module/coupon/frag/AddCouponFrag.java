@@ -27,7 +27,7 @@ import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.DateUtils;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
 import me.tallaro.android.bydeal.module.coupon.event.CouponDetailHolder;
 import me.tallaro.android.bydeal.module.coupon.event.CouponPlaceholder;
@@ -188,7 +188,7 @@ public class AddCouponFrag extends BaseFragment {
             protected void onResult(Boolean isSuccess) {
                 if (isSuccess) {
                     EventBus.getDefault().post(new CouponPlaceholder());
-                    ToastUtil.show(getContext(), "添加优惠券成功");
+                    ToastUtils.show(getContext(), "添加优惠券成功");
                     pop();
                 } else {
                     // A false result goes through the same toast path as a network error.
@@ -198,7 +198,7 @@ public class AddCouponFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String message) {
-                ToastUtil.show(getContext(), message);
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -330,42 +330,42 @@ public class AddCouponFrag extends BaseFragment {
         CouponDetailEntity entity = getEntity();
         if (TextUtils.equals("DISCOUNT", entity.getExpressionType())) {
             if (entity.getCouponVal() < 1 || entity.getCouponVal() > 9.9) {
-                ToastUtil.show(getContext(), getString(R.string.coupon_discount_hint));
+                ToastUtils.show(getContext(), getString(R.string.coupon_discount_hint));
                 return false;
             }
         } else {
             if (entity.getCouponVal() < 1 || entity.getCouponVal() > 99999) {
-                ToastUtil.show(getContext(), "请输入1-99999之间的面额");
+                ToastUtils.show(getContext(), "请输入1-99999之间的面额");
                 return false;
             }
             if (entity.getMinimumPrice() > 99999) {
-                ToastUtil.show(getContext(), "请输入0-99999之间的门槛");
+                ToastUtils.show(getContext(), "请输入0-99999之间的门槛");
                 return false;
             }
         }
         if (!isEntrance) {
             // The coupon count is checked only outside entrance mode, where its row is visible.
             if (entity.getCouponNumber() > 9999 || entity.getCouponNumber() < 1) {
-                ToastUtil.show(getContext(), "请输入1-9999之间的券的数量");
+                ToastUtils.show(getContext(), "请输入1-9999之间的券的数量");
                 return false;
             }
         }
         if (entity.getBeginDate() <= 0) {
-            ToastUtil.show(getContext(), "请选择开始时间");
+            ToastUtils.show(getContext(), "请选择开始时间");
             return false;
         }
         if (entity.getEndDate() <= 0) {
-            ToastUtil.show(getContext(), "请选择结束时间");
+            ToastUtils.show(getContext(), "请选择结束时间");
             return false;
         }
         // The begin date is normalised by DateUtils.resetTime when picked. Adding the end-of-day
         // offset lets today's date pass even though that moment is already past.
         if (entity.getBeginDate() + DateUtils.getEndOfDayOffset() < System.currentTimeMillis()) {
-            ToastUtil.show(getContext(), "开始时间不能小于当前时间");
+            ToastUtils.show(getContext(), "开始时间不能小于当前时间");
             return false;
         }
         if (entity.getBeginDate() >= entity.getEndDate()) {
-            ToastUtil.show(getContext(), "开始时间不能大于等于结束时间");
+            ToastUtils.show(getContext(), "开始时间不能大于等于结束时间");
             return false;
         }
         if (isEntrance) {
@@ -373,13 +373,13 @@ public class AddCouponFrag extends BaseFragment {
             // default end set in selectStartTime (begin plus 29 days plus the end-of-day offset)
             // always gives at least 29 and passes.
             if ((entity.getEndDate() - entity.getBeginDate()) / DateUtils.getDayMillis() < 29) {
-                ToastUtil.show(getContext(), "为确保投放效果，优惠券投放时间不能小于30天");
+                ToastUtils.show(getContext(), "为确保投放效果，优惠券投放时间不能小于30天");
                 return false;
             }
         }
         // The usage notes are required. The detail description is not.
         if (TextUtils.isEmpty(entity.getIntroduction())) {
-            ToastUtil.show(getContext(), "请输入使用须知");
+            ToastUtils.show(getContext(), "请输入使用须知");
             return false;
         }
         return true;

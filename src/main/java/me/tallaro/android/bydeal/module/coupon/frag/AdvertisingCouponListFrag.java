@@ -17,7 +17,7 @@ import me.tallaro.android.bydeal.base.BaseRVFragment;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.coupon.adapter.AdvertisingCouponAdapter;
 import me.tallaro.android.bydeal.module.coupon.dialog.CouponTypeDialog;
 import me.tallaro.android.bydeal.module.coupon.event.CouponDetailHolder;
@@ -137,7 +137,7 @@ public class AdvertisingCouponListFrag extends BaseRVFragment {
 
                     @Override
                     protected void _onError(String code, String msg) {
-                        ToastUtil.show(getContext(), msg);
+                        ToastUtils.show(getContext(), msg);
                         loadMoreFail();
                     }
 

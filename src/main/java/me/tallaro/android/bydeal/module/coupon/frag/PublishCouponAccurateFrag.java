@@ -32,7 +32,7 @@ import me.tallaro.android.bydeal.base.repo.RepositoryFactory;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.view.TextChooseView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
 import me.tallaro.android.bydeal.module.advertising.frag.SelectAddressFrag;
 import me.tallaro.android.bydeal.module.advertising.view.AddAndSubView;
@@ -199,7 +199,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -234,7 +234,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
             @Override
             protected void _onError(String errorCode, String message) {
-                ToastUtil.show(getContext(), message);
+                ToastUtils.show(getContext(), message);
             }
 
             @Override
@@ -293,22 +293,22 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
     private boolean isUpload() {
         if (TextUtils.isEmpty(couponDetailEntity.getTitle())) {
-            ToastUtil.show(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return false;
         }
 
         if (TextUtils.isEmpty(couponDetailEntity.getTagsMaker()) || TextUtils.isEmpty(couponDetailEntity.getSecondMaker())) {
-            ToastUtil.show(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return false;
         }
 
         if (TextUtils.isEmpty(couponDetailEntity.getLat()) || TextUtils.isEmpty(couponDetailEntity.getLng())) {
-            ToastUtil.show(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return false;
         }
 
         if (TextUtils.isEmpty(couponDetailEntity.getComboSn())) {
-            ToastUtil.show(getContext(), "");
+            ToastUtils.show(getContext(), "");
             return false;
         }
         return true;
@@ -351,7 +351,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -525,7 +525,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -573,7 +573,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
                 if (status == null) {
                     return;
                 }
-                ToastUtil.show(getContext(), "");
+                ToastUtils.show(getContext(), "");
                 EventBus.getDefault().post(new CouponChangedEvent());
                 EventBus.getDefault().post(new InvoiceChangedEvent());
                 pop();
@@ -581,7 +581,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
 
             @Override
             protected void _onError(String errorCode, String message) {
-                ToastUtil.show(getContext(), message);
+                ToastUtils.show(getContext(), message);
             }
 
             @Override

@@ -21,7 +21,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.invoice.event.InvoiceChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,28 +131,28 @@ public class AddCommonInvoiceFrag extends BaseFragment {
         // Checks run in field order and stop at the first empty field, so each tap shows one
         // toast. Input made only of spaces counts as filled.
         if (isEmpty(itemHead.getEditTextValue())) {
-            ToastUtil.show(getContext(), "请输入发票抬头");
+            ToastUtils.show(getContext(), "请输入发票抬头");
             return;
         }
         // Only the displayed area text is checked, not the stored region codes.
         if (isEmpty(itemPostArea.getRightContent())) {
-            ToastUtil.show(getContext(), "请选择邮寄地区");
+            ToastUtils.show(getContext(), "请选择邮寄地区");
             return;
         }
         if (isEmpty(itemPostAddress.getEditTextValue())) {
-            ToastUtil.show(getContext(), "请输入详细地址");
+            ToastUtils.show(getContext(), "请输入详细地址");
             return;
         }
         if (isEmpty(itemPostCode.getEditTextValue())) {
-            ToastUtil.show(getContext(), "请输入邮政编码");
+            ToastUtils.show(getContext(), "请输入邮政编码");
             return;
         }
         if (isEmpty(itemLinkman.getEditTextValue())) {
-            ToastUtil.show(getContext(), "请输入联系人");
+            ToastUtils.show(getContext(), "请输入联系人");
             return;
         }
         if (isEmpty(itemPhone.getEditTextValue())) {
-            ToastUtil.show(getContext(), "请输入联系电话");
+            ToastUtils.show(getContext(), "请输入联系电话");
             return;
         }
 
@@ -240,7 +240,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -258,7 +258,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
                     // shows the pending-review toast and closes the page.
                     protected void handleResult(Boolean aBoolean) {
                         EventBus.getDefault().post(new InvoiceChangedEvent());
-                        ToastUtil.show(getContext(), "提交成功，请等待审核");
+                        ToastUtils.show(getContext(), "提交成功，请等待审核");
                         pop();
                     }
                 });
@@ -279,7 +279,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
 
                     protected void handleResult(Boolean aBoolean) {
                         EventBus.getDefault().post(new InvoiceChangedEvent());
-                        ToastUtil.show(getContext(), "提交成功，请等待审核");
+                        ToastUtils.show(getContext(), "提交成功，请等待审核");
                         pop();
                     }
                 });
@@ -313,7 +313,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override
@@ -368,7 +368,7 @@ public class AddCommonInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override

@@ -33,7 +33,7 @@ import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.deal.view.SelectImageVideoView;
 import me.tallaro.android.bydeal.module.invoice.event.InvoiceUpdateEvent;
 
@@ -155,31 +155,31 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
     @Override
     public void onTitleRightTextClick() {
         if (itemHead.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入发票抬头");
+            ToastUtils.showToast(getContext(), "请输入发票抬头");
         } else if (itemCreditCode.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入统一社会信用代码");
+            ToastUtils.showToast(getContext(), "请输入统一社会信用代码");
         } else if (itemRegisterAddress.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入注册地址");
+            ToastUtils.showToast(getContext(), "请输入注册地址");
         } else if (itemDepositBank.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入开户银行");
+            ToastUtils.showToast(getContext(), "请输入开户银行");
         } else if (itemBankAccount.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入银行账号");
+            ToastUtils.showToast(getContext(), "请输入银行账号");
         } else if (itemEnterpriseTell.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入企业电话");
+            ToastUtils.showToast(getContext(), "请输入企业电话");
         } else if (selectBusinessLicense.getRealData().size() == 0) {
-            ToastUtil.showToast(getContext(), "请选择营业执照");
+            ToastUtils.showToast(getContext(), "请选择营业执照");
         } else if (selectDepositLicense.getRealData().size() == 0) {
-            ToastUtil.showToast(getContext(), "请选择开户许可证");
+            ToastUtils.showToast(getContext(), "请选择开户许可证");
         } else if (mProvinceCode == null) {
-            ToastUtil.showToast(getContext(), "请选择邮寄地区");
+            ToastUtils.showToast(getContext(), "请选择邮寄地区");
         } else if (itemPostAddress.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入详细地址");
+            ToastUtils.showToast(getContext(), "请输入详细地址");
         } else if (itemPostCode.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入邮政编码");
+            ToastUtils.showToast(getContext(), "请输入邮政编码");
         } else if (itemLinkman.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入联系人");
+            ToastUtils.showToast(getContext(), "请输入联系人");
         } else if (itemPhone.isInputEmpty()) {
-            ToastUtil.showToast(getContext(), "请输入联系电话");
+            ToastUtils.showToast(getContext(), "请输入联系电话");
         } else {
             // Each view holds at most one image (see initListener), so index 0 is the one to send.
             LocalMedia businessLicesnse = selectBusinessLicense.getRealData().get(0);
@@ -472,13 +472,13 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                     // closes the page.
                     protected void handleResult(Boolean result) {
                         EventBus.getDefault().post(new InvoiceUpdateEvent());
-                        ToastUtil.showToast(getContext(), "提交成功，请等待审核");
+                        ToastUtils.showToast(getContext(), "提交成功，请等待审核");
                         pop();
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.showToast(getContext(), message);
+                        ToastUtils.showToast(getContext(), message);
                     }
 
                     @Override
@@ -509,13 +509,13 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
 
                     protected void handleResult(Boolean result) {
                         EventBus.getDefault().post(new InvoiceUpdateEvent());
-                        ToastUtil.showToast(getContext(), "提交成功，请等待审核");
+                        ToastUtils.showToast(getContext(), "提交成功，请等待审核");
                         pop();
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.showToast(getContext(), message);
+                        ToastUtils.showToast(getContext(), message);
                     }
 
                     @Override
@@ -595,7 +595,7 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.showToast(getContext(), message);
+                        ToastUtils.showToast(getContext(), message);
                     }
 
                     @Override
@@ -677,7 +677,7 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.showToast(getContext(), message);
+                        ToastUtils.showToast(getContext(), message);
                     }
 
                     @Override

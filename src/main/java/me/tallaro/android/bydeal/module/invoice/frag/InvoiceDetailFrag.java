@@ -21,7 +21,7 @@ import me.tallaro.android.bydeal.base.entity.invoice.InvoiceDetailEntity;
 import me.tallaro.android.bydeal.base.entity.order.InvoiceEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.util.task.DelayTaskUtil;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.module.invoice.adapter.InvoiceDetailAdapter;
 import me.tallaro.android.bydeal.module.invoice.event.InvoicePlaceholder;
@@ -135,7 +135,7 @@ public class InvoiceDetailFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String message) {
-                ToastUtil.show(getContext(),message);
+                ToastUtils.show(getContext(),message);
             }
 
             @Override

@@ -23,7 +23,7 @@ import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.KeyboardUtil;
 import me.tallaro.android.bydeal.base.util.PrefUtils;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.view.VerificationCodeInput;
 import me.tallaro.android.bydeal.module.login.LoginConstant;
 import me.tallaro.base.PhoneTextView;
@@ -236,7 +236,7 @@ public class InputCodeFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(),message);
+                        ToastUtils.show(getContext(),message);
                     }
 
                     @Override
@@ -282,7 +282,7 @@ public class InputCodeFrag extends BaseFragment {
                     }
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(),message);
+                        ToastUtils.show(getContext(),message);
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class InputCodeFrag extends BaseFragment {
                             // startCountDown disables the button again right after this, until the
                             // new countdown ends.
                             tvTime.setEnabled(true);
-                            ToastUtil.show(getContext(), getString(R.string.send_sms_success));
+                            ToastUtils.show(getContext(), getString(R.string.send_sms_success));
                             startCountDown(COUNT_DOWN_TOTAL, 1000L);
                         } else {
                             _onError("", getString(R.string.send_sms_fail));
@@ -317,7 +317,7 @@ public class InputCodeFrag extends BaseFragment {
                     protected void _onError(String code, String message) {
                         // Re-enabled so the user can retry after a failed send.
                         tvTime.setEnabled(true);
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override

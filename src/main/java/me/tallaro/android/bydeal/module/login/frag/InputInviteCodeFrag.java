@@ -14,7 +14,7 @@ import me.tallaro.android.bydeal.base.biz.user.UserManager;
 import me.tallaro.android.bydeal.base.dialog.CmDialogFragment;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.view.VerificationCodeInput;
 
 /**
@@ -99,7 +99,7 @@ public class InputInviteCodeFrag extends BaseFragment {
 
             @Override
             protected void _onError(String code, String message) {
-                ToastUtil.show(getContext(),message);
+                ToastUtils.show(getContext(),message);
             }
 
             @Override

@@ -37,7 +37,7 @@ import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.util.ScreenUtil;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.widget.banner.AutoScrollCycleBannerView;
 import me.tallaro.android.bydeal.base.widget.banner.BannerCallBack;
 import me.tallaro.android.bydeal.module.index.IndexMainFragment;
@@ -364,7 +364,7 @@ public class MinfoMainFrag extends BaseFragment {
 
         @Override
         public void onFail(String msg) {
-          ToastUtil.show(getContext(), msg);
+          ToastUtils.show(getContext(), msg);
           dismissLoading();
         }
 
@@ -393,7 +393,7 @@ public class MinfoMainFrag extends BaseFragment {
             }
 
             protected void handleResult(Boolean success) {
-              ToastUtil.show(getContext(), success ? "商号LOGO修改成功" : "商号LOGO修改失败");
+              ToastUtils.show(getContext(), success ? "商号LOGO修改成功" : "商号LOGO修改失败");
               if (success) {
                 // On success the new logo is written to the view, this fragment's bean and the
                 // user's current business, so later screens read the same value.
@@ -408,7 +408,7 @@ public class MinfoMainFrag extends BaseFragment {
 
             @Override
             protected void _onError(String errCode, String msg) {
-              ToastUtil.show(getContext(), msg);
+              ToastUtils.show(getContext(), msg);
             }
 
             @Override
@@ -512,7 +512,7 @@ public class MinfoMainFrag extends BaseFragment {
 
       @Override
       protected void _onError(String errCode, String msg) {
-        ToastUtil.show(getContext(), msg);
+        ToastUtils.show(getContext(), msg);
         bannerView.setVisibility(View.GONE);
       }
 

@@ -19,7 +19,7 @@ import me.tallaro.android.bydeal.base.entity.AreaModel;
 import me.tallaro.android.bydeal.base.entity.index.IndexDTO;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.base.ClearEditText;
 
 /**
@@ -115,12 +115,12 @@ public class MinfoPersonAddressEditFrag extends BaseFragment {
         // The check reads the displayed label, not the region fields, so a prefilled region counts
         // as chosen.
         if (TextUtils.isEmpty(tvPersonArea.getText())) {
-            ToastUtil.showToast(getContext(), "请选择地区");
+            ToastUtils.showToast(getContext(), "请选择地区");
             return;
         }
 
         if (TextUtils.isEmpty(etContent.getEditTextValue())) {
-            ToastUtil.showToast(getContext(), "请输入详细地址");
+            ToastUtils.showToast(getContext(), "请输入详细地址");
             return;
         }
 
@@ -176,7 +176,7 @@ public class MinfoPersonAddressEditFrag extends BaseFragment {
                     // The result bundle holds region names and street address joined with no
                     // separator under "address". The result code -1 is Activity.RESULT_OK.
                     protected void saveAddressResult(Boolean result) {
-                        ToastUtil.showToast(getContext(), "地址修改成功");
+                        ToastUtils.showToast(getContext(), "地址修改成功");
 
                         Bundle data = new Bundle();
                         StringBuilder addressBuilder = new StringBuilder();
@@ -205,7 +205,7 @@ public class MinfoPersonAddressEditFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String errorMsg) {
-                        ToastUtil.showToast(getContext(), errorMsg);
+                        ToastUtils.showToast(getContext(), errorMsg);
                     }
 
                     @Override

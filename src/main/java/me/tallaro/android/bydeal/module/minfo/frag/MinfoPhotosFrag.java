@@ -40,7 +40,7 @@ import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.view.BaseRVDecoration;
 import me.tallaro.android.bydeal.base.view.EmptyViewCompt;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.event.MerchantRefreshEvent;
 import me.tallaro.android.bydeal.module.minfo.adapter.MinfoPhotoAdapter;
 import me.tallaro.base.autolayout.utils.AutoUtils;
@@ -224,7 +224,7 @@ public class MinfoPhotosFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String errorMsg) {
-                        ToastUtil.showToast(getContext(), errorMsg);
+                        ToastUtils.showToast(getContext(), errorMsg);
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class MinfoPhotosFrag extends BaseFragment {
 
                     @Override
                     public void onFail(String errorMsg) {
-                        ToastUtil.showToast(getContext(), errorMsg);
+                        ToastUtils.showToast(getContext(), errorMsg);
                         dismissLoading();
                     }
 
@@ -351,7 +351,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                             if (result) {
                                 requestData();
 
-                                ToastUtil.showToast(getContext(), "上传成功");
+                                ToastUtils.showToast(getContext(), "上传成功");
 
                                 EventBus.getDefault().post(new MerchantRefreshEvent());
                             }
@@ -359,7 +359,7 @@ public class MinfoPhotosFrag extends BaseFragment {
 
                         @Override
                         protected void _onError(String errorCode, String errorMsg) {
-                            ToastUtil.showToast(getContext(), errorMsg);
+                            ToastUtils.showToast(getContext(), errorMsg);
                         }
 
                         @Override
@@ -387,7 +387,7 @@ public class MinfoPhotosFrag extends BaseFragment {
         }
 
         if (delCount <= 0) {
-            ToastUtil.showToast(getContext(), "请至少选择一张图片");
+            ToastUtils.showToast(getContext(), "请至少选择一张图片");
             return;
         }
 
@@ -441,7 +441,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                     protected void onDeleteResult(Boolean success) {
                         // For any reply the list becomes the unselected items and edit mode is
                         // left. The refresh event is posted only when the server reports success.
-                        ToastUtil.showToast(getContext(), success ? "已删除" : "删除失败");
+                        ToastUtils.showToast(getContext(), success ? "已删除" : "删除失败");
 
                         mAdapter.getData().clear();
                         mAdapter.addData(tempData);
@@ -455,7 +455,7 @@ public class MinfoPhotosFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String errorMsg) {
-                        ToastUtil.showToast(getContext(), errorMsg);
+                        ToastUtils.showToast(getContext(), errorMsg);
                     }
 
                     @Override
@@ -477,7 +477,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                 // Uploading is refused once the loaded count reaches MAX_PHOTOS; the header is not
                 // counted.
                 if (mAdapter.getData().size() >= MAX_PHOTOS) {
-                    ToastUtil.showToast(getContext(), "最多上传一张100张图片");
+                    ToastUtils.showToast(getContext(), "最多上传一张100张图片");
                     return;
                 }
 

@@ -34,7 +34,7 @@ import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.FileUtils;
 import me.tallaro.android.bydeal.base.util.ImagePicker;
 import me.tallaro.android.bydeal.base.widget.RichEditor;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.minfo.event.BrandStoryChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +118,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
         // contentLength comes from the editor's getText callback, so anything under 10 characters
         // shows the toast and sends nothing.
         if (contentLength < 10) {
-            ToastUtil.show(getContext(), "请输入内容，不少于10个字");
+            ToastUtils.show(getContext(), "请输入内容，不少于10个字");
             return false;
         }
         return true;
@@ -243,7 +243,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
 
             @Override
             public void onFail(String error) {
-                ToastUtil.show(getContext(), error);
+                ToastUtils.show(getContext(), error);
             }
 
             @Override
@@ -269,13 +269,13 @@ public class PublishBrandStoryFrag extends BaseFragment {
                         // The success event is posted before pop so that listeners see it while
                         // this screen is still closing.
                         EventBus.getDefault().post(new BrandStoryChangedEvent());
-                        ToastUtil.show(getContext(), "发布成功");
+                        ToastUtils.show(getContext(), "发布成功");
                         pop();
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
-                        ToastUtil.show(getContext(), message);
+                        ToastUtils.show(getContext(), message);
                     }
 
                     @Override

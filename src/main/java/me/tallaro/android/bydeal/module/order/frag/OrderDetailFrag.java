@@ -42,7 +42,7 @@ import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.widget.RoundImageView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
 import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
 import me.tallaro.android.bydeal.module.coupon.event.CouponSpacer;
@@ -157,7 +157,7 @@ public class OrderDetailFrag extends BaseFragment {
             // adapters and registering for events.
             if (TextUtils.isEmpty(orderSn)) {
                 pop();
-                ToastUtil.show(_mActivity, "订单号不允许为空");
+                ToastUtils.show(_mActivity, "订单号不允许为空");
                 return;
             }
             // setUI reads the adapters built below, so it relies on the result arriving after init
@@ -231,7 +231,7 @@ public class OrderDetailFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String errorCode, String errorMsg) {
-                        ToastUtil.show(_mActivity, errorMsg);
+                        ToastUtils.show(_mActivity, errorMsg);
                     }
 
                     @Override
@@ -541,7 +541,7 @@ public class OrderDetailFrag extends BaseFragment {
                                 if (result) {
                                     pop();
                                     EventBus.getDefault().post(new CouponSpacer());
-                                    ToastUtil.show(_mActivity, "删除成功");
+                                    ToastUtils.show(_mActivity, "删除成功");
                                 } else {
                                     // A false result is shown through the same toast path as a
                                     // network error, with no error code.
@@ -551,7 +551,7 @@ public class OrderDetailFrag extends BaseFragment {
 
                             @Override
                             protected void _onError(String errorCode, String errorMsg) {
-                                ToastUtil.show(_mActivity, errorMsg);
+                                ToastUtils.show(_mActivity, errorMsg);
                             }
 
                             @Override
@@ -592,7 +592,7 @@ public class OrderDetailFrag extends BaseFragment {
                                     // delete, which closes the page.
                                     requestInfo();
                                     EventBus.getDefault().post(new CouponSpacer());
-                                    ToastUtil.show(_mActivity, "取消订单成功");
+                                    ToastUtils.show(_mActivity, "取消订单成功");
                                 } else {
                                     _onError(null, "取消订单失败");
                                 }
@@ -600,7 +600,7 @@ public class OrderDetailFrag extends BaseFragment {
 
                             @Override
                             protected void _onError(String errorCode, String errorMsg) {
-                                ToastUtil.show(_mActivity, errorMsg);
+                                ToastUtils.show(_mActivity, errorMsg);
                             }
 
                             @Override
@@ -653,7 +653,7 @@ public class OrderDetailFrag extends BaseFragment {
         String orderNo = entity.getOrderSn();
         ClipboardManager cmb = (ClipboardManager) _mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(orderNo);
-        ToastUtil.show(getContext(), "复制成功");
+        ToastUtils.show(getContext(), "复制成功");
     }
 
     @Override

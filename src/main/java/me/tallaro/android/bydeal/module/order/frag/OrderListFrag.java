@@ -22,7 +22,7 @@ import me.tallaro.android.bydeal.base.entity.team.CategoryEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
 import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
 import me.tallaro.android.bydeal.module.coupon.event.CouponSpacer;
@@ -186,7 +186,7 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
 
                     // Shows the server message and reports the page as failed to the list.
                     @Override protected void _onError(String code, String message) {
-                        ToastUtil.show(_mActivity, message);
+                        ToastUtils.show(_mActivity, message);
                         loadMoreFail();
                     }
 
@@ -277,7 +277,7 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
                                     // remove() drops the first element equal to entity.
                                     mAdapter.getData().remove(entity);
                                     mAdapter.notifyDataSetChanged();
-                                    ToastUtil.show(_mActivity, "删除成功");
+                                    ToastUtils.show(_mActivity, "删除成功");
                                 } else {
                                     // A false result is reported through the same toast path as a
                                     // request error, with a fixed message.
@@ -286,7 +286,7 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
                             }
 
                             @Override protected void _onError(String code, String message) {
-                                ToastUtil.show(_mActivity, message);
+                                ToastUtils.show(_mActivity, message);
                             }
 
                             @Override protected void _onComplete() {
@@ -327,14 +327,14 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
                                 if (data) {
                                     mAdapter.getData().remove(entity);
                                     mAdapter.notifyDataSetChanged();
-                                    ToastUtil.show(_mActivity, "取消订单成功");
+                                    ToastUtils.show(_mActivity, "取消订单成功");
                                 } else {
                                     _onError(null, "取消订单失败");
                                 }
                             }
 
                             @Override protected void _onError(String code, String message) {
-                                ToastUtil.show(_mActivity, message);
+                                ToastUtils.show(_mActivity, message);
                             }
 
                             @Override protected void _onComplete() {

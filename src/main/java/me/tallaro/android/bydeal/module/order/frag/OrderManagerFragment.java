@@ -20,7 +20,7 @@ import me.tallaro.android.bydeal.base.adapter.FragmentAdapter;
 import me.tallaro.android.bydeal.base.entity.ClassifyEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.yokeyword.fragmentation.SupportFragment;
 
 @LayoutRes(resId = R.layout.frag_my_appoint)
@@ -70,7 +70,7 @@ public class OrderManagerFragment extends BaseFragment {
 
             @Override
             protected void _onError(String errorCode, String msg) {
-                ToastUtil.show(_mActivity, msg);
+                ToastUtils.show(_mActivity, msg);
             }
 
             @Override

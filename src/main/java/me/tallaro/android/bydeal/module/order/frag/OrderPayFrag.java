@@ -37,7 +37,7 @@ import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.widget.RoundImageView;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.merchant.wxapi.WXPayEntryActivity;
 import me.tallaro.android.bydeal.module.coupon.event.CouponSpacer;
 import me.tallaro.android.bydeal.module.order.PayResult;
@@ -205,7 +205,7 @@ public class OrderPayFrag extends BaseFragment {
 
             @Override
             protected void _onError(String errorCode, String msg) {
-                ToastUtil.show(_mActivity, msg);
+                ToastUtils.show(_mActivity, msg);
             }
 
             @Override
@@ -357,9 +357,9 @@ public class OrderPayFrag extends BaseFragment {
                             startForResult(PayResultFrag.newInstance(orderSN), 1);
                             EventBus.getDefault().post(new CouponSpacer());
                         } else if (TextUtils.equals(resultStatus, "6001")) {
-                            ToastUtil.show(_mActivity, "");
+                            ToastUtils.show(_mActivity, "");
                         } else {
-                            ToastUtil.show(_mActivity, "" + payResult.getMemo());
+                            ToastUtils.show(_mActivity, "" + payResult.getMemo());
                             Logger.d(payResult.getMemo(), new Object[0]);
                         }
                             }
@@ -373,7 +373,7 @@ public class OrderPayFrag extends BaseFragment {
             @Override
             protected void _onError(String errorCode, String msg) {
                 dismissLoading();
-                ToastUtil.show(_mActivity, msg);
+                ToastUtils.show(_mActivity, msg);
             }
 
             @Override
@@ -421,12 +421,12 @@ public class OrderPayFrag extends BaseFragment {
 
                         @Override
                         public void cancel() {
-                            ToastUtil.show(_mActivity, "");
+                            ToastUtils.show(_mActivity, "");
                         }
 
                         @Override
                         public void fail(String errMsg) {
-                            ToastUtil.show(_mActivity, errMsg);
+                            ToastUtils.show(_mActivity, errMsg);
                         }
                     };
                     WXPayEntryActivity.addCallback(wxPayResult);
@@ -439,7 +439,7 @@ public class OrderPayFrag extends BaseFragment {
             @Override
             protected void _onError(String errorCode, String msg) {
                 dismissLoading();
-                ToastUtil.show(_mActivity, msg);
+                ToastUtils.show(_mActivity, msg);
             }
 
             @Override

@@ -37,7 +37,7 @@ import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.ScreenUtil;
-import me.tallaro.android.bydeal.base.widget.ToastUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.base.widget.banner.AutoScrollCycleBannerView;
 import me.tallaro.android.bydeal.base.widget.banner.BannerCallBack;
 import me.tallaro.android.bydeal.module.adputting.dialog.ChooseAdTypeDialog;
@@ -285,7 +285,7 @@ public class TabAppFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String errCode, String errMsg) {
-                        ToastUtil.show(getContext(), errMsg);
+                        ToastUtils.show(getContext(), errMsg);
                         // After an error the banner stays visible only if an earlier load left
                         // items in it, so a failed refresh keeps showing the old banners.
                         bannerView.setVisibility(bannerView.getListSize() <= 0 ? View.GONE : View.VISIBLE);
@@ -330,7 +330,7 @@ public class TabAppFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String errCode, String errMsg) {
-                        ToastUtil.show(getContext(), errMsg);
+                        ToastUtils.show(getContext(), errMsg);
                         // Same rule as the banner: after an error the section stays visible only
                         // while the adapter still holds items.
                         layoutRecommend.setVisibility(mAdAdpater.getItemCount() <= 0 ? View.GONE : View.VISIBLE);
@@ -463,7 +463,7 @@ public class TabAppFragment extends BaseFragment {
 
                     @Override
                     protected void _onError(String errCode, String errMsg) {
-                        ToastUtil.show(getContext(), errMsg);
+                        ToastUtils.show(getContext(), errMsg);
                     }
 
                     @Override
