@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
+import me.tallaro.android.bydeal.module.login.frag.LoginFragment;
 import me.tallaro.backend.BackendServer;
 
 import org.robolectric.Robolectric;
@@ -129,6 +132,42 @@ public final class AppDriver {
         idle();
     }
 
+    /**
+     * Taps the view of the screen on top that shows this text, as a finger would: the tap goes
+     * to the nearest view that listens for taps (a list row, a menu cell).
+     */
+    public void clickText(String text) {
+        View found = findText(top().getView(), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName());
+        }
+        View target = found;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void type(int id, String text) {
         ((TextView) view(id)).setText(text);
         idle();
@@ -140,6 +179,24 @@ public final class AppDriver {
 
     public String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs in through the login screen that the work bench opens for a guest, and waits until
+     * the tabs show again with the user.
+     */
+    public void logIn(String phone, String password) {
+        click(R.id.container_content);
+        waitForScreen(LoginFragment.class);
+        type(R.id.et_account, phone);
+        type(R.id.edt_pwd, password);
+        click(R.id.btn_login);
+        waitUntil("logged in, back on the tabs", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !UserMgrImpl.getInstance().isGuest() && top() instanceof MainFragment;
+            }
+        });
     }
 
     /** The backend session the app holds (its cookie). */

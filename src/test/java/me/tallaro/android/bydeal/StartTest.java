@@ -92,27 +92,12 @@ public class StartTest {
         assertNull(app.activity.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
-    /** Logs the user in through the login screen the work bench opens for a guest. */
-    static void logIn(final AppDriver app, String phone, String password) {
-        app.click(R.id.container_content);
-        app.waitForScreen(LoginFragment.class);
-        app.type(R.id.et_account, phone);
-        app.type(R.id.edt_pwd, password);
-        app.click(R.id.btn_login);
-        app.waitUntil("logged in, back on the tabs", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !UserMgrImpl.getInstance().isGuest() && app.top() instanceof MainFragment;
-            }
-        });
-    }
-
     @Test
     public void aLostSessionClearsTheUserAndBringsTheLoginScreen() throws Exception {
         BackendServer backend = AppDriver.backend();
         User user = backend.store().addUser("13800000001", "abc123", "老王");
         app = AppDriver.open(backend);
-        logIn(app, "13800000001", "abc123");
+        app.logIn("13800000001", "abc123");
         backend.sessions().expire(user);
         app.click(R.id.tv_tab_mine);
         app.waitForScreen(LoginFragment.class);
