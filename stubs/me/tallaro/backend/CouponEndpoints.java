@@ -459,7 +459,7 @@ public class CouponEndpoints implements Endpoints {
         detail.addProperty("endDate", coupon.endDate);
         detail.addProperty("introduction", coupon.introduction);
         detail.addProperty("description", coupon.description);
-        detail.addProperty("businessId", coupon.businessId);
+        withBusiness(store, detail, coupon.businessId);
         detail.addProperty("available", true);
         detail.addProperty("gmtCreate", coupon.gmtCreate);
         withState(store, detail);
@@ -488,13 +488,23 @@ public class CouponEndpoints implements Endpoints {
         PtOrder order = promotion.orderSn == null ? null
                 : store.table(PtOrder.class).find(o -> promotion.orderSn.equals(o.orderSn));
         if (order != null) {
-            detail.addProperty("businessId", order.businessId);
+            withBusiness(store, detail, order.businessId);
         }
         detail.addProperty("available", order != null && OrderEndpoints.PAID.equals(order.paymentStatus)
                 && "auditPass".equals(order.psbcAuditAble));
         detail.addProperty("gmtCreate", order == null ? 0 : order.gmtCreate);
         withState(store, detail);
         return detail;
+    }
+
+    /** Adds the business the coupon is of: its id, name and logo (the poster shows them). */
+    private static void withBusiness(Store store, JsonObject detail, String businessId) {
+        detail.addProperty("businessId", businessId);
+        Business business = store.business(businessId);
+        if (business != null) {
+            detail.addProperty("businessName", business.businessName);
+            detail.addProperty("logo", business.logo);
+        }
     }
 
     /** Adds how many are left (remainingNum), couponStatus and isOverdue. */

@@ -2,22 +2,32 @@ package me.tallaro.android.bydeal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import me.tallaro.android.bydeal.base.BaseActivity;
 import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
+import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.login.frag.LoginFragment;
 import me.tallaro.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,12 +59,37 @@ public final class AppDriver {
 
     /** Starts MainActivity (the launcher) against the backend as it is now. */
     public static AppDriver open(BackendServer backend) {
+        // The user manager is a singleton that outlives a test; a test's app starts with the user
+        // its preferences hold (none: a guest), as a new process would.
+        if ("".equals(me.tallaro.android.bydeal.base.util.PrefUtils.get(
+                org.robolectric.RuntimeEnvironment.getApplication(), "user_info", ""))) {
+            UserMgrImpl.getInstance().clear();
+        }
         return new AppDriver(backend);
     }
 
     /** Runs what is due on the main thread, the answers that have arrived included. */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        step(0);
+    }
+
+    /** The most tasks one step runs before the main thread's clock moves on. */
+    private static final int STEP_TASKS = 500;
+
+    /**
+     * Moves the main thread's clock on by ms and runs the tasks due by then. Unlike the looper's
+     * own idle it stops after STEP_TASKS tasks: a task that posts itself again until a time is up
+     * (a scroller's animation, such as a list's pull-to-refresh header) would otherwise run for
+     * ever on a clock that stands still.
+     */
+    private static void step(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        if (ms > 0) {
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + ms);
+        }
+        for (int i = 0; i < STEP_TASKS && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /**
@@ -64,7 +99,7 @@ public final class AppDriver {
     public void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            step(20);
             try {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
@@ -87,7 +122,7 @@ public final class AppDriver {
     public void settle() {
         long end = System.currentTimeMillis() + 600;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            step(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -149,6 +184,58 @@ public final class AppDriver {
         idle();
     }
 
+    /** The window of the dialog shown last (a sheet, a confirmation, an input box). */
+    public View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shown");
+        }
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Taps the view showing this text in the dialog shown last, as clickText does on a screen. */
+    /**
+     * Waits while the activity's loading dialog shows: it covers the screen, so a finger's tap
+     * on the screen comes only once the answers that it waits for have arrived.
+     */
+    public void waitForLoading() {
+        waitUntil("the loading dialog gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("mLoadingDialog");
+                field.setAccessible(true);
+                Dialog loading = (Dialog) field.get(activity);
+                return loading == null || !loading.isShowing();
+            }
+        });
+    }
+
+    public void clickTextInDialog(String text) {
+        View target = findText(dialog(), text);
+        if (target == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog");
+        }
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+    }
+
+    /**
+     * Answers the picker the app started last (the system's picture or file picker) with this
+     * file chosen, as the picker does.
+     */
+    public void pick(File file) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started == null) {
+            throw new AssertionError("no picker started");
+        }
+        shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
     private static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -186,15 +273,26 @@ public final class AppDriver {
      * the tabs show again with the user.
      */
     public void logIn(String phone, String password) {
+        final IndexMainFragment bench = (IndexMainFragment) main().getChildFragmentManager()
+                .findFragmentByTag("tab_index");
+        // the guest's work bench first, so that its answer is not taken for the user's
+        waitUntil("the guest's work bench loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bench.indexDto != null;
+            }
+        });
+        final Object guests = bench.indexDto;
         click(R.id.container_content);
         waitForScreen(LoginFragment.class);
         type(R.id.et_account, phone);
         type(R.id.edt_pwd, password);
         click(R.id.btn_login);
-        waitUntil("logged in, back on the tabs", new Callable<Boolean>() {
+        waitUntil("logged in, back on the tabs with the user's work bench", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !UserMgrImpl.getInstance().isGuest() && top() instanceof MainFragment;
+                return !UserMgrImpl.getInstance().isGuest() && top() instanceof MainFragment
+                        && bench.indexDto != guests;
             }
         });
     }

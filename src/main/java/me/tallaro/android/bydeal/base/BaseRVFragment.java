@@ -63,13 +63,16 @@ public abstract class BaseRVFragment<T> extends BaseFragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.base_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = getAdapter();
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                onLoadMore();
-            }
-        }, mRecyclerView);
-        mRecyclerView.setAdapter(mAdapter);
+        // A screen whose getAdapter() gives none sets its adapter (and its load-more) in initData.
+        if (mAdapter != null) {
+            mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+                @Override
+                public void onLoadMoreRequested() {
+                    onLoadMore();
+                }
+            }, mRecyclerView);
+            mRecyclerView.setAdapter(mAdapter);
+        }
         mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -140,11 +143,16 @@ public abstract class BaseRVFragment<T> extends BaseFragment {
         mRecyclerView.addItemDecoration(new BaseRVDecoration(0, 0, height, 0));
     }
 
+    /**
+     * Puts the view in llTop, the bar above the list: it stays while the list is empty (the
+     * screens show and hide llTop and llBottom with what they hold).
+     */
     protected void addHeaderView(View view) {
-        mAdapter.addHeaderView(view);
+        llTop.addView(view);
     }
 
+    /** Puts the view in llBottom, the bar below the list. */
     protected void addFooterView(View view) {
-        mAdapter.addFooterView(view);
+        llBottom.addView(view);
     }
 }

@@ -12,16 +12,14 @@ public class CacheManager {
 
     private static CacheManager instance;
 
-    private final Context context;
+    private Context context;
 
-    private CacheManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
+    /** The manager, working on the caches of the application the context belongs to. */
     public static synchronized CacheManager getInstance(Context context) {
         if (instance == null) {
-            instance = new CacheManager(context);
+            instance = new CacheManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

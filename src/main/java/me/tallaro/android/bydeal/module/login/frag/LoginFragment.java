@@ -217,6 +217,18 @@ public class LoginFragment extends BaseFragment {
         return onBackPressedSupport();
     }
 
+    /**
+     * Back on this screen from the reset steps (a new password pops back here): password login
+     * again, the phone kept.
+     */
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        if (LoginConstant.Type.FORGET.equals(codeType)) {
+            showMode(null, null);
+        }
+    }
+
     private void login(final String account, String password) {
         showLoading();
         btnLogin.setEnabled(false);

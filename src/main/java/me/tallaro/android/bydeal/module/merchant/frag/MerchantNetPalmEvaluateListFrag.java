@@ -19,7 +19,6 @@ import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.tallaro.android.bydeal.module.mine.adapter.MyHomeEvaluateAdapter;
 import me.tallaro.android.bydeal.module.mine.frags.MyHomePageFragment;
 import me.tallaro.android.bydeal.module.rating.frags.RatingDetailFrag;
-import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Shows the evaluations of one project. evaluateType picks both the request filter and the title.
@@ -92,11 +91,11 @@ public class MerchantNetPalmEvaluateListFrag extends BaseRVFragment {
         });
 
         ((MyHomeEvaluateAdapter) mAdapter).setOnMerchantPageListener(new MyHomeEvaluateAdapter.OnMerchantPageListener() {
-            // This is started through the parent fragment. getParentFragment() must implement
-            // ISupportFragment, or the cast throws.
+            // This list is a screen of its own (it has no parent fragment), so it starts the page
+            // itself, as its other rows do.
             @Override
             public void onMerchant(String projectKey, String projectType) {
-                ((ISupportFragment) getParentFragment()).getSupportDelegate().start(RatingUserHomePageFrag.newInstance(projectKey, projectType));
+                start(RatingUserHomePageFrag.newInstance(projectKey, projectType));
             }
 
         });

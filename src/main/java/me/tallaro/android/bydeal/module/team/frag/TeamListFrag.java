@@ -286,7 +286,8 @@ public class TeamListFrag extends BaseRVFragment {
                                 categoryId = categoryEntity.getCategoryId();
                                 head.setTextType(categoryEntity.getCategoryName());
                                 selectTeamTypePop.dismiss();
-                                // Reloads with the new filter, reusing the current mPage.
+                                // Reloads with the new filter from the first page.
+                                mPage = 1;
                                 requestData();
                             }
                         });

@@ -1,0 +1,191 @@
+package me.tallaro.android.bydeal.module.merchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import me.tallaro.android.bydeal.AppDriver;
+import me.tallaro.android.bydeal.R;
+import me.tallaro.android.bydeal.base.dialog.SelectSinglePictureDialog;
+import me.tallaro.android.bydeal.module.index.IndexMainFragment;
+import me.tallaro.android.bydeal.module.palm.dialog.IndustryRowDialog;
+import me.tallaro.base.wheel.WheelView;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Test support of the merchant home, reputation and certification jobs: the work bench once it
+ * has loaded, texts anywhere in a view tree (child pages, dialogs), and a picture picked from the
+ * system picker.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Logs in and waits until the work bench has loaded the user's business (or the lack of one). */
+    public static IndexMainFragment logInToWorkBench(final AppDriver app, String phone, String password) {
+        final IndexMainFragment bench = (IndexMainFragment) app.main().getChildFragmentManager()
+                .findFragmentByTag("tab_index");
+        // the guest's work bench first, so that its answer is not taken for the user's
+        app.waitUntil("the guest's work bench loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bench.indexDto != null;
+            }
+        });
+        final Object guests = bench.indexDto;
+        app.logIn(phone, password);
+        app.waitUntil("the work bench loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bench.indexDto != null && bench.indexDto != guests;
+            }
+        });
+        return bench;
+    }
+
+    /** The visible view showing exactly this text (or holding it, when whole is false), or null. */
+    public static TextView find(View view, String text, boolean whole) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (whole ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View root, String text) {
+        return find(root, text, false) != null;
+    }
+
+    /** Waits until the view tree shows a text holding this one. */
+    public static void waitForText(AppDriver app, final View root, final String text) {
+        app.waitUntil("\"" + text + "\" shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(root, text);
+            }
+        });
+    }
+
+    /** Taps the nearest listening view around the view that shows exactly this text. */
+    public static void tap(AppDriver app, View root, String text) {
+        View target = find(root, text, true);
+        if (target == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        app.idle();
+    }
+
+    /** Waits for a dialog of the type shown by any screen and returns it. */
+    public static <T extends DialogFragment> T waitForDialog(final AppDriver app, final Class<T> type) {
+        final Object[] found = new Object[1];
+        app.waitUntil(type.getSimpleName() + " shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = shown(app.activity.getSupportFragmentManager(), type);
+                return found[0] != null;
+            }
+        });
+        return type.cast(found[0]);
+    }
+
+    private static Fragment shown(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null || !fragment.isAdded()) {
+                continue;
+            }
+            if (type.isInstance(fragment) && fragment.getView() != null && !fragment.isRemoving()) {
+                return fragment;
+            }
+            Fragment inner = shown(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of the dialog that shows exactly this text. */
+    public static void tapInDialog(AppDriver app, Class<? extends DialogFragment> type, String text) {
+        tap(app, waitForDialog(app, type).getView(), text);
+    }
+
+    /**
+     * Opens the industry sheet with the item and takes its first entries with 完成. The screen
+     * loads the list when it opens and the sheet shows it as it stands, so an empty sheet is
+     * closed and opened again until the list has come.
+     */
+    public static void chooseIndustry(final AppDriver app, final int item) {
+        app.waitUntil("the industries loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                app.click(item);
+                DialogFragment sheet = waitForDialog(app, IndustryRowDialog.class);
+                WheelView wheel = (WheelView) sheet.getView().findViewById(R.id.wv_industry);
+                if (wheel.getViewAdapter().getItemsCount() > 0) {
+                    return true;
+                }
+                sheet.dismiss();
+                app.idle();
+                return false;
+            }
+        });
+        tapInDialog(app, IndustryRowDialog.class, "完成");
+    }
+
+    /**
+     * Taps "从相册选择" in the picture sheet of the screen and answers the system picker with a
+     * small picture file.
+     */
+    public static void pickPicture(AppDriver app, String name) throws IOException {
+        DialogFragment sheet = waitForDialog(app, SelectSinglePictureDialog.class);
+        sheet.getView().findViewById(R.id.tv_picture_album).performClick();
+        app.idle();
+        ShadowActivity activity = shadowOf(app.activity);
+        ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError("the system picker was not opened");
+        }
+        File picture = new File(app.activity.getCacheDir(), name + ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        try {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        } finally {
+            out.close();
+        }
+        activity.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        app.idle();
+    }
+}
