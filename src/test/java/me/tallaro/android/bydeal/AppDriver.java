@@ -65,6 +65,16 @@ public final class AppDriver {
                 org.robolectric.RuntimeEnvironment.getApplication(), "user_info", ""))) {
             UserMgrImpl.getInstance().clear();
         }
+        // ButterKnife takes no tap while the one before it is handled, until a task that it posts
+        // runs; a test that ended first left that task unrun. A new process takes taps again.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return new AppDriver(backend);
     }
 

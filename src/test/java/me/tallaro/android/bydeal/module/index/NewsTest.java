@@ -150,7 +150,7 @@ public class NewsTest {
         app.clickText("夜市开张");
         app.waitForScreen(MasterArticleReplayFrag.class);
         Screens.waitForText(app, "终于开张了");
-        assertEquals("1", app.text(R.id.tvCommentsNumber));
+        app.waitUntil("the count of comments", () -> "1".equals(app.text(R.id.tvCommentsNumber)));
 
         // a comment on the news flash: an empty one is refused
         app.clickText("写评论…");
