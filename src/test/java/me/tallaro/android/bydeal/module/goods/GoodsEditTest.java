@@ -305,6 +305,7 @@ public class GoodsEditTest {
                 return "上架".equals(app.text(R.id.tv_shelves));
             }
         });
+        app.waitForLoading();
         assertEquals(View.VISIBLE, app.view(R.id.tv_delete).getVisibility());
 
         app.click(R.id.tv_shelves);
