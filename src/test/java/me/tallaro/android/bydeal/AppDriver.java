@@ -186,7 +186,12 @@ public final class AppDriver {
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" on " + top().getClass().getSimpleName());
         }
-        View target = found;
+        tap(found);
+    }
+
+    /** Taps the view as a finger would: the nearest view that listens for taps takes it. */
+    public void tap(View view) {
+        View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
@@ -203,7 +208,6 @@ public final class AppDriver {
         return dialog.getWindow().getDecorView();
     }
 
-    /** Taps the view showing this text in the dialog shown last, as clickText does on a screen. */
     /**
      * Waits while the activity's loading dialog shows: it covers the screen, so a finger's tap
      * on the screen comes only once the answers that it waits for have arrived.
@@ -220,16 +224,13 @@ public final class AppDriver {
         });
     }
 
+    /** Taps the view showing this text in the dialog shown last, as clickText does on a screen. */
     public void clickTextInDialog(String text) {
         View target = findText(dialog(), text);
         if (target == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog");
         }
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        idle();
+        tap(target);
     }
 
     /**
@@ -246,7 +247,8 @@ public final class AppDriver {
         idle();
     }
 
-    private static View findText(View view, String text) {
+    /** The first shown view under view (itself included) whose text is exactly this text. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -164,7 +164,7 @@ public final class Merchant {
         app.waitUntil("\"" + text + "\" shown", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return find(app.top().getView(), text) != null;
+                return AppDriver.findText(app.top().getView(), text) != null;
             }
         });
         app.clickText(text);
@@ -228,36 +228,13 @@ public final class Merchant {
     }
 
     /** The shown view holding exactly this text under root, or null. */
-    public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text under root the way a finger does: the nearest view listening for taps gets it. */
     public void clickIn(View root, String text) {
-        View target = find(root, text);
+        View target = AppDriver.findText(root, text);
         if (target == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        app.idle();
+        app.tap(target);
     }
 
     /** The dialog shown last (a dialog fragment's too), once it shows the text. */
@@ -270,7 +247,7 @@ public final class Merchant {
                 List<Dialog> shown = ShadowDialog.getShownDialogs();
                 for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
                     Dialog dialog = shown.get(i);
-                    if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                    if (dialog.isShowing() && AppDriver.findText(dialog.getWindow().getDecorView(), text) != null) {
                         found[0] = dialog.getWindow().getDecorView();
                     }
                 }

@@ -6,7 +6,6 @@ import static me.tallaro.android.bydeal.module.goods.GoodsShop.dialog;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.find;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.row;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tab;
-import static me.tallaro.android.bydeal.module.goods.GoodsShop.tap;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tapText;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.text;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.texts;
@@ -90,7 +89,7 @@ public class GoodsCategoryTest {
     private void footer(View root, int id) {
         GoodsShop.waitForList(app, root);
         GoodsShop.scrollDown(app, root);
-        tap(app, find(root, id));
+        app.tap(find(root, id));
     }
 
     /** The category overview, from the 分类 button under the listed goods. */
@@ -130,7 +129,7 @@ public class GoodsCategoryTest {
 
         app.type(R.id.et_search, "柠檬");
         waitForRows(null, R.id.tv_product, "柠檬茶");
-        tap(app, find(row(app, screen(), "柠檬茶"), R.id.tv_edit));
+        app.tap(find(row(app, screen(), "柠檬茶"), R.id.tv_edit));
         app.waitForScreen(GoodsUpdateFragment.class);
         app.waitUntil("the goods item loaded", new Callable<Boolean>() {
             @Override
@@ -311,7 +310,7 @@ public class GoodsCategoryTest {
         app.waitForScreen(SortGoodsManageFragment.class);
         waitForRows(tab(app, true), R.id.tv_product, "葡萄汁", "苹果汁", "鲜榨橙汁");
         GoodsShop.scrollDown(app, tab(app, true));
-        tap(app, GoodsShop.text(tab(app, true), "商品排序"));
+        app.tap(GoodsShop.text(tab(app, true), "商品排序"));
         app.waitForScreen(GoodsToSortFrag.class);
         assertEquals("排序果汁", app.text(R.id.base_title_text));
         waitForRows(null, R.id.tv_goods_name, "葡萄汁", "苹果汁", "鲜榨橙汁");
@@ -363,7 +362,7 @@ public class GoodsCategoryTest {
         assertEquals("请填写分类名称", app.latestToast());
         answerDialog(app, "甜品");
         waitForRows(null, R.id.tv_category, "饮品", "果汁", "零食", "甜品");
-        tap(app, find(row(app, screen(), "甜品"), R.id.tv_add_child));
+        app.tap(find(row(app, screen(), "甜品"), R.id.tv_add_child));
         answerDialog(app, "蛋糕");
         waitForRows(null, R.id.tv_category, "饮品", "果汁", "零食", "甜品", "蛋糕");
         ProductCategory cakes = shop.backend.store().table(ProductCategory.class).find(c -> "蛋糕".equals(c.categoryName));
@@ -371,7 +370,7 @@ public class GoodsCategoryTest {
         assertEquals(sweets.id, cakes.fatherId);
 
         // rename a child
-        tap(app, find(row(app, find(row(app, screen(), "饮品"), R.id.rv_category_child), "果汁"), R.id.iv_edit));
+        app.tap(find(row(app, find(row(app, screen(), "饮品"), R.id.rv_category_child), "果汁"), R.id.iv_edit));
         assertEquals("果汁", ((TextView) find(dialog(), R.id.et_cm_input)).getText().toString());
         answerDialog(app, "鲜果汁");
         waitForToast("修改成功");
@@ -379,14 +378,14 @@ public class GoodsCategoryTest {
         waitForRows(null, R.id.tv_category, "饮品", "鲜果汁", "零食", "甜品", "蛋糕");
 
         // a child becomes a top-level category
-        tap(app, find(row(app, find(row(app, screen(), "甜品"), R.id.rv_category_child), "蛋糕"), R.id.iv_move));
+        app.tap(find(row(app, find(row(app, screen(), "甜品"), R.id.rv_category_child), "蛋糕"), R.id.iv_move));
         waitForToast("操作成功");
         app.waitForLoading();
         assertEquals(0, cakes.fatherId);
         waitForRows(null, R.id.tv_category, "饮品", "鲜果汁", "零食", "甜品", "蛋糕");
 
         // delete a top-level category after confirming: its goods stay
-        tap(app, find(row(app, screen(), "零食"), R.id.iv_delete));
+        app.tap(find(row(app, screen(), "零食"), R.id.iv_delete));
         assertNotNull(text(dialog(), "该分类下的商品不会被删除"));
         confirmDialog(app);
         waitForToast("删除成功");
@@ -394,8 +393,8 @@ public class GoodsCategoryTest {
         assertNull(shop.backend.store().table(ProductCategory.class).get(snacks.id));
 
         // move up and to the top, saved with 完成
-        tap(app, find(row(app, screen(), "蛋糕"), R.id.iv_to_up));
-        tap(app, find(row(app, screen(), "甜品"), R.id.iv_to_top));
+        app.tap(find(row(app, screen(), "蛋糕"), R.id.iv_to_up));
+        app.tap(find(row(app, screen(), "甜品"), R.id.iv_to_top));
         waitForRows(null, R.id.tv_category, "甜品", "饮品", "鲜果汁", "蛋糕");
         app.click(R.id.base_title_right);
         app.waitForScreen(GoodsSortListFragment.class);

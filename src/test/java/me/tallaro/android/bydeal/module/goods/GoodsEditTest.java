@@ -6,7 +6,6 @@ import static me.tallaro.android.bydeal.module.goods.GoodsShop.dialog;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.find;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.row;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tab;
-import static me.tallaro.android.bydeal.module.goods.GoodsShop.tap;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tapText;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.text;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.texts;
@@ -88,7 +87,7 @@ public class GoodsEditTest {
     /** Opens the editor of a goods item by tapping its row in the tab. */
     private void edit(boolean listed, String name) {
         GoodsShop.waitForList(app, tab(app, listed));
-        tap(app, row(app, tab(app, listed), name));
+        app.tap(row(app, tab(app, listed), name));
         app.waitForScreen(GoodsUpdateFragment.class);
         app.waitUntil("the goods item loaded", new Callable<Boolean>() {
             @Override
@@ -156,7 +155,7 @@ public class GoodsEditTest {
         shop.product("矿泉水", true);
         app = shop.openGoods();
         GoodsShop.scrollDown(app, tab(app, true));
-        tap(app, find(tab(app, true), R.id.tv_add_goods));
+        app.tap(find(tab(app, true), R.id.tv_add_goods));
         app.waitForScreen(GoodsUpdateFragment.class);
         assertEquals("添加商品", app.text(R.id.base_title_text));
 
@@ -172,10 +171,10 @@ public class GoodsEditTest {
         app.type(R.id.et_price_origin, "12");
         app.click(R.id.iv_cover_img);
         pickPictures(picture("cover"));
-        tap(app, find(find(screen(), R.id.goods_image_display), R.id.iv_add));
+        app.tap(find(find(screen(), R.id.goods_image_display), R.id.iv_add));
         pickPictures(picture("show1"), picture("show2"));
         app.type(R.id.et_describe, "每天现榨");
-        tap(app, find(find(screen(), R.id.goods_image_detail), R.id.iv_add));
+        app.tap(find(find(screen(), R.id.goods_image_detail), R.id.iv_add));
         pickPictures(picture("detail"));
         save();
 
@@ -210,7 +209,7 @@ public class GoodsEditTest {
         shop.category("果汁", shop.category("饮品", null));
         app = shop.openGoods();
         GoodsShop.scrollDown(app, tab(app, false));
-        tap(app, find(tab(app, false), R.id.tv_add_goods));
+        app.tap(find(tab(app, false), R.id.tv_add_goods));
         app.waitForScreen(GoodsUpdateFragment.class);
 
         save();
@@ -240,7 +239,7 @@ public class GoodsEditTest {
         pickPictures(picture("cover"));
         save();
         assertEquals("未设置轮播展示图", app.latestToast());
-        tap(app, find(find(screen(), R.id.goods_image_display), R.id.iv_add));
+        app.tap(find(find(screen(), R.id.goods_image_display), R.id.iv_add));
         pickPictures(picture("show"));
         save();
         assertEquals("未设置商品描述", app.latestToast());
@@ -297,7 +296,7 @@ public class GoodsEditTest {
         shop.product("矿泉水", true);
         app = shop.openGoods();
         GoodsShop.waitForList(app, tab(app, false));
-        tap(app, find(row(app, tab(app, false), "旧款咖啡"), R.id.tv_edit));
+        app.tap(find(row(app, tab(app, false), "旧款咖啡"), R.id.tv_edit));
         app.waitForScreen(GoodsUpdateFragment.class);
         app.waitUntil("the goods item loaded", new Callable<Boolean>() {
             @Override
@@ -382,7 +381,7 @@ public class GoodsEditTest {
                 return text(screen(), "饮品") != null;
             }
         });
-        tap(app, find(row(app, screen(), "饮品"), R.id.tv_add_child));
+        app.tap(find(row(app, screen(), "饮品"), R.id.tv_add_child));
         answerDialog(app, "");
         assertEquals("请填写子分类名称", app.latestToast());
         answerDialog(app, "果汁");
@@ -392,7 +391,7 @@ public class GoodsEditTest {
                 return text(screen(), "果汁") != null;
             }
         });
-        tap(app, find(row(app, screen(), "饮品"), R.id.tv_add_child));
+        app.tap(find(row(app, screen(), "饮品"), R.id.tv_add_child));
         answerDialog(app, "奶茶");
         app.waitUntil("the second child category", new Callable<Boolean>() {
             @Override
@@ -423,7 +422,7 @@ public class GoodsEditTest {
         shop.category("果汁", shop.category("饮品", null));
         app = shop.openGoods();
         GoodsShop.scrollDown(app, tab(app, true));
-        tap(app, find(tab(app, true), R.id.tv_add_goods));
+        app.tap(find(tab(app, true), R.id.tv_add_goods));
         app.waitForScreen(GoodsUpdateFragment.class);
         app.click(R.id.et_category_self);
         app.waitForScreen(GoodsToClassifyFrag.class);

@@ -5,7 +5,6 @@ import static me.tallaro.android.bydeal.module.goods.GoodsShop.dialog;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.find;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.row;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tab;
-import static me.tallaro.android.bydeal.module.goods.GoodsShop.tap;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.tapText;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.text;
 import static me.tallaro.android.bydeal.module.goods.GoodsShop.texts;
@@ -108,14 +107,14 @@ public class GoodsListTest {
         waitForNames(listed, "柠檬茶", "矿泉水", "鲜榨橙汁");
 
         // the first tap on 添加时间 lists the oldest first, the next the newest first
-        tap(app, find(listed, R.id.tv_add_time));
+        app.tap(find(listed, R.id.tv_add_time));
         waitForNames(listed, "鲜榨橙汁", "矿泉水", "柠檬茶");
-        tap(app, find(listed, R.id.tv_add_time));
+        app.tap(find(listed, R.id.tv_add_time));
         waitForNames(listed, "柠檬茶", "矿泉水", "鲜榨橙汁");
 
-        tap(app, find(listed, R.id.tv_recommend_goods));
+        app.tap(find(listed, R.id.tv_recommend_goods));
         waitForNames(listed, "柠檬茶", "鲜榨橙汁");
-        tap(app, find(listed, R.id.tv_recommend_goods));
+        app.tap(find(listed, R.id.tv_recommend_goods));
         waitForNames(listed, "柠檬茶", "矿泉水", "鲜榨橙汁");
     }
 
@@ -161,7 +160,7 @@ public class GoodsListTest {
         View listed = tab(app, true);
         waitForNames(listed, "矿泉水", "鲜榨橙汁");
 
-        tap(app, find(row(app, listed, "鲜榨橙汁"), R.id.tv_recommend));
+        app.tap(find(row(app, listed, "鲜榨橙汁"), R.id.tv_recommend));
         app.waitUntil("recommended", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -177,7 +176,7 @@ public class GoodsListTest {
         assertEquals("该商品已成功推荐到商号首页", app.latestToast());
         assertNotNull(text(row(app, tab(app, true), "矿泉水"), "推荐"));
 
-        tap(app, find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_recommend));
+        app.tap(find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_recommend));
         app.waitUntil("no longer recommended", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -194,7 +193,7 @@ public class GoodsListTest {
         app = shop.openGoods();
         waitForNames(tab(app, true), "矿泉水", "鲜榨橙汁");
 
-        tap(app, find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_shelves));
+        app.tap(find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_shelves));
         waitForTabs("上架中（1）", "已下架（1）");
         assertFalse(juice.isPutaway);
         assertEquals("商品下架成功~", app.latestToast());
@@ -203,7 +202,7 @@ public class GoodsListTest {
 
         tapText(app, app.top().getView(), "已下架（1）");
         // (the row's 已下架 tag has the same id as its menu's 上架)
-        tap(app, find(find(row(app, tab(app, false), "鲜榨橙汁"), R.id.goodsBottomComponent), R.id.tv_shelves));
+        app.tap(find(find(row(app, tab(app, false), "鲜榨橙汁"), R.id.goodsBottomComponent), R.id.tv_shelves));
         waitForTabs("上架中（2）", "已下架（0）");
         assertTrue(juice.isPutaway);
         assertEquals("商品上架成功~", app.latestToast());
@@ -223,7 +222,7 @@ public class GoodsListTest {
         waitForNames(delisted, "旧款奶茶", "旧款咖啡");
 
         // on a delisted row the share slot deletes
-        tap(app, find(row(app, delisted, "旧款咖啡"), R.id.tv_share));
+        app.tap(find(row(app, delisted, "旧款咖啡"), R.id.tv_share));
         assertNotNull(text(dialog(), "您确定要删除商品吗？"));
         confirmDialog(app);
         waitForNames(tab(app, false), "旧款奶茶");
@@ -239,14 +238,14 @@ public class GoodsListTest {
         GoodsShop shop = new GoodsShop();
         Product juice = shop.product("鲜榨橙汁", true);
         app = shop.openGoods();
-        tap(app, find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_share));
+        app.tap(find(row(app, tab(app, true), "鲜榨橙汁"), R.id.tv_share));
         app.waitUntil("the share sheet", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return dialog().findViewById(R.id.tv_share_link) != null;
             }
         });
-        tap(app, find(dialog(), R.id.tv_share_link));
+        app.tap(find(dialog(), R.id.tv_share_link));
         ClipboardManager clipboard = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.endsWith("/share/goods?goalId=" + juice.productId()));

@@ -181,16 +181,6 @@ final class GoodsShop {
         return null;
     }
 
-    /** Taps the view, as a finger would: the nearest view that listens for taps takes it. */
-    static void tap(AppDriver app, View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        app.idle();
-    }
-
     /** Taps the text under root once it shows (nested lists show theirs a frame later). */
     static void tapText(AppDriver app, final View root, final String text) {
         app.waitUntil("\"" + text + "\" shows", new Callable<Boolean>() {
@@ -199,7 +189,7 @@ final class GoodsShop {
                 return text(root, text) != null;
             }
         });
-        tap(app, text(root, text));
+        app.tap(text(root, text));
     }
 
     /** Scrolls each list under root to its end, so that its footer is laid out. */
@@ -225,12 +215,12 @@ final class GoodsShop {
     static void answerDialog(AppDriver app, String input) {
         View dialog = dialog();
         ((TextView) find(dialog, R.id.et_cm_input)).setText(input);
-        tap(app, find(dialog, R.id.tv_cm_right));
+        app.tap(find(dialog, R.id.tv_cm_right));
     }
 
     /** Taps the primary button of the dialog shown last. */
     static void confirmDialog(AppDriver app) {
-        tap(app, find(dialog(), R.id.tv_cm_right));
+        app.tap(find(dialog(), R.id.tv_cm_right));
     }
 
     /** The shown views of the type under root, depth first. */

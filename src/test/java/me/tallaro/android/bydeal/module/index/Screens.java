@@ -59,16 +59,12 @@ public final class Screens {
         if (dialog == null) {
             throw new AssertionError("no dialog shown for \"" + text + "\"");
         }
-        View found = find(dialog.getDialog().getWindow().getDecorView(), text);
+        View found = AppDriver.findText(dialog.getDialog().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in " + dialog.getClass().getSimpleName()
                     + " " + texts(dialog.getDialog().getWindow().getDecorView()));
         }
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        app.idle();
+        app.tap(found);
     }
 
     /**
@@ -79,13 +75,9 @@ public final class Screens {
         android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
         String[] names = windows.getViewRootNames();
         for (int i = names.length - 1; i >= 0; i--) {
-            View found = find(windows.getRootView(names[i]), text);
+            View found = AppDriver.findText(windows.getRootView(names[i]), text);
             if (found != null) {
-                while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-                    found = (View) found.getParent();
-                }
-                found.performClick();
-                app.idle();
+                app.tap(found);
                 return;
             }
         }
@@ -96,24 +88,6 @@ public final class Screens {
     public static List<String> dialogTexts(AppDriver app) {
         DialogFragment dialog = dialog(app);
         return dialog == null ? new ArrayList<String>() : texts(dialog.getDialog().getWindow().getDecorView());
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The texts a view shows, depth first. */

@@ -101,11 +101,7 @@ public final class Screens {
         if (target == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        app.idle();
+        app.tap(target);
     }
 
     /** Waits for a dialog of the type shown by any screen and returns it. */

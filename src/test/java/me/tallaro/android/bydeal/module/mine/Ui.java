@@ -97,11 +97,7 @@ public final class Ui {
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in the pop-up");
         }
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        app.idle();
+        app.tap(found);
     }
 
     /** The view under root that shows this text, or null. */

@@ -107,7 +107,7 @@ public class MinfoPagesTest {
         View first = list().getChildAt(0);
         first.findViewById(R.id.tvDelete).performClick();
         app.idle();
-        assertNotNull(Minfo.find(app.dialog(), "是否删除动态？"));
+        assertNotNull(AppDriver.findText(app.dialog(), "是否删除动态？"));
         app.clickTextInDialog("删除");
         minfo.waitForRows(list(), 1);
         assertEquals("动态删除成功", app.latestToast());
@@ -177,7 +177,7 @@ public class MinfoPagesTest {
         app.idle();
         assertTrue(((MinfoPhotoItemEntity) Minfo.rows(grid).get(0)).isSelect());
         app.click(R.id.btnHandle);
-        assertNotNull(Minfo.find(app.dialog(), "确定删除选中的1张图片？"));
+        assertNotNull(AppDriver.findText(app.dialog(), "确定删除选中的1张图片？"));
         app.clickTextInDialog("删除");
         minfo.waitForRows(grid, 1);
         assertEquals("已删除", app.latestToast());
@@ -246,7 +246,7 @@ public class MinfoPagesTest {
         assertEquals(View.VISIBLE, app.view(R.id.ll_bottom).getVisibility());
 
         app.click(R.id.tv_delete);
-        assertNotNull(Minfo.find(app.dialog(), "确认删除该案例？"));
+        assertNotNull(AppDriver.findText(app.dialog(), "确认删除该案例？"));
         app.clickTextInDialog("删除");
         app.waitForScreen(CooperationCaseListFrag.class);
         assertEquals("删除成功", app.latestToast());

@@ -52,7 +52,7 @@ public class MinfoTest {
         assertEquals("文三路1号", app.text(R.id.tvAddress));
         assertEquals("057188880000", app.text(R.id.tvContact));
         assertEquals("三十年老店", app.text(R.id.tvIntro));
-        assertNotNull(Minfo.find(app.view(R.id.recyclerView), "品牌故事"));
+        assertNotNull(AppDriver.findText(app.view(R.id.recyclerView), "品牌故事"));
         app.waitUntil("the bottom ad", () -> app.view(R.id.bannerView).getVisibility() == View.VISIBLE);
 
         app.click(R.id.layoutLogo);
@@ -72,8 +72,8 @@ public class MinfoTest {
         assertEquals("浙江省杭州市西湖区文三路1号", app.text(R.id.tvPersonAddress));
         assertEquals(View.GONE, app.view(R.id.tvModify).getVisibility());
         assertEquals(View.GONE, app.view(R.id.layoutAreaIdentity).getVisibility());
-        assertEquals(null, Minfo.find(app.view(R.id.recyclerView), "品牌故事"));
-        assertNotNull(Minfo.find(app.view(R.id.recyclerView), "经营关键词"));
+        assertEquals(null, AppDriver.findText(app.view(R.id.recyclerView), "品牌故事"));
+        assertNotNull(AppDriver.findText(app.view(R.id.recyclerView), "经营关键词"));
         app.settle();
         assertEquals(View.GONE, app.view(R.id.bannerView).getVisibility());
     }

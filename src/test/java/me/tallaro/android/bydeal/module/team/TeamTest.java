@@ -155,33 +155,11 @@ public class TeamTest {
 
     /** Taps the view showing this text inside the root (a dialog's or a popup's). */
     private void tapText(View root, String text) {
-        View found = find(root, text);
+        View found = AppDriver.findText(root, text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        app.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        app.tap(found);
     }
 
     /** Taps the list's header, the category filter. */
@@ -367,7 +345,7 @@ public class TeamTest {
         waitForNames(Arrays.asList("李四", "张三"));
         row("张三").findViewById(R.id.tv_delete).performClick();
         app.idle();
-        assertNotNull(find(app.dialog(), "确定删除人员？"));
+        assertNotNull(AppDriver.findText(app.dialog(), "确定删除人员？"));
         app.clickTextInDialog("删除");
         waitForNames(Arrays.asList("李四"));
         assertEquals("删除成功", app.latestToast());
