@@ -16,7 +16,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The fragment stack on the support FragmentManager. Each started fragment is added in the
  * container of the fragment that starts it, that one is hidden, and the transaction goes on the
  * back stack under the new fragment's tag; a root (loadRootFragment) is added without a back stack
- * entry. Transactions are executed at once, so their result is there when the call returns.
+ * entry. A start is executed at once, so its result is there when the call returns; a pop takes
+ * effect after the current task, as the fragment manager's own pop does, so that a screen which
+ * pops itself finishes what it is doing first.
  */
 final class FragmentStack {
     private static final String TAG = "Fragmentation";
@@ -79,10 +81,15 @@ final class FragmentStack {
         int index = entryIndex(fm, from);
         if (index < 0) {
             // from is a root: the new fragment becomes the root
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.remove(from);
-            ft.add(containerId, (Fragment) to, newTag(to));
-            commit(fm, ft);
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.remove(from);
+                    ft.add(containerId, (Fragment) to, newTag(to));
+                    commit(fm, ft);
+                }
+            });
             return;
         }
         popEntries(fm, index, new Runnable() {
@@ -199,7 +206,7 @@ final class FragmentStack {
         if (count > 0) {
             popEntries(fm, 0, removeRoot);
         } else {
-            removeRoot.run();
+            later(removeRoot);
         }
     }
 
@@ -229,18 +236,13 @@ final class FragmentStack {
                 }
             }
         };
-        try {
-            fm.popBackStackImmediate(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        } catch (IllegalStateException e) {
-            if (!isBusy(e)) {
-                throw e;
-            }
-            // called while the manager runs a transaction: pop when it is done
-            fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            new Handler(Looper.getMainLooper()).post(finish);
-            return;
-        }
-        finish.run();
+        // the manager performs the pop after the current task; the results follow it
+        fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        later(finish);
+    }
+
+    private static void later(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     private static void deliverResults(List<Fragment> removed) {

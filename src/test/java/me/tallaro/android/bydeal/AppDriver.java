@@ -114,7 +114,7 @@ public final class AppDriver {
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
-            } catch (Exception ignored) {
+            } catch (Exception | AssertionError ignored) {
                 // not there yet
             }
             if (System.currentTimeMillis() > end) {
@@ -216,12 +216,17 @@ public final class AppDriver {
         waitUntil("the loading dialog gone", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("mLoadingDialog");
-                field.setAccessible(true);
-                Dialog loading = (Dialog) field.get(activity);
-                return loading == null || !loading.isShowing();
+                return !loadingShows();
             }
         });
+    }
+
+    /** Whether the activity's loading dialog shows. */
+    public boolean loadingShows() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("mLoadingDialog");
+        field.setAccessible(true);
+        Dialog loading = (Dialog) field.get(activity);
+        return loading != null && loading.isShowing();
     }
 
     /** Taps the view showing this text in the dialog shown last, as clickText does on a screen. */

@@ -1,6 +1,7 @@
 package me.tallaro.android.bydeal.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -102,7 +103,7 @@ public class RequestsTest {
     }
 
     @Test
-    public void j23SendsFeedbackOfAType() {
+    public void j23SendsFeedbackOfAType() throws Exception {
         app.click(R.id.item_feedback);
         app.waitForScreen(FeedbackFragment.class);
         Ui.waitForText(app, "使用问题");
@@ -115,6 +116,8 @@ public class RequestsTest {
         app.click(R.id.base_title_right);
         waitForToast("提交成功");
         app.waitForScreen(MainFragment.class);
+        app.settle();
+        assertFalse("the loading dialog is gone with the feedback screen", app.loadingShows());
         Suggestion sent = backend.store().table(Suggestion.class).get(1);
         assertEquals("feedback_bug", sent.type);
         assertEquals("订单页打不开", sent.content);
