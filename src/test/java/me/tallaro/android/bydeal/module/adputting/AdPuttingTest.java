@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
-import me.tallaro.android.bydeal.module.adputting.dialog.ChooseAdTypeDialog;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingExplainFrag;
 import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
 import me.tallaro.android.bydeal.module.advertising.AdForms;
@@ -48,33 +43,6 @@ public class AdPuttingTest {
         }
     }
 
-    /** The App tab's "声名远播", then the kind chosen in the dialog; waits for the time slots. */
-    private AdPuttingFrag openForm(int kind) {
-        app.clickText("声名远播");
-        Fragment tab = app.main().getChildFragmentManager().findFragmentByTag("tab_app");
-        AdForms.click(app, AdForms.dialog(app, tab, ChooseAdTypeDialog.class), kind);
-        AdPuttingFrag form = app.waitForScreen(AdPuttingFrag.class);
-        app.waitUntil("the time slots", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((RecyclerView) app.view(R.id.rv_put_time)).getAdapter().getItemCount() == 6;
-            }
-        });
-        return form;
-    }
-
-    /** Picture, area (江苏省 南京市), combo row and two time slots: what every order needs. */
-    private void fillIn(AdPuttingFrag form, int comboRow) throws Exception {
-        app.click(R.id.iv_add);
-        AdForms.answerPicker(app, AdForms.picture(app));
-        app.click(R.id.item_area);
-        AdForms.chooseArea(app, form, 2, 0);
-        app.click(R.id.item_combo);
-        AdForms.chooseRow(app, form, comboRow);
-        app.clickText("08:00-10:00");
-        app.clickText("12:00-14:00");
-    }
-
     /** The one promotion of the kind ordered in the test (not the one given before). */
     private Promotion orderedPromotion(BackendServer backend, final String psbc, final Promotion given) {
         List<Promotion> found = backend.store().table(Promotion.class).where(p -> psbc.equals(p.psbc) && p != given);
@@ -91,10 +59,10 @@ public class AdPuttingTest {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         app = AdForms.openAppTab(backend);
-        AdPuttingFrag form = openForm(R.id.layout_no_coupon);
+        AdPuttingFrag form = AdForms.openSmallTrumpetForm(app, R.id.layout_no_coupon);
         assertFalse(app.view(R.id.item_coupon).isShown());
 
-        fillIn(form, 1); // 全城推送 7 天, 60 each
+        AdForms.fillInSmallTrumpet(app, form, 1); // 全城推送 7 天, 60 each
         assertEquals("全城推送 7 天", ((ItemFunctionInputCompt) app.view(R.id.item_combo)).getRightContent());
         assertEquals("江苏省 南京市", ((ItemFunctionInputCompt) app.view(R.id.item_area)).getRightContent());
         app.click(R.id.tv_add);
@@ -137,7 +105,7 @@ public class AdPuttingTest {
         backend.store().table(Promotion.class).add(earlier);
 
         app = AdForms.openAppTab(backend);
-        AdPuttingFrag form = openForm(R.id.layout_have_coupon);
+        AdPuttingFrag form = AdForms.openSmallTrumpetForm(app, R.id.layout_have_coupon);
         app.click(R.id.tv_commit_order); // the coupon comes first
         assertEquals(0, backend.store().table(PtOrder.class).size());
 
@@ -150,7 +118,7 @@ public class AdPuttingTest {
         app.waitForScreen(AdPuttingFrag.class);
         assertEquals("满100减20", ((ItemFunctionInputCompt) app.view(R.id.item_coupon)).getRightContent());
 
-        fillIn(form, 0);
+        AdForms.fillInSmallTrumpet(app, form, 0);
         app.click(R.id.tv_commit_order);
         app.waitForScreen(OrderPayFrag.class);
         Promotion ad = orderedPromotion(backend, "promotion_exist", earlier);
@@ -165,7 +133,7 @@ public class AdPuttingTest {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         app = AdForms.openAppTab(backend);
-        AdPuttingFrag form = openForm(R.id.layout_no_coupon);
+        AdPuttingFrag form = AdForms.openSmallTrumpetForm(app, R.id.layout_no_coupon);
 
         assertFalse(app.view(R.id.tv_subtract).isEnabled());
         for (int i = 1; i < 99; i++) {
@@ -196,7 +164,7 @@ public class AdPuttingTest {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         app = AdForms.openAppTab(backend);
-        openForm(R.id.layout_no_coupon);
+        AdForms.openSmallTrumpetForm(app, R.id.layout_no_coupon);
         app.click(R.id.base_title_right_icon);
         AdPuttingExplainFrag page = app.waitForScreen(AdPuttingExplainFrag.class);
         assertTrue(AdForms.shows(page.getView(), "广告投放说明"));

@@ -1,5 +1,6 @@
 package me.tallaro.android.bydeal.module.advertising;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,12 @@ import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.dialog.SelectAddressDialog;
 import me.tallaro.android.bydeal.base.dialog.SelectSingleRowDialog;
+import me.tallaro.android.bydeal.module.adputting.dialog.ChooseAdTypeDialog;
+import me.tallaro.android.bydeal.module.adputting.frag.AdPuttingFrag;
+import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
+import me.tallaro.android.bydeal.module.advertising.frag.SelectTimeFrag;
+import me.tallaro.android.bydeal.module.order.frag.OrderPayFrag;
+import me.tallaro.android.bydeal.module.tabapp.dialog.AdPuttingTypeDialog;
 import me.tallaro.base.wheel.WheelView;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
@@ -59,6 +67,74 @@ public final class AdForms {
         app.logIn(PHONE, PASSWORD);
         app.click(R.id.tv_tab_app);
         return app;
+    }
+
+    /** The App tab's "投放广告", then the merchant's ads in the type dialog. */
+    public static PublishAdvertisingFrag openBannerAdForm(AppDriver app) {
+        app.clickText("投放广告");
+        // the tab shows it in the fragment manager of the tab host
+        AdPuttingTypeDialog dialog = dialog(app, app.main(), AdPuttingTypeDialog.class);
+        click(app, dialog, R.id.layout_merchant);
+        return app.waitForScreen(PublishAdvertisingFrag.class);
+    }
+
+    /**
+     * From the App tab, buys a banner ad as the user does, up to the order's pay screen: in
+     * 北京市, at 应用页顶部, from the 2nd to the 4th of next month, with a picture.
+     */
+    public static void publishBannerAd(final AppDriver app) throws IOException {
+        PublishAdvertisingFrag form = openBannerAdForm(app);
+        app.click(R.id.tv_address);
+        chooseArea(app, form, 0, 0); // 北京市 北京市
+        app.click(R.id.tv_location);
+        chooseRow(app, form, 1); // 应用页顶部
+        app.waitUntil("the day price", () -> app.text(R.id.tv_price).equals("单价：40.00元/天"));
+
+        app.click(R.id.tv_time);
+        app.waitForScreen(SelectTimeFrag.class);
+        View month = monthView(app.view(R.id.date_picker));
+        swipeToNextMonth(app, month);
+        int[] next = nextMonth();
+        assertEquals(next[0] + "年" + next[1] + "月", app.text(R.id.tv_time));
+        tapDay(app, month, next[0], next[1], 2);
+        tapDay(app, month, next[0], next[1], 4);
+        app.waitForScreen(PublishAdvertisingFrag.class);
+        assertEquals("共3天", app.text(R.id.tv_number_day));
+        assertEquals("¥120.00", app.text(R.id.tv_all_price));
+
+        app.click(R.id.iv_adv);
+        answerPicker(app, picture(app));
+        app.click(R.id.tv_submit);
+        app.waitForScreen(OrderPayFrag.class);
+    }
+
+    /** Year and month (1-12) of next month. */
+    public static int[] nextMonth() {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        return new int[]{next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1};
+    }
+
+    /** The App tab's "声名远播", then the kind chosen in the dialog; waits for the time slots. */
+    public static AdPuttingFrag openSmallTrumpetForm(final AppDriver app, int kind) {
+        app.clickText("声名远播");
+        Fragment tab = app.main().getChildFragmentManager().findFragmentByTag("tab_app");
+        click(app, dialog(app, tab, ChooseAdTypeDialog.class), kind);
+        AdPuttingFrag form = app.waitForScreen(AdPuttingFrag.class);
+        app.waitUntil("the time slots", () -> ((RecyclerView) app.view(R.id.rv_put_time)).getAdapter().getItemCount() == 6);
+        return form;
+    }
+
+    /** Picture, area (江苏省 南京市), combo row and two time slots: what every order needs. */
+    public static void fillInSmallTrumpet(AppDriver app, AdPuttingFrag form, int comboRow) throws IOException {
+        app.click(R.id.iv_add);
+        answerPicker(app, picture(app));
+        app.click(R.id.item_area);
+        chooseArea(app, form, 2, 0);
+        app.click(R.id.item_combo);
+        chooseRow(app, form, comboRow);
+        app.clickText("08:00-10:00");
+        app.clickText("12:00-14:00");
     }
 
     /** Waits for the dialog of the type that host shows (in its child fragment manager). */

@@ -16,8 +16,6 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.widget.date.DateSelectionManager;
 import me.tallaro.android.bydeal.module.advertising.frag.PublishAdvertisingFrag;
 import me.tallaro.android.bydeal.module.advertising.frag.SelectTimeFrag;
-import me.tallaro.android.bydeal.module.order.frag.OrderPayFrag;
-import me.tallaro.android.bydeal.module.tabapp.dialog.AdPuttingTypeDialog;
 import me.tallaro.android.bydeal.webview.H5Fragment;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Promotion;
@@ -42,55 +40,12 @@ public class PublishAdvertisingTest {
         }
     }
 
-    /** The App tab's "投放广告", then the merchant's ads in the type dialog. */
-    private PublishAdvertisingFrag openForm() {
-        app.clickText("投放广告");
-        // the tab shows it in the fragment manager of the tab host
-        AdPuttingTypeDialog dialog = AdForms.dialog(app, app.main(), AdPuttingTypeDialog.class);
-        AdForms.click(app, dialog, R.id.layout_merchant);
-        return app.waitForScreen(PublishAdvertisingFrag.class);
-    }
-
-    private static int[] nextMonth() {
-        Calendar next = Calendar.getInstance();
-        next.add(Calendar.MONTH, 1);
-        return new int[]{next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1};
-    }
-
     @Test
     public void m33BuysABannerAdSlot() throws Exception {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         app = AdForms.openAppTab(backend);
-        final PublishAdvertisingFrag form = openForm();
-
-        app.click(R.id.tv_address);
-        AdForms.chooseArea(app, form, 0, 0); // 北京市 北京市
-        app.click(R.id.tv_location);
-        AdForms.chooseRow(app, form, 1); // 应用页顶部
-        app.waitUntil("the day price", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.text(R.id.tv_price).equals("单价：40.00元/天");
-            }
-        });
-
-        app.click(R.id.tv_time);
-        app.waitForScreen(SelectTimeFrag.class);
-        View month = AdForms.monthView(app.view(R.id.date_picker));
-        AdForms.swipeToNextMonth(app, month);
-        int[] next = nextMonth();
-        assertEquals(next[0] + "年" + next[1] + "月", app.text(R.id.tv_time));
-        AdForms.tapDay(app, month, next[0], next[1], 2);
-        AdForms.tapDay(app, month, next[0], next[1], 4);
-        app.waitForScreen(PublishAdvertisingFrag.class);
-        assertEquals("共3天", app.text(R.id.tv_number_day));
-        assertEquals("¥120.00", app.text(R.id.tv_all_price));
-
-        app.click(R.id.iv_adv);
-        AdForms.answerPicker(app, AdForms.picture(app));
-        app.click(R.id.tv_submit);
-        app.waitForScreen(OrderPayFrag.class);
+        AdForms.publishBannerAd(app);
 
         List<Promotion> ads = backend.store().table(Promotion.class).all();
         assertEquals(1, ads.size());
@@ -114,7 +69,7 @@ public class PublishAdvertisingTest {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         app = AdForms.openAppTab(backend);
-        PublishAdvertisingFrag form = openForm();
+        PublishAdvertisingFrag form = AdForms.openBannerAdForm(app);
 
         // the merchant's ads have the merchant's help page
         app.click(R.id.base_title_right);
@@ -151,7 +106,7 @@ public class PublishAdvertisingTest {
         BackendServer backend = AppDriver.backend();
         AdForms.merchant(backend);
         // another merchant's ad has the 3rd of next month at this position in Beijing
-        int[] next = nextMonth();
+        int[] next = AdForms.nextMonth();
         Calendar sold = Calendar.getInstance();
         sold.clear();
         sold.set(next[0], next[1] - 1, 3);
@@ -167,11 +122,12 @@ public class PublishAdvertisingTest {
         backend.store().table(PtOrder.class).add(order);
 
         app = AdForms.openAppTab(backend);
-        PublishAdvertisingFrag form = openForm();
+        PublishAdvertisingFrag form = AdForms.openBannerAdForm(app);
         app.click(R.id.tv_address);
         AdForms.chooseArea(app, form, 0, 0);
         app.click(R.id.tv_location);
         AdForms.chooseRow(app, form, 1);
+        app.waitUntil("the day price", () -> app.text(R.id.tv_price).equals("单价：40.00元/天"));
         app.click(R.id.tv_time);
         app.waitForScreen(SelectTimeFrag.class);
         final String soldDay = next[0] + "-" + next[1] + "-3";

@@ -120,10 +120,10 @@ public final class Merchant {
     /**
      * Publishes a precise coupon (精准优惠券) from the App tab as a user does, up to the order's
      * pay screen: a new 20-yuan coupon (over 100), the business's industry, the place, the first
-     * combo. The place comes from the places picked before: the place picker's location and
-     * search need a location fix and a geocoder, which Robolectric has not.
+     * combo, count of it. The place comes from the places picked before: the place picker's
+     * location and search need a location fix and a geocoder, which Robolectric has not.
      */
-    public OrderPayFrag publishPreciseCoupon(String place, String location) {
+    public OrderPayFrag publishPreciseCoupon(String place, String location, int count) {
         PrefUtils.put(app.activity, "select_address_history",
                 "[{\"name\":\"" + place + "\",\"location\":\"" + location + "\"}]");
         app.click(R.id.tv_tab_app);
@@ -155,6 +155,9 @@ public final class Merchant {
         app.click(R.id.tv_type);
         // the combos wheel turned to its first, 周边 1 公里推送
         clickInDialog("完成", R.id.tv_picker_confirm);
+        for (int i = 1; i < count; i++) {
+            app.click(R.id.tv_add);
+        }
         app.click(R.id.tv_submit);
         return app.waitForScreen(OrderPayFrag.class);
     }

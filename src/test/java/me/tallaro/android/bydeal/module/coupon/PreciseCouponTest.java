@@ -39,7 +39,7 @@ public class PreciseCouponTest {
     public void c11PublishesAPreciseCouponAsAnOrderToPay() throws Exception {
         merchantOfIndustry();
         app = merchant.open();
-        merchant.publishPreciseCoupon("西湖文化广场", "120.16,30.28");
+        merchant.publishPreciseCoupon("西湖文化广场", "120.16,30.28", 1);
 
         PtOrder order = merchant.backend.store().table(PtOrder.class).all().get(0);
         assertEquals("promotion_precise", order.psbc);

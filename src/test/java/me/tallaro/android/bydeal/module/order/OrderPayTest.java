@@ -23,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * O3: paying the order of a promotion, here the precise coupon's. No payment provider can be
  * reached: the Alipay stand-in answers unpaid and WeChat pay does nothing without the WeChat app,
- * so the order stays unpaid and the pay result screen (and with it the order detail, O2) is never
- * reached.
+ * so the order stays unpaid. The jobs behind a payment have WeChat's answer played by Payments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
@@ -41,7 +40,7 @@ public class OrderPayTest {
         merchant = Merchant.inBackend();
         merchant.business.identity = "{\"key1\":\"industry_food\",\"key2\":\"industry_food_snack\",\"name2\":\"小吃快餐\"}";
         final AppDriver app = merchant.open();
-        merchant.publishPreciseCoupon("西湖文化广场", "120.16,30.28");
+        merchant.publishPreciseCoupon("西湖文化广场", "120.16,30.28", 1);
         app.waitUntil("the order's amount", () -> app.view(R.id.bottom_view).getVisibility() == View.VISIBLE);
         assertTrue(app.text(R.id.label_price_bottom), app.text(R.id.label_price_bottom).contains("20"));
         PtOrder order = merchant.backend.store().table(PtOrder.class).all().get(0);

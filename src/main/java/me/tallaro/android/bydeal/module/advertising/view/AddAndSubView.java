@@ -29,8 +29,8 @@ public class AddAndSubView extends AutoLinearLayout {
     private final int MAX_NUMBER = 99;
 
     /**
-     * Clicks keep this within 1..MAX_NUMBER. setNumber stores any value as given and does not
-     * refresh tvCount or the button states.
+     * Clicks keep this within 1..MAX_NUMBER. setNumber stores and shows any value as given and
+     * leaves the button states as they are.
      */
     private int number = DEFAULT_NUMBER;
 
@@ -56,6 +56,7 @@ public class AddAndSubView extends AutoLinearLayout {
 
     public void setNumber(int number) {
         this.number = number;
+        tvCount.setText(String.valueOf(number));
     }
 
     /**
