@@ -285,6 +285,16 @@ public final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the toast shown last has this text. */
+    public void waitForToast(final String text) {
+        waitUntil("the toast \"" + text + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(latestToast());
+            }
+        });
+    }
+
     /**
      * Logs in through the login screen that the work bench opens for a guest, and waits until
      * the tabs show again with the user.

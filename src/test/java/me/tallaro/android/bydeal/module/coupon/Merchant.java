@@ -271,13 +271,4 @@ public final class Merchant {
         app.idle();
     }
 
-    /** Waits until a toast with the text was shown. */
-    public void waitForToast(final String text) {
-        app.waitUntil("the toast \"" + text + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(app.latestToast());
-            }
-        });
-    }
 }

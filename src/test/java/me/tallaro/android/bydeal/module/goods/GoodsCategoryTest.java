@@ -76,14 +76,6 @@ public class GoodsCategoryTest {
         });
     }
 
-    private void waitForToast(final String toast) {
-        app.waitUntil("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(app.latestToast());
-            }
-        });
-    }
 
     /** Taps a button of the footer under the tab page (or screen) once its list has loaded. */
     private void footer(View root, int id) {
@@ -164,7 +156,7 @@ public class GoodsCategoryTest {
         assertTrue(GoodsShop.ticked(row(app, screen(), "柠檬茶"), R.id.checkBox));
         assertFalse(GoodsShop.ticked(row(app, screen(), "矿泉水"), R.id.checkBox));
         app.click(R.id.tv_patch_shelves);
-        waitForToast("商品下架成功~");
+        app.waitForToast("商品下架成功~");
         waitForRows(null, R.id.tv_product, "矿泉水");
         assertFalse(juice.isPutaway);
         assertFalse(tea.isPutaway);
@@ -197,7 +189,7 @@ public class GoodsCategoryTest {
         app.click(R.id.tv_patch_delete);
         assertNotNull(text(dialog(), "您确认要删除商品吗?"));
         confirmDialog(app);
-        waitForToast("删除成功~");
+        app.waitForToast("删除成功~");
         assertNull(shop.stored("旧款咖啡"));
         assertNull(shop.stored("旧款奶茶"));
         assertNotNull(shop.stored("矿泉水"));
@@ -227,7 +219,7 @@ public class GoodsCategoryTest {
         tapText(app, screen(), "茶饮");
         app.click(R.id.base_title_right);
         app.waitForScreen(GoodsPatchFragment.class);
-        waitForToast("批量移动分类成功~");
+        app.waitForToast("批量移动分类成功~");
         assertEquals(Arrays.asList(juices.id, teas.id), juice.categoryIds);
         assertEquals(Collections.singletonList(teas.id), water.categoryIds);
         app.waitUntil("the row shows its categories", new Callable<Boolean>() {
@@ -373,13 +365,13 @@ public class GoodsCategoryTest {
         app.tap(find(row(app, find(row(app, screen(), "饮品"), R.id.rv_category_child), "果汁"), R.id.iv_edit));
         assertEquals("果汁", ((TextView) find(dialog(), R.id.et_cm_input)).getText().toString());
         answerDialog(app, "鲜果汁");
-        waitForToast("修改成功");
+        app.waitForToast("修改成功");
         assertEquals("鲜果汁", juices.categoryName);
         waitForRows(null, R.id.tv_category, "饮品", "鲜果汁", "零食", "甜品", "蛋糕");
 
         // a child becomes a top-level category
         app.tap(find(row(app, find(row(app, screen(), "甜品"), R.id.rv_category_child), "蛋糕"), R.id.iv_move));
-        waitForToast("操作成功");
+        app.waitForToast("操作成功");
         app.waitForLoading();
         assertEquals(0, cakes.fatherId);
         waitForRows(null, R.id.tv_category, "饮品", "鲜果汁", "零食", "甜品", "蛋糕");
@@ -388,7 +380,7 @@ public class GoodsCategoryTest {
         app.tap(find(row(app, screen(), "零食"), R.id.iv_delete));
         assertNotNull(text(dialog(), "该分类下的商品不会被删除"));
         confirmDialog(app);
-        waitForToast("删除成功");
+        app.waitForToast("删除成功");
         waitForRows(null, R.id.tv_category, "饮品", "鲜果汁", "甜品", "蛋糕");
         assertNull(shop.backend.store().table(ProductCategory.class).get(snacks.id));
 

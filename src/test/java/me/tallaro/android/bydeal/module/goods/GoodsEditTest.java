@@ -75,14 +75,6 @@ public class GoodsEditTest {
         app.click(R.id.base_title_right);
     }
 
-    private void waitForToast(final String toast) {
-        app.waitUntil("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(app.latestToast());
-            }
-        });
-    }
 
     /** Opens the editor of a goods item by tapping its row in the tab. */
     private void edit(boolean listed, String name) {
@@ -308,13 +300,13 @@ public class GoodsEditTest {
         assertEquals(View.VISIBLE, app.view(R.id.tv_delete).getVisibility());
 
         app.click(R.id.tv_shelves);
-        waitForToast("商品上架成功~");
+        app.waitForToast("商品上架成功~");
         assertTrue(product.isPutaway);
         assertEquals("下架", app.text(R.id.tv_shelves));
         assertEquals(View.GONE, app.view(R.id.tv_delete).getVisibility());
 
         app.click(R.id.tv_shelves);
-        waitForToast("商品下架成功~");
+        app.waitForToast("商品下架成功~");
         assertFalse(product.isPutaway);
         // the lists' reloads for the shelf changes land before the delete's own
         app.settle();
@@ -374,7 +366,7 @@ public class GoodsEditTest {
 
         app.click(R.id.ll_add_classify);
         answerDialog(app, "饮品");
-        waitForToast("添加成功");
+        app.waitForToast("添加成功");
         app.waitUntil("the new category", new Callable<Boolean>() {
             @Override
             public Boolean call() {

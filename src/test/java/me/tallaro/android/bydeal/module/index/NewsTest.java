@@ -116,11 +116,11 @@ public class NewsTest {
 
         // kept among the favourites, and taken out again
         app.click(R.id.ivCollect);
-        app.waitUntil("kept", () -> "收藏成功".equals(app.latestToast()));
+        app.waitForToast("收藏成功");
         assertTrue(app.view(R.id.ivCollect).isSelected());
         assertEquals(news[0].id, backend.store().table(NewsFavorite.class).all().get(0).newsId);
         app.click(R.id.ivCollect);
-        app.waitUntil("taken out", () -> "已取消收藏".equals(app.latestToast()));
+        app.waitForToast("已取消收藏");
         assertEquals(0, backend.store().table(NewsFavorite.class).size());
     }
 

@@ -59,14 +59,6 @@ public class LoginTest {
         app.waitForScreen(LoginFragment.class);
     }
 
-    private void waitForToast(final String text) {
-        app.waitUntil("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(app.latestToast());
-            }
-        });
-    }
 
     /** The code the backend sent to the phone last. */
     private String sentCode(final String phone) {
@@ -87,7 +79,7 @@ public class LoginTest {
         app.type(R.id.et_account, phone);
         app.click(R.id.btn_login);
         app.waitForScreen(InputCodeFrag.class);
-        waitForToast("验证码已发送");
+        app.waitForToast("验证码已发送");
     }
 
     @Test
@@ -100,7 +92,7 @@ public class LoginTest {
         app.type(R.id.et_account, PHONE);
         app.type(R.id.edt_pwd, "wrong1");
         app.click(R.id.btn_login);
-        waitForToast("账号或密码错误");
+        app.waitForToast("账号或密码错误");
         assertTrue(UserMgrImpl.getInstance().isGuest());
         assertTrue(app.top() instanceof LoginFragment);
 
@@ -169,7 +161,7 @@ public class LoginTest {
         // a sensitive nickname is refused
         app.type(R.id.et_nickname, "客服小李");
         app.click(R.id.btn_finish);
-        waitForToast("昵称包含敏感词汇，请修改重试~");
+        app.waitForToast("昵称包含敏感词汇，请修改重试~");
         assertTrue(app.top() instanceof PerfectInformationFrag);
 
         app.type(R.id.et_nickname, "小李");
@@ -237,7 +229,7 @@ public class LoginTest {
         app.type(R.id.edt_pwd, "newpass9");
         app.click(R.id.btn_next);
         app.waitForScreen(LoginFragment.class);
-        waitForToast("重置密码成功~");
+        app.waitForToast("重置密码成功~");
         assertEquals("newpass9", user.password);
 
         // the login screen is back in password mode: the new password logs in
@@ -254,7 +246,7 @@ public class LoginTest {
         openLogin();
         app.click(R.id.iv_wechat);
         // the sign-in service is a stand-in that always refuses: no account is made or bound
-        waitForToast("授权失败");
+        app.waitForToast("授权失败");
         app.waitForScreen(LoginFragment.class);
         assertEquals(0, backend.store().users().size());
     }

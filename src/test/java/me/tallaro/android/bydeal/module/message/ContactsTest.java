@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import java.util.concurrent.Callable;
-
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.module.message.frags.BlockContactFragment;
@@ -61,21 +59,13 @@ public class ContactsTest {
         Ui.waitForText(app, "小李");
     }
 
-    private void waitForToast(final String toast) {
-        app.waitUntil("the toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(app.latestToast());
-            }
-        });
-    }
 
     @Test
     public void j30TakesAUserOffTheBlacklist() {
         openBlacklist();
         app.click(R.id.tv_remove);
         Ui.confirm(app);
-        waitForToast("已从黑名单中移除~");
+        app.waitForToast("已从黑名单中移除~");
         assertEquals(0, backend.store().table(Blacklist.class).size());
         assertNull(Ui.findText(app.top().getView(), "小李"));
     }
@@ -94,16 +84,16 @@ public class ContactsTest {
 
         app.click(R.id.base_title_right);
         Ui.clickInPopup(app, "移除黑名单");
-        waitForToast("已从黑名单中移除~");
+        app.waitForToast("已从黑名单中移除~");
         assertEquals(0, backend.store().table(Blacklist.class).size());
         app.click(R.id.base_title_right);
         Ui.clickInPopup(app, "加入黑名单");
-        waitForToast("加入黑名单成功~");
+        app.waitForToast("加入黑名单成功~");
         assertEquals(li.id, backend.store().table(Blacklist.class).get(2).blackUserId);
 
         app.click(R.id.base_title_right);
         Ui.clickInPopup(app, "删除好友");
-        waitForToast("删除成功");
+        app.waitForToast("删除成功");
         assertEquals(0, backend.store().table(Friend.class).size());
         assertEquals(View.VISIBLE, app.view(R.id.ll_add_friend).getVisibility());
 

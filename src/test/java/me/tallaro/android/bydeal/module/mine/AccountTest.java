@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
@@ -88,12 +86,7 @@ public class AccountTest {
         fillPassword("abc123", "xyz789", "xyz780");
         assertEquals("新密码不一致，请重新输入", app.latestToast());
         fillPassword("wrong1", "xyz789", "xyz789");
-        app.waitUntil("the server's refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "原密码错误".equals(app.latestToast());
-            }
-        });
+        app.waitForToast("原密码错误");
         assertTrue(app.top() instanceof ModifyPasswordFragment);
         assertEquals("abc123", user.password);
     }
@@ -111,12 +104,7 @@ public class AccountTest {
         Ui.waitForText(app, "已绑定 老王的微信");
         app.clickText("微信");
         Ui.confirm(app);
-        app.waitUntil("the account unbound", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "解绑成功".equals(app.latestToast());
-            }
-        });
+        app.waitForToast("解绑成功");
         assertEquals(0, backend.store().table(ThirdPartyBinding.class).size());
     }
 

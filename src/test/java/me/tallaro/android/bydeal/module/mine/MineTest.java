@@ -139,12 +139,7 @@ public class MineTest {
         assertEquals("4K", rowValue(mine, R.id.item_clear_cache));
         app.click(R.id.item_clear_cache);
         Ui.confirm(app);
-        app.waitUntil("the cache cleared", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "清除缓存成功".equals(app.latestToast());
-            }
-        });
+        app.waitForToast("清除缓存成功");
         assertFalse(cached.exists());
         assertEquals("0M", rowValue(mine, R.id.item_clear_cache));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.MainFragment;
 import me.tallaro.android.bydeal.R;
@@ -47,14 +45,6 @@ public class RequestsTest {
         app.controller.pause().stop().destroy();
     }
 
-    private void waitForToast(final String toast) {
-        app.waitUntil("the toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(app.latestToast());
-            }
-        });
-    }
 
     @Test
     public void j22SendsACooperationRequest() {
@@ -114,7 +104,7 @@ public class RequestsTest {
         app.type(R.id.et_content, "订单页打不开");
         assertEquals("6/200", app.text(R.id.tv_count));
         app.click(R.id.base_title_right);
-        waitForToast("提交成功");
+        app.waitForToast("提交成功");
         app.waitForScreen(MainFragment.class);
         app.settle();
         assertFalse("the loading dialog is gone with the feedback screen", app.loadingShows());

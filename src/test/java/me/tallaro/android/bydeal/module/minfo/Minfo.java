@@ -95,15 +95,6 @@ final class Minfo {
         });
     }
 
-    /** Waits until a toast shows this text. */
-    void waitForToast(final String text) {
-        app.waitUntil("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(app.latestToast());
-            }
-        });
-    }
 
     /** The view inside root that shows this text, or null. */
     /** A small picture file, as the picker hands one over. */
