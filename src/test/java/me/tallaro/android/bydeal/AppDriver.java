@@ -300,8 +300,7 @@ public final class AppDriver {
      * the tabs show again with the user.
      */
     public void logIn(String phone, String password) {
-        final IndexMainFragment bench = (IndexMainFragment) main().getChildFragmentManager()
-                .findFragmentByTag("tab_index");
+        final IndexMainFragment bench = workBench();
         // the guest's work bench first, so that its answer is not taken for the user's
         waitUntil("the guest's work bench loaded", new Callable<Boolean>() {
             @Override
@@ -322,6 +321,23 @@ public final class AppDriver {
                         && bench.indexDto != guests;
             }
         });
+    }
+
+    /** Logs in (see logIn) and waits until the work bench shows the user's business. */
+    public void logInToBusiness(String phone, String password) {
+        logIn(phone, password);
+        final IndexMainFragment bench = workBench();
+        waitUntil("the work bench loaded the business", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bench.indexDto != null && bench.indexDto.getInfo() != null;
+            }
+        });
+    }
+
+    /** The work bench tab. */
+    public IndexMainFragment workBench() {
+        return (IndexMainFragment) main().getChildFragmentManager().findFragmentByTag("tab_index");
     }
 
     /** The backend session the app holds (its cookie). */

@@ -23,7 +23,6 @@ import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.module.coupon.dialog.CouponCheckInfoDialog;
 import me.tallaro.android.bydeal.module.coupon.frag.CouponCheckMainFrag;
-import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.mine.Ui;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
@@ -89,15 +88,7 @@ public class QrcodeScanTest {
         backend.store().table(CouponClaim.class).add(claim);
 
         app = AppDriver.open(backend);
-        final IndexMainFragment bench = (IndexMainFragment) app.main().getChildFragmentManager()
-                .findFragmentByTag("tab_index");
-        app.logIn("13800000001", "abc123");
-        app.waitUntil("the work bench loaded the business", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bench.indexDto != null && bench.indexDto.getInfo() != null;
-            }
-        });
+        app.logInToBusiness("13800000001", "abc123");
         app.clickText("优惠券核销");
         app.waitForScreen(CouponCheckMainFrag.class);
         app.click(R.id.btnScanCode);

@@ -25,7 +25,6 @@ import me.tallaro.android.bydeal.module.coupon.frag.AddCouponExplainFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.AddCouponFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.AdvertisingCouponListFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.PublishCouponAccurateFrag;
-import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.order.frag.OrderPayFrag;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
@@ -66,14 +65,7 @@ public final class Merchant {
     /** Opens the app, logs the merchant in and waits until the work bench has loaded. */
     public AppDriver open() {
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.waitUntil("the work bench loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((IndexMainFragment) app.main().getChildFragmentManager()
-                        .findFragmentByTag("tab_index")).indexDto != null;
-            }
-        });
+        app.logInToBusiness(PHONE, PASSWORD);
         return app;
     }
 

@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.module.goods.frags.GoodsManageFragment;
-import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
 import me.tallaro.backend.Product;
@@ -87,15 +86,7 @@ final class GoodsShop {
     /** Opens the app, logs in and taps 添加商品 on the work bench once it has loaded. */
     AppDriver openGoods() {
         final AppDriver app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.waitUntil("the work bench loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment index = app.main().getChildFragmentManager().findFragmentByTag("tab_index");
-                IndexMainFragment bench = (IndexMainFragment) index;
-                return bench.indexDto != null && bench.indexDto.getInfo() != null;
-            }
-        });
+        app.logInToBusiness(PHONE, PASSWORD);
         app.clickText("添加商品");
         app.waitForScreen(GoodsManageFragment.class);
         waitForList(app, app.top().getView());

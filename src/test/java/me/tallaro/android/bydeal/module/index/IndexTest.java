@@ -45,10 +45,6 @@ public class IndexTest {
         }
     }
 
-    private IndexMainFragment workBench() {
-        return (IndexMainFragment) app.main().getChildFragmentManager().findFragmentByTag("tab_index");
-    }
-
     /** Logs the user in and waits until the work bench has loaded the user's index. */
     private void openAsUser() {
         app = AppDriver.open(backend);
@@ -56,8 +52,8 @@ public class IndexTest {
         app.waitUntil("the work bench loaded for the user", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return workBench().indexDto != null && !UserMgrImpl.getInstance().isGuest()
-                        && UserMgrImpl.getInstance().getUser().getCurrentBusiness() == workBench().indexDto.getInfo();
+                return app.workBench().indexDto != null && !UserMgrImpl.getInstance().isGuest()
+                        && UserMgrImpl.getInstance().getUser().getCurrentBusiness() == app.workBench().indexDto.getInfo();
             }
         });
     }

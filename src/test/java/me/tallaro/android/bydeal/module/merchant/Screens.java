@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.dialog.SelectSinglePictureDialog;
-import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.palm.dialog.IndustryRowDialog;
 import me.tallaro.base.wheel.WheelView;
 
@@ -37,25 +36,14 @@ public final class Screens {
     }
 
     /** Logs in and waits until the work bench has loaded the user's business (or the lack of one). */
-    public static IndexMainFragment logInToWorkBench(final AppDriver app, String phone, String password) {
-        final IndexMainFragment bench = (IndexMainFragment) app.main().getChildFragmentManager()
-                .findFragmentByTag("tab_index");
-        // the guest's work bench first, so that its answer is not taken for the user's
-        app.waitUntil("the guest's work bench loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bench.indexDto != null;
-            }
-        });
-        final Object guests = bench.indexDto;
+    public static void logInToWorkBench(final AppDriver app, String phone, String password) {
         app.logIn(phone, password);
         app.waitUntil("the work bench loaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return bench.indexDto != null && bench.indexDto != guests;
+                return app.workBench().indexDto != null;
             }
         });
-        return bench;
     }
 
     /** The visible view showing exactly this text (or holding it, when whole is false), or null. */

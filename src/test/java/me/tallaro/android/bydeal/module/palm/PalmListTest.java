@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.module.index.IndexMainFragment;
 import me.tallaro.android.bydeal.module.mine.Ui;
 import me.tallaro.android.bydeal.module.palm.frag.PalmMineListFrag;
 import me.tallaro.android.bydeal.module.palm.frag.PlamAboutDetailFrag;
@@ -72,15 +71,7 @@ public class PalmListTest {
 
     /** Logs in, waits for the work bench, opens 商号掌约. */
     static PalmMineListFrag openBusinessPalms(final AppDriver app) {
-        final IndexMainFragment bench = (IndexMainFragment) app.main().getChildFragmentManager()
-                .findFragmentByTag("tab_index");
-        app.logIn("13800000001", "abc123");
-        app.waitUntil("the work bench loaded the business", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bench.indexDto != null && bench.indexDto.getInfo() != null;
-            }
-        });
+        app.logInToBusiness("13800000001", "abc123");
         app.clickText("商号掌约");
         return app.waitForScreen(PalmMineListFrag.class);
     }
