@@ -147,7 +147,7 @@ public class AdPuttingTest {
 
         // without time slots no order is made
         app.click(R.id.iv_add);
-        AdForms.answerPicker(app, AdForms.picture(app));
+        AdForms.answerPicker(app, AppDriver.picture("ad"));
         app.click(R.id.item_area);
         AdForms.chooseArea(app, form, 0, 0);
         app.click(R.id.item_combo);

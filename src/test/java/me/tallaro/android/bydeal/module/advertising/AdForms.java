@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -103,7 +102,7 @@ public final class AdForms {
         assertEquals("¥120.00", app.text(R.id.tv_all_price));
 
         app.click(R.id.iv_adv);
-        answerPicker(app, picture(app));
+        answerPicker(app, AppDriver.picture("ad"));
         app.click(R.id.tv_submit);
         app.waitForScreen(OrderPayFrag.class);
     }
@@ -128,7 +127,7 @@ public final class AdForms {
     /** Picture, area (江苏省 南京市), combo row and two time slots: what every order needs. */
     public static void fillInSmallTrumpet(AppDriver app, AdPuttingFrag form, int comboRow) throws IOException {
         app.click(R.id.iv_add);
-        answerPicker(app, picture(app));
+        answerPicker(app, AppDriver.picture("ad"));
         app.click(R.id.item_area);
         chooseArea(app, form, 2, 0);
         app.click(R.id.item_combo);
@@ -175,16 +174,6 @@ public final class AdForms {
         SelectSingleRowDialog dialog = dialog(app, host, SelectSingleRowDialog.class);
         ((WheelView) dialog.getView().findViewById(R.id.wv_row)).setCurrentItem(row);
         click(app, dialog, R.id.tv_picker_confirm);
-    }
-
-    /** A small picture in the app's files, as a gallery holds one. */
-    public static File picture(AppDriver app) throws IOException {
-        File file = new File(app.activity.getCacheDir(), "ad-" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            // a PNG signature and a few bytes: the stand-in storage keeps what it is sent
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 0});
-        }
-        return file;
     }
 
     /** Answers the picker the screen opened (the system picker) with the picture. */

@@ -90,7 +90,7 @@ public class PublishAdvertisingTest {
         app.click(R.id.tv_submit);
         assertEquals("请上传广告图", app.latestToast());
         app.click(R.id.iv_adv);
-        AdForms.answerPicker(app, AdForms.picture(app));
+        AdForms.answerPicker(app, AppDriver.picture("ad"));
         app.click(R.id.tv_submit);
         assertEquals("请选择投放时间", app.latestToast());
         // a picture taken away is asked for again

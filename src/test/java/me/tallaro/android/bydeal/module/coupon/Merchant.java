@@ -222,7 +222,6 @@ public final class Merchant {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The shown view holding exactly this text under root, or null. */
     /** Taps the text under root the way a finger does: the nearest view listening for taps gets it. */
     public void clickIn(View root, String text) {
         View target = AppDriver.findText(root, text);

@@ -14,7 +14,6 @@ import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.dialog.SelectAddressDialog;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
-import me.tallaro.android.bydeal.module.advertising.AdForms;
 import me.tallaro.android.bydeal.module.coupon.Merchant;
 import me.tallaro.android.bydeal.module.invoice.frag.AddCommonInvoiceFrag;
 import me.tallaro.android.bydeal.module.invoice.frag.AddSpeciallyInvoiceFrag;
@@ -120,7 +119,7 @@ public class InvoiceTest {
             RecyclerView tiles = app.view(licence);
             tiles.getChildAt(0).findViewById(R.id.iv_select_media).performClick();
             app.idle();
-            app.pick(AdForms.picture(app));
+            app.pick(AppDriver.picture("licence"));
         }
 
         Invoice invoice = submit();

@@ -1,10 +1,5 @@
 package me.tallaro.android.bydeal.module.merchant;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
@@ -22,8 +15,6 @@ import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.bydeal.module.palm.dialog.IndustryRowDialog;
 import me.tallaro.base.wheel.WheelView;
-
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Test support of the merchant home, reputation and certification jobs: the work bench once it
@@ -157,19 +148,6 @@ public final class Screens {
         DialogFragment sheet = waitForDialog(app, SelectSinglePictureDialog.class);
         sheet.getView().findViewById(R.id.tv_picture_album).performClick();
         app.idle();
-        ShadowActivity activity = shadowOf(app.activity);
-        ShadowActivity.IntentForResult request = activity.getNextStartedActivityForResult();
-        if (request == null) {
-            throw new AssertionError("the system picker was not opened");
-        }
-        File picture = new File(app.activity.getCacheDir(), name + ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        try {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        } finally {
-            out.close();
-        }
-        activity.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        app.idle();
+        app.pick(AppDriver.picture(name));
     }
 }

@@ -115,7 +115,7 @@ public class MineTest {
         app.click(R.id.base_title_right);
         assertEquals("请上传头像", app.latestToast());
         app.click(R.id.rl_head);
-        Ui.pickPicture(app, "head");
+        me.tallaro.android.bydeal.module.merchant.Screens.pickPicture(app, "head");
         app.click(R.id.base_title_right);
         app.waitForScreen(MainFragment.class);
         assertEquals("保存成功", app.latestToast());

@@ -2,10 +2,7 @@ package me.tallaro.android.bydeal.module.mine;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -14,18 +11,13 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.base.dialog.SelectSinglePictureDialog;
 import me.tallaro.android.bydeal.base.view.ItemFunctionInputCompt;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Steps of the mine, message, palm and rating tests: the dialogs, pop-ups and form rows the
@@ -115,27 +107,6 @@ public final class Ui {
             }
         }
         return null;
-    }
-
-    /**
-     * Taps "从相册选择" in the shown picture sheet and answers the system picker with a small
-     * picture file.
-     */
-    public static void pickPicture(AppDriver app, String name) throws IOException {
-        clickInDialog(app, SelectSinglePictureDialog.class, R.id.tv_picture_album);
-        ShadowActivity.IntentForResult request = shadowOf(app.activity).getNextStartedActivityForResult();
-        if (request == null) {
-            throw new AssertionError("the system picker was not opened");
-        }
-        File picture = new File(app.activity.getCacheDir(), name + ".png");
-        FileOutputStream out = new FileOutputStream(picture);
-        try {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        } finally {
-            out.close();
-        }
-        shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        app.idle();
     }
 
     /** Waits until the screen on top shows this text. */

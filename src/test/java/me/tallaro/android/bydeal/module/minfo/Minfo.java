@@ -2,8 +2,6 @@ package me.tallaro.android.bydeal.module.minfo;
 
 import android.support.v7.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -16,8 +14,6 @@ import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
 import me.tallaro.backend.OssObject;
 import me.tallaro.backend.User;
-
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test support for the merchant information jobs: a user with an enabled business in the
@@ -93,17 +89,6 @@ final class Minfo {
                 return rows(list).size() == count;
             }
         });
-    }
-
-
-    /** The view inside root that shows this text, or null. */
-    /** A small picture file, as the picker hands one over. */
-    static File picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        out.close();
-        return file;
     }
 
     /** The address of the object last uploaded to the storage, ending with its key. */

@@ -135,7 +135,7 @@ public class MinfoPagesTest {
         RecyclerView pictures = app.view(R.id.select_image_view);
         pictures.getChildAt(0).findViewById(R.id.iv_select_media).performClick();
         app.idle();
-        app.pick(Minfo.picture("fish.png"));
+        app.pick(AppDriver.picture("fish"));
         assertEquals(2, pictures.getAdapter().getItemCount());
         app.click(R.id.base_title_right);
         app.waitForScreen(MinfoDynamicMainFrag.class);
@@ -161,7 +161,7 @@ public class MinfoPagesTest {
 
         assertEquals("上传图片", app.text(R.id.btnHandle));
         app.click(R.id.btnHandle);
-        app.pick(Minfo.picture("room.png"));
+        app.pick(AppDriver.picture("room"));
         minfo.waitForRows(grid, 2);
         assertEquals("上传成功", app.latestToast());
         List<BusinessPhoto> stored = minfo.backend.store().table(BusinessPhoto.class).all();
@@ -270,7 +270,7 @@ public class MinfoPagesTest {
 
         app.click(R.id.ll_add_cover);
         app.clickTextInDialog("本地相册");
-        app.pick(Minfo.picture("cover.png"));
+        app.pick(AppDriver.picture("cover"));
         assertEquals(View.VISIBLE, app.view(R.id.iv_cover_img).getVisibility());
         app.click(R.id.base_title_right);
         assertEquals("请输入标题", app.latestToast());

@@ -56,7 +56,7 @@ public class MinfoTest {
         app.waitUntil("the bottom ad", () -> app.view(R.id.bannerView).getVisibility() == View.VISIBLE);
 
         app.click(R.id.layoutLogo);
-        app.pick(Minfo.picture("logo.png"));
+        app.pick(AppDriver.picture("logo"));
         minfo.app.waitForToast("商号LOGO修改成功");
         assertTrue(minfo.business.logo, minfo.business.logo.endsWith(minfo.lastUploadKey()));
         assertEquals(minfo.business.logo, UserMgrImpl.getInstance().getUser().getCurrentBusiness().getLogo());

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -177,14 +175,6 @@ public class TeamTest {
     }
 
     /** A small picture file, as the picker hands one over. */
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        out.close();
-        return file;
-    }
-
     @Test
     public void t1ListsTheStaffPageByPageAndFiltersThemByCategory() throws Exception {
         merchant();
@@ -239,7 +229,7 @@ public class TeamTest {
 
         app.click(R.id.ll_head);
         app.clickTextInDialog("从相册选择");
-        app.pick(picture());
+        app.pick(AppDriver.picture("head"));
 
         app.click(R.id.ll_sex);
         app.clickTextInDialog("女");
