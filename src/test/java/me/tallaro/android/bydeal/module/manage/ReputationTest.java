@@ -23,7 +23,6 @@ import me.tallaro.android.bydeal.module.rating.frags.RatingDetailFrag;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
 import me.tallaro.backend.Estimate;
-import me.tallaro.backend.LeaveWord;
 import me.tallaro.backend.User;
 
 import org.junit.After;
@@ -57,30 +56,6 @@ public class ReputationTest {
         }
     }
 
-    private Estimate estimate(String evaluateType, int stars, String writer, String text) {
-        Estimate estimate = new Estimate();
-        estimate.evaluateType = evaluateType;
-        estimate.toProjectKey = shop.businessId;
-        estimate.toProjectType = "BUSINESS";
-        estimate.toProjectName = shop.businessName;
-        estimate.starNum = stars;
-        estimate.goalId = "7";
-        estimate.goalName = writer;
-        estimate.selfDescription = text;
-        return backend.store().table(Estimate.class).add(estimate);
-    }
-
-    private LeaveWord message(String writer, String text, String reply) {
-        LeaveWord word = new LeaveWord();
-        word.toProjectKey = shop.businessId;
-        word.toProjectType = "BUSINESS";
-        word.goalId = "8";
-        word.goalName = writer;
-        word.content = text;
-        word.replyContent = reply;
-        return backend.store().table(LeaveWord.class).add(word);
-    }
-
     /** Opens 口碑管理 from the work bench and waits for its figures. */
     private ReputationManagementFrag openDashboard() {
         app = AppDriver.open(backend);
@@ -102,9 +77,9 @@ public class ReputationTest {
 
     @Test
     public void m19DashboardShowsTheFiguresOfTheBusiness() {
-        estimate(Estimate.RATING, 5, "小李", "味道很好");
-        estimate(Estimate.RATING, 4, "小张", "不错");
-        estimate(Estimate.PALMAR, 2, "小赵", "上菜太慢");
+        Screens.estimate(backend, shop, Estimate.RATING, 5, "小李", "味道很好");
+        Screens.estimate(backend, shop, Estimate.RATING, 4, "小张", "不错");
+        Screens.estimate(backend, shop, Estimate.PALMAR, 2, "小赵", "上菜太慢");
         openDashboard();
         assertEquals("全部评价 3 · 好评率 67%", app.text(R.id.tv_all_comment));
         assertEquals("好评 2", app.text(R.id.tv_good_comment));
@@ -113,9 +88,9 @@ public class ReputationTest {
 
     @Test
     public void m20ReceivedEvaluationsListByTypeAndOpenTheDetail() {
-        estimate(Estimate.RATING, 5, "小李", "味道很好");
-        estimate(Estimate.RATING, 4, "小张", "服务周到");
-        estimate(Estimate.PALMAR, 2, "小赵", "上菜太慢");
+        Screens.estimate(backend, shop, Estimate.RATING, 5, "小李", "味道很好");
+        Screens.estimate(backend, shop, Estimate.RATING, 4, "小张", "服务周到");
+        Screens.estimate(backend, shop, Estimate.PALMAR, 2, "小赵", "上菜太慢");
         openDashboard();
         app.click(R.id.tv_receive_evaluation);
         final CommentsReplyFrag list = app.waitForScreen(CommentsReplyFrag.class);
@@ -137,8 +112,8 @@ public class ReputationTest {
 
     @Test
     public void m20GoodAndBadEvaluationsAreSeparate() {
-        estimate(Estimate.RATING, 5, "小李", "味道很好");
-        estimate(Estimate.RATING, 1, "小赵", "太难吃了");
+        Screens.estimate(backend, shop, Estimate.RATING, 5, "小李", "味道很好");
+        Screens.estimate(backend, shop, Estimate.RATING, 1, "小赵", "太难吃了");
         openDashboard();
         app.click(R.id.tv_bad_comment);
         CommentsReplyFrag bad = app.waitForScreen(CommentsReplyFrag.class);
@@ -150,8 +125,8 @@ public class ReputationTest {
 
     @Test
     public void m21ReceivedMessagesAndMyRepliesOpenTheMessage() {
-        message("小李", "周末营业吗", null);
-        message("小张", "有包间吗", "有的，欢迎预订");
+        Screens.message(backend, shop, "小李", "周末营业吗", null);
+        Screens.message(backend, shop, "小张", "有包间吗", "有的，欢迎预订");
         openDashboard();
         app.click(R.id.tv_receive_message);
         AnsweringFrag received = app.waitForScreen(AnsweringFrag.class);
@@ -187,7 +162,7 @@ public class ReputationTest {
 
     @Test
     public void m22AppealAnEvaluation() {
-        final Estimate bad = estimate(Estimate.RATING, 1, "小赵", "太难吃了");
+        final Estimate bad = Screens.estimate(backend, shop, Estimate.RATING, 1, "小赵", "太难吃了");
         ManageComplainFrag complaint = openComplaint("太难吃了");
         Screens.tap(app, complaint.getView(), "虚假评价");
         app.type(R.id.et_content, "这位顾客当天并未到店消费，评价内容与事实完全不符，请核实");
@@ -205,7 +180,7 @@ public class ReputationTest {
 
     @Test
     public void m22AnAppealNeedsATypeAndAReasonOfTwentyCharacters() {
-        final Estimate bad = estimate(Estimate.RATING, 1, "小赵", "太难吃了");
+        final Estimate bad = Screens.estimate(backend, shop, Estimate.RATING, 1, "小赵", "太难吃了");
         ManageComplainFrag complaint = openComplaint("太难吃了");
         app.type(R.id.et_content, "这位顾客当天并未到店消费，评价内容与事实完全不符，请核实");
         app.click(R.id.btn_commit);
@@ -222,15 +197,15 @@ public class ReputationTest {
 
     @Test
     public void m23MyAppealsArePendingThenHandled() {
-        Estimate pending = estimate(Estimate.RATING, 1, "小赵", "太难吃了");
+        Estimate pending = Screens.estimate(backend, shop, Estimate.RATING, 1, "小赵", "太难吃了");
         pending.isComplain = true;
         pending.complainType = "abuse";
         pending.complainStatus = "处理中";
-        Estimate handled = estimate(Estimate.RATING, 2, "小钱", "环境很差");
+        Estimate handled = Screens.estimate(backend, shop, Estimate.RATING, 2, "小钱", "环境很差");
         handled.isComplain = true;
         handled.complainType = "abuse";
         handled.disposeComplain();
-        estimate(Estimate.RATING, 5, "小李", "味道很好");
+        Screens.estimate(backend, shop, Estimate.RATING, 5, "小李", "味道很好");
         openDashboard();
         app.click(R.id.base_title_right);
         MyComplainFrag appeals = app.waitForScreen(MyComplainFrag.class);

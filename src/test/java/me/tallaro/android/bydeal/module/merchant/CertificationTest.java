@@ -146,10 +146,7 @@ public class CertificationTest {
     public void m24NoNewApplicationWhileOneIsAudited() {
         backend.store().addBusiness(user, "老王烧烤", "BUSINESS", "status_auditTo");
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.click(R.id.tv_tab_mine);
-        app.click(R.id.item_my_merchant);
-        app.waitForScreen(MyMerchantFragment.class);
+        Screens.openMyMerchants(app, PHONE, PASSWORD);
         app.settle();
         app.click(R.id.base_title_right);
         CmDialogFragment notice = Screens.waitForDialog(app, CmDialogFragment.class);
@@ -306,10 +303,7 @@ public class CertificationTest {
     @Test
     public void m27ApplyForAPersonalBusinessFromMyBusinesses() throws IOException {
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.click(R.id.tv_tab_mine);
-        app.click(R.id.item_my_merchant);
-        app.waitForScreen(MyMerchantFragment.class);
+        Screens.openMyMerchants(app, PHONE, PASSWORD);
         app.settle();
         app.click(R.id.base_title_right);
         MerchantSearchFrag search = searchInDongcheng("认证个人商号");
@@ -404,13 +398,7 @@ public class CertificationTest {
         shop.county = "东城区";
         shop.countyKey = "110101";
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.click(R.id.tv_tab_mine);
-        app.click(R.id.item_my_merchant);
-        MyMerchantFragment mine = app.waitForScreen(MyMerchantFragment.class);
-        View rows = mine.getChildFragmentManager().getFragments().get(0).getView();
-        Screens.waitForText(app, rows, "老王烧烤");
-        Screens.tap(app, rows, "老王烧烤");
+        Screens.openMyMerchant(app, PHONE, PASSWORD, 0, "老王烧烤");
         app.waitForScreen(MerchantAuthResultFragment.class);
         app.waitUntil("the rejection", new Callable<Boolean>() {
             @Override
@@ -456,13 +444,7 @@ public class CertificationTest {
         person.city = "北京市";
         person.cityKey = "110100";
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.click(R.id.tv_tab_mine);
-        app.click(R.id.item_my_merchant);
-        MyMerchantFragment mine = app.waitForScreen(MyMerchantFragment.class);
-        View rows = mine.getChildFragmentManager().getFragments().get(1).getView();
-        Screens.waitForText(app, rows, "王小明");
-        Screens.tap(app, rows, "王小明");
+        Screens.openMyMerchant(app, PHONE, PASSWORD, 1, "王小明");
         app.waitForScreen(MerchantAuthResultFragment.class);
         app.waitUntil("the rejection", new Callable<Boolean>() {
             @Override

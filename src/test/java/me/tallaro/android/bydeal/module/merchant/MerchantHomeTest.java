@@ -22,14 +22,12 @@ import me.tallaro.android.bydeal.module.merchant.frag.MerchantHomeNetPalmEvaluat
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantLeaveMessageListFrag;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantNetPalmEvaluateListFrag;
 import me.tallaro.android.bydeal.module.merchant.frag.RatingUserHomePageFrag;
-import me.tallaro.android.bydeal.module.mine.frags.MyMerchantFragment;
 import me.tallaro.android.bydeal.module.rating.frags.RatingDetailFrag;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
 import me.tallaro.backend.BusinessDynamic;
 import me.tallaro.backend.Estimate;
 import me.tallaro.backend.Favorite;
-import me.tallaro.backend.LeaveWord;
 import me.tallaro.backend.User;
 
 import org.junit.After;
@@ -76,39 +74,10 @@ public class MerchantHomeTest {
         }
     }
 
-    private Estimate estimate(Business business, String evaluateType, String writer, String text) {
-        Estimate estimate = new Estimate();
-        estimate.evaluateType = evaluateType;
-        estimate.toProjectKey = business.businessId;
-        estimate.toProjectType = business.businessType;
-        estimate.toProjectName = business.businessName;
-        estimate.starNum = 5;
-        estimate.goalId = "7";
-        estimate.goalName = writer;
-        estimate.selfDescription = text;
-        return backend.store().table(Estimate.class).add(estimate);
-    }
-
-    private void message(String writer, String text) {
-        LeaveWord word = new LeaveWord();
-        word.toProjectKey = shop.businessId;
-        word.toProjectType = "BUSINESS";
-        word.goalId = "8";
-        word.goalName = writer;
-        word.content = text;
-        backend.store().table(LeaveWord.class).add(word);
-    }
-
     /** Mine - 我的商号 - the row of the business (on the tab of its kind) - its home page. */
     private MerchantHomeFrag openHome(Business business, int tab) {
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.click(R.id.tv_tab_mine);
-        app.click(R.id.item_my_merchant);
-        MyMerchantFragment mine = app.waitForScreen(MyMerchantFragment.class);
-        View rows = mine.getChildFragmentManager().getFragments().get(tab).getView();
-        Screens.waitForText(app, rows, business.businessName);
-        Screens.tap(app, rows, business.businessName);
+        Screens.openMyMerchant(app, PHONE, PASSWORD, tab, business.businessName);
         final MerchantHomeFrag home = app.waitForScreen(MerchantHomeFrag.class);
         Screens.waitForText(app, home.getView(), business.recommendNum + "人推荐");
         return home;
@@ -129,11 +98,11 @@ public class MerchantHomeTest {
     @Test
     public void m14HomePageShowsTheBusinessAndPreviewsItsEvaluationsAndMessages() {
         for (int i = 1; i <= 4; i++) {
-            estimate(shop, Estimate.RATING, "网友" + i, "好吃" + i);
+            Screens.estimate(backend, shop, Estimate.RATING, 5, "网友" + i, "好吃" + i);
         }
-        estimate(shop, Estimate.PALMAR, "小赵", "合作愉快");
-        message("小李", "周末营业吗");
-        message("小张", "有包间吗");
+        Screens.estimate(backend, shop, Estimate.PALMAR, 5, "小赵", "合作愉快");
+        Screens.message(backend, shop, "小李", "周末营业吗", null);
+        Screens.message(backend, shop, "小张", "有包间吗", null);
         BusinessDynamic dynamic = new BusinessDynamic();
         dynamic.businessId = shop.businessId;
         dynamic.publishText = "新品上市";
@@ -220,9 +189,9 @@ public class MerchantHomeTest {
     @Test
     public void m17MoreShowsEveryEvaluationOfTheType() {
         for (int i = 1; i <= 5; i++) {
-            estimate(shop, Estimate.RATING, "网友" + i, "好吃" + i);
+            Screens.estimate(backend, shop, Estimate.RATING, 5, "网友" + i, "好吃" + i);
         }
-        estimate(shop, Estimate.PALMAR, "小赵", "合作愉快");
+        Screens.estimate(backend, shop, Estimate.PALMAR, 5, "小赵", "合作愉快");
         MerchantHomeFrag home = openHome(shop, 0);
         View rating = tab(home, Estimate.RATING).getView();
         Screens.waitForText(app, rating, "好吃5");
@@ -243,7 +212,7 @@ public class MerchantHomeTest {
         person.sex = "male";
         person.phone = "13900001111";
         for (int i = 1; i <= 4; i++) {
-            Estimate palm = estimate(person, Estimate.PALMAR, "网友" + i, "专业" + i);
+            Estimate palm = Screens.estimate(backend, person, Estimate.PALMAR, 5, "网友" + i, "专业" + i);
             palm.sourceType = "PALMAR";
             palm.sourceTitle = "装修合同";
             palm.toProjectInfo = "{\"province\":\"浙江省\",\"city\":\"宁波市\",\"sex\":\"male\","
@@ -264,7 +233,7 @@ public class MerchantHomeTest {
     @Test
     public void m18MoreShowsTheWholeMessageBoard() {
         for (int i = 1; i <= 4; i++) {
-            message("网友" + i, "留言" + i);
+            Screens.message(backend, shop, "网友" + i, "留言" + i, null);
         }
         MerchantHomeFrag home = openHome(shop, 0);
         View messages = tab(home, null).getView();

@@ -13,13 +13,18 @@ import java.util.concurrent.Callable;
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.dialog.SelectSinglePictureDialog;
+import me.tallaro.android.bydeal.module.mine.frags.MyMerchantFragment;
 import me.tallaro.android.bydeal.module.palm.dialog.IndustryRowDialog;
 import me.tallaro.base.wheel.WheelView;
+import me.tallaro.backend.BackendServer;
+import me.tallaro.backend.Business;
+import me.tallaro.backend.Estimate;
+import me.tallaro.backend.LeaveWord;
 
 /**
  * Test support of the merchant home, reputation and certification jobs: the work bench once it
- * has loaded, texts anywhere in a view tree (child pages, dialogs), and a picture picked from the
- * system picker.
+ * has loaded, 我的商号 and its rows, texts anywhere in a view tree (child pages, dialogs), a picture
+ * picked from the system picker, and the evaluations and messages a business is given.
  */
 public final class Screens {
 
@@ -35,6 +40,48 @@ public final class Screens {
                 return app.workBench().indexDto != null;
             }
         });
+    }
+
+    /** Logs in and opens Mine's 我的商号. */
+    public static MyMerchantFragment openMyMerchants(AppDriver app, String phone, String password) {
+        app.logIn(phone, password);
+        app.click(R.id.tv_tab_mine);
+        app.click(R.id.item_my_merchant);
+        return app.waitForScreen(MyMerchantFragment.class);
+    }
+
+    /** Logs in, opens 我的商号 and taps the row of the name on its tab (0: 商号, 1: 个人商号). */
+    public static void openMyMerchant(AppDriver app, String phone, String password, int tab, String name) {
+        View rows = openMyMerchants(app, phone, password).getChildFragmentManager().getFragments().get(tab).getView();
+        waitForText(app, rows, name);
+        tap(app, rows, name);
+    }
+
+    /** An evaluation (Estimate.RATING or PALMAR) of the business by the writer, with its stars and text. */
+    public static Estimate estimate(BackendServer backend, Business business, String evaluateType, int stars,
+                                    String writer, String text) {
+        Estimate estimate = new Estimate();
+        estimate.evaluateType = evaluateType;
+        estimate.toProjectKey = business.businessId;
+        estimate.toProjectType = business.businessType;
+        estimate.toProjectName = business.businessName;
+        estimate.starNum = stars;
+        estimate.goalId = "7";
+        estimate.goalName = writer;
+        estimate.selfDescription = text;
+        return backend.store().table(Estimate.class).add(estimate);
+    }
+
+    /** A message left for the business by the writer, with its reply (null: none yet). */
+    public static LeaveWord message(BackendServer backend, Business business, String writer, String text, String reply) {
+        LeaveWord word = new LeaveWord();
+        word.toProjectKey = business.businessId;
+        word.toProjectType = business.businessType;
+        word.goalId = "8";
+        word.goalName = writer;
+        word.content = text;
+        word.replyContent = reply;
+        return backend.store().table(LeaveWord.class).add(word);
     }
 
     /** The visible view showing exactly this text (or holding it, when whole is false), or null. */
