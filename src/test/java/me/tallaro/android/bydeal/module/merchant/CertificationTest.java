@@ -113,6 +113,16 @@ public class CertificationTest {
         return searchInDongcheng(kind);
     }
 
+    /** Searches the kind from the work bench for the typed text, taps the name and agrees: the claim form. */
+    private void openClaim(String kind, String typed, String name) {
+        MerchantSearchFrag search = searchFromWorkBench(kind);
+        app.type(R.id.et_search, typed);
+        Screens.waitForText(app, search.getView(), name);
+        Screens.tap(app, search.getView(), name);
+        Screens.tapInDialog(app, CmDialogFragment.class, "同意");
+        app.waitForScreen(CommitAptitudeFrag.class);
+    }
+
     private void waitForStatus(final Business business, final String status) {
         app.waitUntil(business.businessName + " " + status, new Callable<Boolean>() {
             @Override
@@ -156,12 +166,7 @@ public class CertificationTest {
     @Test
     public void m25ClaimAFoundBusinessWithItsPapers() throws IOException {
         Business shop = unclaimed("老王烧烤", true);
-        MerchantSearchFrag search = searchFromWorkBench("认证商号");
-        app.type(R.id.et_search, "老王");
-        Screens.waitForText(app, search.getView(), "老王烧烤");
-        Screens.tap(app, search.getView(), "老王烧烤");
-        Screens.tapInDialog(app, CmDialogFragment.class, "同意");
-        app.waitForScreen(CommitAptitudeFrag.class);
+        openClaim("认证商号", "老王", "老王烧烤");
         assertEquals("老王烧烤", app.text(R.id.tv_business_name));
         app.click(R.id.iv_front);
         Screens.pickPicture(app, "front");
@@ -183,12 +188,7 @@ public class CertificationTest {
     @Test
     public void m25AClaimNeedsBothSidesOfTheIdCardAndTheLicence() throws IOException {
         Business shop = unclaimed("老王烧烤", true);
-        MerchantSearchFrag search = searchFromWorkBench("认证商号");
-        app.type(R.id.et_search, "老王");
-        Screens.waitForText(app, search.getView(), "老王烧烤");
-        Screens.tap(app, search.getView(), "老王烧烤");
-        Screens.tapInDialog(app, CmDialogFragment.class, "同意");
-        app.waitForScreen(CommitAptitudeFrag.class);
+        openClaim("认证商号", "老王", "老王烧烤");
         app.click(R.id.iv_front);
         Screens.pickPicture(app, "front");
         app.click(R.id.base_title_right);
@@ -209,12 +209,7 @@ public class CertificationTest {
         person.sex = "male";
         person.phone = "13900001111";
         person.identity = "{\"key1\":\"identity_law\",\"name1\":\"法律服务\",\"key2\":\"identity_law_lawyer\",\"name2\":\"律师\"}";
-        MerchantSearchFrag search = searchFromWorkBench("认证个人商号");
-        app.type(R.id.et_search, "王小");
-        Screens.waitForText(app, search.getView(), "王小明");
-        Screens.tap(app, search.getView(), "王小明");
-        Screens.tapInDialog(app, CmDialogFragment.class, "同意");
-        app.waitForScreen(CommitAptitudeFrag.class);
+        openClaim("认证个人商号", "王小", "王小明");
         assertEquals("律师", app.text(R.id.tv_person_post));
         app.click(R.id.iv_front);
         Screens.pickPicture(app, "front");
