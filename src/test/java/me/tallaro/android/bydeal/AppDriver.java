@@ -296,6 +296,16 @@ public final class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the screen on top shows this text. */
+    public void waitForText(final String text) {
+        waitUntil("\"" + text + "\" shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(top().getView(), text) != null;
+            }
+        });
+    }
+
     /** Waits until the toast shown last has this text. */
     public void waitForToast(final String text) {
         waitUntil("the toast \"" + text + "\"", new Callable<Boolean>() {

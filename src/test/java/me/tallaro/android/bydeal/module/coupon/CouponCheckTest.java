@@ -71,7 +71,7 @@ public class CouponCheckTest {
         assertEquals("20元", Merchant.text(dialog, R.id.tvMoney));
         assertEquals("满100元减20元", Merchant.text(dialog, R.id.tvCondition));
         dialog.findViewById(R.id.tvConsume).performClick();
-        merchant.app.waitForToast("核销成功");
+        app.waitForToast("核销成功");
         assertTrue(claim.isUsed());
         merchant.waitForRows("the coupon in this month's list", 1, list);
         assertEquals("", app.text(R.id.etTicketCode));
@@ -86,10 +86,10 @@ public class CouponCheckTest {
         openCheck(1);
         app.type(R.id.etTicketCode, "A0001");
         app.click(R.id.btnConfirm);
-        merchant.app.waitForToast("该优惠券已使用");
+        app.waitForToast("该优惠券已使用");
         app.type(R.id.etTicketCode, "B0002");
         app.click(R.id.btnConfirm);
-        merchant.app.waitForToast("优惠券码不存在");
+        app.waitForToast("优惠券码不存在");
         assertNull(app.top().getFragmentManager().findFragmentByTag("CouponCheckInfoDialog"));
     }
 

@@ -130,7 +130,7 @@ public class CouponTest {
         assertEquals("每桌限用一张", app.text(R.id.tv_explain));
 
         app.clickText("确定");
-        merchant.app.waitForToast("添加优惠券成功");
+        app.waitForToast("添加优惠券成功");
         app.waitForScreen(CouponMainListFrag.class);
         Coupon added = merchant.backend.store().table(Coupon.class).all().get(0);
         assertEquals("8.5折优惠券", added.title);
@@ -176,7 +176,7 @@ public class CouponTest {
         openList(1);
         tapRowButton("删除");
         merchant.clickInDialog(app.activity.getString(R.string.coupon_delete_hint), R.id.tv_cm_right);
-        merchant.app.waitForToast("删除成功");
+        app.waitForToast("删除成功");
         assertTrue(coupon.deleted);
         assertEquals(0, rows(tab(0)).size());
     }

@@ -94,7 +94,7 @@ public class NewsTest {
     private void openAsMerchant() {
         app = AppDriver.open(backend);
         app.logIn(PHONE, PASSWORD);
-        Screens.waitForText(app, "有言快报");
+        app.waitForText("有言快报");
     }
 
     @Test
@@ -104,13 +104,13 @@ public class NewsTest {
         // the marquee shows the newest; a tap opens the list
         app.clickText("夜市开张");
         app.waitForScreen(MoreNewsFrag.class);
-        Screens.waitForText(app, "菜价平稳");
+        app.waitForText("菜价平稳");
         List<String> shown = Screens.texts(app.top().getView());
         assertTrue(shown.indexOf("夜市开张") < shown.indexOf("菜价平稳"));
 
         app.clickText("菜价平稳");
         app.waitForScreen(MasterArticleReplayFrag.class);
-        Screens.waitForText(app, "本周菜价平稳。");
+        app.waitForText("本周菜价平稳。");
         assertTrue(Screens.texts(app.top().getView()).contains("菜价平稳"));
         assertEquals(String.valueOf(news[0].id), app.top().getArguments().getString(CommentsConstant.ExtraKey.EXTRA_GOAL_ID));
 
@@ -146,10 +146,10 @@ public class NewsTest {
         openAsMerchant();
         app.clickText("夜市开张");
         app.waitForScreen(MoreNewsFrag.class);
-        Screens.waitForText(app, "夜市开张");
+        app.waitForText("夜市开张");
         app.clickText("夜市开张");
         app.waitForScreen(MasterArticleReplayFrag.class);
-        Screens.waitForText(app, "终于开张了");
+        app.waitForText("终于开张了");
         app.waitUntil("the count of comments", () -> "1".equals(app.text(R.id.tvCommentsNumber)));
 
         // a comment on the news flash: an empty one is refused
@@ -172,7 +172,7 @@ public class NewsTest {
         });
         Comment mine = backend.store().table(Comment.class).find(c -> c.userId == user.id);
         assertEquals(String.valueOf(news.id), mine.projectKey);
-        Screens.waitForText(app, "去过了，很热闹");
+        app.waitForText("去过了，很热闹");
         assertEquals("", app.text(R.id.et_content));
 
         // a like for 老李's comment; only my own comment can be deleted, after a confirmation
@@ -191,7 +191,7 @@ public class NewsTest {
         // the comment's replies, and a reply to its writer
         app.clickText("老李：周末去看看");
         app.waitForScreen(MasterReplyDetailReplyFrag.class);
-        Screens.waitForText(app, "终于开张了");
+        app.waitForText("终于开张了");
         app.clickText("终于开张了");
         app.type(R.id.et_content, "一起去");
         app.click(R.id.tv_submit);

@@ -110,14 +110,4 @@ public final class Screens {
             }
         }
     }
-
-    /** Waits until the screen on top shows the text. */
-    public static void waitForText(final AppDriver app, final String text) {
-        app.waitUntil("\"" + text + "\" shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(app.top().getView()).contains(text);
-            }
-        });
-    }
 }

@@ -69,7 +69,7 @@ public class InvoiceTest {
     /** Sends the form; back on the order detail, that offers the invoice to look at. */
     private Invoice submit() {
         app.click(R.id.base_title_right);
-        merchant.app.waitForToast("提交成功，请等待审核");
+        app.waitForToast("提交成功，请等待审核");
         app.waitForScreen(OrderDetailFrag.class);
         app.waitUntil("the detail reloaded", () -> "查看发票".equals(app.text(R.id.tv_right)));
         Invoice invoice = merchant.backend.store().table(Invoice.class).find(i -> i.orderSn.equals(order.orderSn));
@@ -167,7 +167,7 @@ public class InvoiceTest {
         assertEquals("北京市 北京市 东城区", ((ItemFunctionInputCompt) app.view(R.id.item_post_area)).getRightContent());
         Ui.typeRow(app, R.id.item_head, "老王水果店");
         app.click(R.id.base_title_right);
-        merchant.app.waitForToast("提交成功，请等待审核");
+        app.waitForToast("提交成功，请等待审核");
         app.waitForScreen(InvoiceDetailFrag.class);
         app.waitUntil("the progress reloaded", () -> progress.getAdapter().getItemCount() == 4);
         assertEquals(Invoice.UNDISPOSE, invoice.invoiceStatus);

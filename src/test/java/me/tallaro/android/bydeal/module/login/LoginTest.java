@@ -100,7 +100,7 @@ public class LoginTest {
         app.click(R.id.btn_login);
         app.waitForScreen(MainFragment.class);
         assertEquals(user.id, UserMgrImpl.getInstance().getId());
-        Screens.waitForText(app, "王记小吃");
+        app.waitForText("王记小吃");
         assertFalse("the loading dialog is gone with the login screen", app.loadingShows());
 
         // the IM account is saved and the IM login runs on that account's kit

@@ -56,7 +56,7 @@ public class ContactsTest {
         app.click(R.id.tv_tab_mine);
         app.click(R.id.item_black);
         app.waitForScreen(BlockContactFragment.class);
-        Ui.waitForText(app, "小李");
+        app.waitForText("小李");
     }
 
 
@@ -79,7 +79,7 @@ public class ContactsTest {
         openBlacklist();
         app.clickText("小李");
         app.waitForScreen(MyHomePageFragment.class);
-        Ui.waitForText(app, "小李");
+        app.waitForText("小李");
         assertEquals(View.GONE, app.view(R.id.ll_add_friend).getVisibility());
 
         app.click(R.id.base_title_right);

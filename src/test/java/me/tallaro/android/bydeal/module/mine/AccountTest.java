@@ -101,7 +101,7 @@ public class AccountTest {
         backend.store().table(ThirdPartyBinding.class).add(binding);
         openAccount();
         assertEquals("138****0001", ((ItemFunctionInputCompt) app.view(R.id.item_phone)).getTvRight().getText().toString());
-        Ui.waitForText(app, "已绑定 老王的微信");
+        app.waitForText("已绑定 老王的微信");
         app.clickText("微信");
         Ui.confirm(app);
         app.waitForToast("解绑成功");

@@ -50,7 +50,7 @@ public class MyMerchantTest {
     public void j21OpensAnEnabledMerchantsHome() {
         backend.store().addBusiness(user, "老王商行", "BUSINESS", "status_enabled");
         openMyMerchants();
-        Ui.waitForText(app, "老王商行");
+        app.waitForText("老王商行");
         app.clickText("老王商行");
         app.waitForScreen(MerchantHomeFrag.class);
     }
@@ -60,7 +60,7 @@ public class MyMerchantTest {
         backend.store().addBusiness(user, "王师傅", "PERSON", "status_auditTo");
         openMyMerchants();
         app.clickText("个人商号");
-        Ui.waitForText(app, "审核中");
+        app.waitForText("审核中");
         app.waitForLoading();
         // a business under review: no second authentication
         app.click(R.id.base_title_right);
@@ -73,7 +73,7 @@ public class MyMerchantTest {
     @Test
     public void withNoMerchantTheListOffersToAuthenticateOne() {
         openMyMerchants();
-        Ui.waitForText(app, "暂时还没有商号，快去认领吧~");
+        app.waitForText("暂时还没有商号，快去认领吧~");
         app.click(R.id.base_title_right);
         Ui.clickInDialog(app, AuthDialog.class, R.id.layout_auth_person);
         MerchantAuthFirstFrag auth = app.waitForScreen(MerchantAuthFirstFrag.class);

@@ -96,7 +96,7 @@ public class RequestsTest {
     public void j23SendsFeedbackOfAType() throws Exception {
         app.click(R.id.item_feedback);
         app.waitForScreen(FeedbackFragment.class);
-        Ui.waitForText(app, "使用问题");
+        app.waitForText("使用问题");
         app.clickText("使用问题");
         app.waitForScreen(FeedbackCommitFragment.class);
         app.click(R.id.base_title_right);

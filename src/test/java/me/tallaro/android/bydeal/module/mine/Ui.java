@@ -108,14 +108,4 @@ public final class Ui {
         }
         return null;
     }
-
-    /** Waits until the screen on top shows this text. */
-    public static void waitForText(final AppDriver app, final String text) {
-        app.waitUntil("\"" + text + "\" on the screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(app.top().getView(), text) != null;
-            }
-        });
-    }
 }

@@ -8,7 +8,6 @@ import java.util.concurrent.Callable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import me.tallaro.android.bydeal.AppDriver;
-import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
 import me.tallaro.android.bydeal.module.minfo.frag.MinfoMainFrag;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
@@ -59,13 +58,7 @@ final class Minfo {
     /** Opens the app, logs in and opens the work bench's 商号信息. */
     MinfoMainFrag openHub() {
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.waitUntil("the work bench loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserMgrImpl.getInstance().getUser().getCurrentBusiness() != null;
-            }
-        });
+        app.logInToBusiness(PHONE, PASSWORD);
         app.clickText("商号信息");
         return app.waitForScreen(MinfoMainFrag.class);
     }

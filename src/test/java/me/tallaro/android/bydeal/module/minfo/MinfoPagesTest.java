@@ -208,7 +208,7 @@ public class MinfoPagesTest {
         AppDriver app = minfo.app;
         app.click(R.id.tvStory);
         app.waitForScreen(BrandStoryDetailFrag.class);
-        minfo.app.waitForToast("请添加品牌故事~");
+        app.waitForToast("请添加品牌故事~");
         assertEquals("添加", app.text(R.id.base_title_right));
         assertEquals(View.VISIBLE, app.view(R.id.tv_empty_text).getVisibility());
 

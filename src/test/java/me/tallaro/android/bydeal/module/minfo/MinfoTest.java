@@ -57,7 +57,7 @@ public class MinfoTest {
 
         app.click(R.id.layoutLogo);
         app.pick(AppDriver.picture("logo"));
-        minfo.app.waitForToast("商号LOGO修改成功");
+        app.waitForToast("商号LOGO修改成功");
         assertTrue(minfo.business.logo, minfo.business.logo.endsWith(minfo.lastUploadKey()));
         assertEquals(minfo.business.logo, UserMgrImpl.getInstance().getUser().getCurrentBusiness().getLogo());
         assertEquals(View.VISIBLE, app.view(R.id.imgLogo).getVisibility());

@@ -60,7 +60,7 @@ public class OrderDetailTest {
         assertEquals("去支付", app.text(R.id.tv_right));
         app.clickText("取消订单");
         merchant.clickInDialog("您还未支付，确认取消订单？", R.id.tv_cm_right);
-        merchant.app.waitForToast("取消订单成功");
+        app.waitForToast("取消订单成功");
         assertEquals(PtOrder.CANCELLED, order.orderStatus);
         app.waitUntil("the order reloaded", () -> "交易关闭-订单已取消".equals(app.text(R.id.tv_status)));
         assertEquals("删除订单", app.text(R.id.tv_left));
@@ -74,7 +74,7 @@ public class OrderDetailTest {
         assertEquals("交易关闭-超时未支付", app.text(R.id.tv_status));
         app.clickText("删除订单");
         merchant.clickInDialog("删除后不可恢复，确定删除？", R.id.tv_cm_right);
-        merchant.app.waitForToast("删除成功");
+        app.waitForToast("删除成功");
         app.waitForScreen(PayResultFrag.class);
         assertFalse(order.isShow);
     }

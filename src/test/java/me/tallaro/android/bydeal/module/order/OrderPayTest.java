@@ -55,7 +55,7 @@ public class OrderPayTest {
         // Alipay: answers unpaid, and says why
         app.click(R.id.tv_pay_ali);
         app.click(R.id.tv_pay_for);
-        merchant.app.waitForToast("支付宝不可用，订单未支付");
+        app.waitForToast("支付宝不可用，订单未支付");
         Payment alipay = payments().get(1);
         assertEquals("alipay", alipay.paymentModeName);
         assertEquals(0, new BigDecimal("20").compareTo(alipay.amount));

@@ -102,7 +102,7 @@ public class PalmListTest {
         assertNotNull(Ui.findText(page(list, 0), "进行中"));
         app.clickText("设备租赁");
         app.waitForScreen(PlamAboutDetailFrag.class);
-        Ui.waitForText(app, "设备租赁");
+        app.waitForText("设备租赁");
         assertEquals("已完成", app.text(R.id.tv_status));
         assertEquals("借款金额：5000元", app.text(R.id.tv_content));
         assertEquals(View.GONE, app.view(R.id.ll_action).getVisibility());

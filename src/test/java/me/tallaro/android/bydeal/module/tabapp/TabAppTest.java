@@ -90,7 +90,7 @@ public class TabAppTest {
                 return banner.getListSize() == 1 && recommend.getAdapter().getItemCount() == 1;
             }
         });
-        Screens.waitForText(app, "全城优惠");
+        app.waitForText("全城优惠");
 
         app.clickText("全城优惠");
         H5Fragment page = app.waitForScreen(H5Fragment.class);

@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
-import me.tallaro.android.bydeal.base.biz.user.UserMgrImpl;
 import me.tallaro.android.bydeal.base.entity.team.TeamStaffEntity;
 import me.tallaro.android.bydeal.module.team.frag.AddStaffFrag;
 import me.tallaro.android.bydeal.module.team.frag.TeamCategoryFrag;
@@ -88,13 +87,7 @@ public class TeamTest {
     /** Logs in, waits for the work bench's data and opens 服务团队 with its first page shown. */
     private TeamListFrag openTeam() {
         app = AppDriver.open(backend);
-        app.logIn(PHONE, PASSWORD);
-        app.waitUntil("the work bench loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserMgrImpl.getInstance().getUser().getCurrentBusiness() != null;
-            }
-        });
+        app.logInToBusiness(PHONE, PASSWORD);
         app.clickText("服务团队");
         TeamListFrag list = app.waitForScreen(TeamListFrag.class);
         app.settle();
