@@ -2,6 +2,9 @@ package me.tallaro.android.bydeal.base.act;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -43,7 +46,11 @@ public class SelectFileActivity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         mSelectedBefore = getIntent().getIntExtra(EXTRA_SELECTED_NUMBER, 0);
-        selectFile.clear();
+        if (savedInstanceState == null) {
+            selectFile.clear();
+        } else {
+            dropRestoredPages();
+        }
         selectFileNumber = mSelectedBefore;
 
         titleBar = (CmTitleBar) findViewById(R.id.cm_title_bar);
@@ -93,6 +100,19 @@ public class SelectFileActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void dropRestoredPages() {
+        FragmentManager fm = getSupportFragmentManager();
+        List<Fragment> restored = fm.getFragments();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : restored) {
+            if (f instanceof AllFileFragment || f instanceof SelectFileFragment) {
+                ft.remove(f);
+            }
+        }
+        ft.commit();
+        fm.executePendingTransactions();
     }
 
     private SelectFileFragment folderPage(String path) {
