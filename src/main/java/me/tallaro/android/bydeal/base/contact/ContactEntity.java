@@ -23,7 +23,7 @@ public class ContactEntity extends RealmObject {
      */
     public String getLetter() {
         if (TextUtils.isEmpty(firstLetter)) {
-            firstLetter = PinyinUtil.getFirstLetter(PinyinUtil.toPinyin(name));
+            return PinyinUtil.getFirstLetter(PinyinUtil.toPinyin(name));
         }
         return firstLetter;
     }
