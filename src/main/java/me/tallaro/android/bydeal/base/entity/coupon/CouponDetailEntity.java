@@ -143,11 +143,12 @@ public class CouponDetailEntity implements Parcelable {
     this.url = in.readString();
     this.marker = in.readString();
     this.images2X = in.readString();
-
+    this.comboPrices = (BigDecimal) in.readSerializable();
     this.beginTime = in.readLong();
     this.endTime = in.readLong();
     this.orderSn = in.readString();
     this.markerTitle = in.readString();
+    this.price = (BigDecimal) in.readSerializable();
     this.locationName = in.readString();
     this.descTile = in.readString();
   }
@@ -793,11 +794,13 @@ public class CouponDetailEntity implements Parcelable {
     dest.writeString(this.url);
     dest.writeString(this.marker);
     dest.writeString(this.images2X);
-    // beginTime follows images2X directly, in the same position the constructor reads it.
+    dest.writeSerializable(this.comboPrices);
+    // beginTime follows comboPrices directly, in the same position the constructor reads it.
     dest.writeLong(this.beginTime);
     dest.writeLong(this.endTime);
     dest.writeString(this.orderSn);
     dest.writeString(this.markerTitle);
+    dest.writeSerializable(this.price);
     dest.writeString(this.locationName);
     dest.writeString(this.descTile);
   }
