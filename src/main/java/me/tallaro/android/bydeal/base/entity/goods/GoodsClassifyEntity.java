@@ -64,6 +64,7 @@ public class GoodsClassifyEntity implements Parcelable, Serializable {
     categoryFatherId = in.readString();
     createType = in.readString();
     categoryProductNum = in.readInt();
+    childCategory = in.createTypedArrayList(GoodsClassifyEntity.CREATOR);
   }
 
   public static final Creator<GoodsClassifyEntity> CREATOR = new Creator<GoodsClassifyEntity>() {
@@ -183,5 +184,6 @@ public class GoodsClassifyEntity implements Parcelable, Serializable {
     parcel.writeString(categoryFatherId);
     parcel.writeString(createType);
     parcel.writeInt(categoryProductNum);
+    parcel.writeTypedList(childCategory);
   }
 }
