@@ -267,7 +267,8 @@ public class GoodsEntity implements Parcelable {
 
   /**
    * Must mirror writeToParcel field for field, in the same order: isSelected and
-   * reltiveAdapterPosition first, then the strings, the category list, the flags, and finally the
+   * reltiveAdapterPosition first, then the strings, the category list, the flags and prices, and
+   * finally the
    * long and int values. One mismatch misreads everything after it.
    */
   protected GoodsEntity(Parcel in) {
@@ -284,6 +285,8 @@ public class GoodsEntity implements Parcelable {
     productKeyword = in.readString();
     // Flags are stored as one byte each, 1 for true and 0 for false.
     isDiscuss = in.readByte() != 0;
+    originalPrice = (BigDecimal) in.readSerializable();
+    currentPrice = (BigDecimal) in.readSerializable();
     productCoverImg = in.readString();
     productCarouselImg = in.readString();
     productDesc = in.readString();
@@ -331,6 +334,8 @@ public class GoodsEntity implements Parcelable {
     parcel.writeTypedList(productCategoryDtos);
     parcel.writeString(productKeyword);
     parcel.writeByte((byte) (isDiscuss ? 1 : 0));
+    parcel.writeSerializable(originalPrice);
+    parcel.writeSerializable(currentPrice);
     parcel.writeString(productCoverImg);
     parcel.writeString(productCarouselImg);
     parcel.writeString(productDesc);
