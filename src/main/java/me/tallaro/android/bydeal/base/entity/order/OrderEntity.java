@@ -53,6 +53,7 @@ public class OrderEntity implements Parcelable {
         orderSn = in.readString();
         orderStatus = in.readString();
         paymentStatus = in.readString();
+        amount = (BigDecimal) in.readSerializable();
         couponId = in.readLong();
         couponName = in.readString();
         couponCode = in.readString();
@@ -93,6 +94,7 @@ public class OrderEntity implements Parcelable {
         dest.writeString(orderSn);
         dest.writeString(orderStatus);
         dest.writeString(paymentStatus);
+        dest.writeSerializable(amount);
         dest.writeLong(couponId);
         dest.writeString(couponName);
         dest.writeString(couponCode);
@@ -401,11 +403,12 @@ public class OrderEntity implements Parcelable {
         }
 
         /**
-         * Reads in the order writeToParcel writes: psbc, quantity, orderId, goalSn, name, then
+         * Reads in the order writeToParcel writes: psbc, price, quantity, orderId, goalSn, name, then
          * serveNum.
          */
         protected PtOrderItems(Parcel in) {
             psbc = in.readString();
+            price = (BigDecimal) in.readSerializable();
             quantity = in.readInt();
             orderId = in.readString();
             goalSn = in.readString();
@@ -492,6 +495,7 @@ public class OrderEntity implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(psbc);
+            dest.writeSerializable(price);
             dest.writeInt(quantity);
             dest.writeString(orderId);
             dest.writeString(goalSn);
