@@ -54,6 +54,7 @@ public class QrcodeScanFrag extends BaseFragment{
             if (result == null || result.getText() == null||result.getText().equals(lastText)) {
                 return;
             } else {
+                lastText = result.getText();
                 beepManager.playBeepSoundAndVibrate();
                 Bundle bundle=new Bundle();
                 bundle.putString(EXTRA_SCAN_RESULT,result.getText());
@@ -86,11 +87,11 @@ public class QrcodeScanFrag extends BaseFragment{
         barcodeView = (DecoratedBarcodeView) root.findViewById(R.id.barCodeView);
         barcodeView.resume();
 
+        // Scan settings are taken from the host activity's intent.
+        barcodeView.initializeFromIntent(getActivity().getIntent());
         // The decoder factory is set before decodeContinuous, so only the formats in formats are
         // decoded.
         barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-        // Scan settings are taken from the host activity's intent.
-        barcodeView.initializeFromIntent(getActivity().getIntent());
         barcodeView.decodeContinuous(callback);
         beepManager = new BeepManager(getActivity());
         String[] permissions = new String[]{Manifest.permission.CAMERA};
