@@ -136,6 +136,7 @@ public class ApiService {
                 baseH5Url = BASE_H5_URL_TEST;
                 break;
         }
+        retrofit = null;
     }
 
     @NonNull
@@ -244,6 +245,7 @@ public class ApiService {
     private static void storeCookies(final Context context, final String Url, Map<String, List<String>> headers) {
         if (null != Url && null != headers) {
             try {
+                StringBuilder allCookies = new StringBuilder();
                 for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
                     String key = entry.getKey();
                     if (null != key) {
@@ -254,8 +256,10 @@ public class ApiService {
                                     List<HttpCookie> cookies = HttpCookie.parse(cookie);
                                     for (HttpCookie c : cookies) {
                                         Log.i("Retrofit Network", "store cookie:" + c.getName());
-                                        //以cookie为key保存
-                                        PrefUtils.put(context, "cookie", c.toString());
+                                        if (allCookies.length() > 0) {
+                                            allCookies.append("; ");
+                                        }
+                                        allCookies.append(c.toString());
                                     }
                                 } catch (Exception e) {
                                     Log.e("Retrofit Network", "store cookies error", e);
@@ -263,6 +267,10 @@ public class ApiService {
                             }
                         }
                     }
+                }
+                //以cookie为key保存
+                if (allCookies.length() > 0) {
+                    PrefUtils.put(context, "cookie", allCookies.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -395,7 +403,7 @@ public class ApiService {
                 //判断返回数据是否为gzip格式
                 if ("gzip".equals(contentEncode)) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    GZIPInputStream stream = new GZIPInputStream(responseBody.byteStream());
+                    GZIPInputStream stream = new GZIPInputStream(source.buffer().clone().inputStream());
                     byte[] b = new byte[256];
                     int len = 0;
                     while ((len = stream.read(b)) >= 0) {
