@@ -38,10 +38,11 @@ public class RxHelper {
                             for (String item : errorMsgList) {
                                 String[] temp = item.split("::");
                                 if (temp.length > 0) {
+                                    String msg = temp.length > 1 ? temp[1] : item;
                                     if ("FAIL_SYS_SESSION_EXPIRED".equals(temp[0])) {
-                                        return Observable.error(new SessionTimeException(temp[1]));
+                                        return Observable.error(new SessionTimeException(msg));
                                     } else if ("FAIL_SYS_SESSION_EXPIRED_LENGTH".equals(temp[0])) {
-                                        return Observable.error(new SessionConfictException(temp[1]));
+                                        return Observable.error(new SessionConfictException(msg));
                                     } else if ("EXCEPTION_QY_MODULESFREEUSEEXPIRED_ERROR".equals(temp[0])) {
                                         return Observable.error(new ModulesFreeUseExpiredException(temp[1]));
                                     }
@@ -60,7 +61,9 @@ public class RxHelper {
             @Override
             public void subscribe(ObservableEmitter<T> observableEmitter) {
                 try {
-                    observableEmitter.onNext(t);
+                    if (t != null) {
+                        observableEmitter.onNext(t);
+                    }
                     observableEmitter.onComplete();
                 } catch (Exception e) {
                     observableEmitter.onError(e);
