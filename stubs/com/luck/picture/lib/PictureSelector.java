@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -72,7 +73,7 @@ public final class PictureSelector {
         Activity activity = mActivity.get();
         if (activity == null || TextUtils.isEmpty(path)) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(toUri(path), "video/*");
+        intent.setDataAndType(toUri(activity, path), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(intent);
@@ -81,10 +82,12 @@ public final class PictureSelector {
         }
     }
 
-    private static Uri toUri(String path) {
+    /** A plain file path goes out through the app's FileProvider; a file: URI may not leave it. */
+    private static Uri toUri(Activity activity, String path) {
         Uri uri = Uri.parse(path);
         if (uri.getScheme() == null) {
-            uri = Uri.fromFile(new File(path));
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider",
+                    new File(path));
         }
         return uri;
     }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -78,7 +79,8 @@ public class ImagePicker {
         }
         Uri uri = Uri.parse(path);
         if (uri.getScheme() == null) {
-            uri = Uri.fromFile(new File(path));
+            uri = FileProvider.getUriForFile(fragment.getActivity(),
+                    fragment.getActivity().getPackageName() + ".fileprovider", new File(path));
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "image/*");
