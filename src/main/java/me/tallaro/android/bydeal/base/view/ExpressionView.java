@@ -91,7 +91,7 @@ public class ExpressionView extends AutoLinearLayout {
                     // Index 20 is the delete cell appended after the 20 emoji slots.
                     if (position == 20) {
                         onClickListener.delete();
-                    } else {
+                    } else if (page * 20 + position < dataList.size()) {
                         // Maps the cell back into the full list. Page 2, cell 5 reads entry 2 * 20
                         // + 5 = 45.
                         onClickListener.click(getEmojiStringByUnicode(dataList.get(page * 20 + position)));
