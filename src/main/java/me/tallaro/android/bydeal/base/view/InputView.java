@@ -58,6 +58,7 @@ public class InputView extends AutoFrameLayout {
         int maxLength = typedArray.getInteger(R.styleable.InputView_maxLength, -1);
         int maxLines = typedArray.getInteger(R.styleable.InputView_maxLines, -1);
         inputType = typedArray.getInt(R.styleable.InputView_inputType, 1);
+        typedArray.recycle();
         View line = findViewById(R.id.view_line);
         tvName = (TextView) findViewById(R.id.tv_name);
         edtContent = (ClearEditText) findViewById(R.id.edt_content);
