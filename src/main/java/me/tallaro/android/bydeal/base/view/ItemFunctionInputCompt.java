@@ -182,7 +182,7 @@ public class ItemFunctionInputCompt extends AutoLinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                for (int i = s.length() - 1; i >= 0; i--) {
+                for (int i = s.length() - 1; i >= 0; i = Math.min(i, s.length()) - 1) {
                     char c = s.charAt(i);
                     boolean letterOrDigit = (c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
                     if (!letterOrDigit) {
