@@ -199,8 +199,9 @@ public class MyDatePicker extends AutoLinearLayout implements  OnWheelChangedLis
 
         SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.getDefault());
 
-        // The format parses in the device default zone, while the calendars report their fields in
-        // zoneId. initParameter reads start and end in zoneId.
+        // The format parses in zoneId, the same zone the calendars report their fields in.
+        // initParameter reads start and end in zoneId.
+        format.setTimeZone(startCalendar.getTimeZone());
         try {
             startCalendar.setTime(format.parse(DEFALUT_START_TIME));
             endCalendar.setTime(format.parse(DEFALUT_END_TIME));
@@ -260,16 +261,17 @@ public class MyDatePicker extends AutoLinearLayout implements  OnWheelChangedLis
     }
 
     /**
-     * Finds the length of the target month in the selected year. If the current day is at or past
+     * Finds the length of the target month in the selected year. If the current day is past
      * it, the day resets to 1 before MONTH is set, so Jan 31 becomes day 1 when moving to a 28-day
      * February instead of spilling into March.
      */
     private void monthChange(WheelView wheel, int oldValue, int newValue){
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, selectedCalender.get(Calendar.YEAR));
         calendar.set(Calendar.MONTH, newValue);
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (selectedCalender.get(Calendar.DAY_OF_MONTH) >= maxDays) {
+        if (selectedCalender.get(Calendar.DAY_OF_MONTH) > maxDays) {
             selectedCalender.set(Calendar.DAY_OF_MONTH, 1);
             pvDay.setCurrentItem(0);
         }
