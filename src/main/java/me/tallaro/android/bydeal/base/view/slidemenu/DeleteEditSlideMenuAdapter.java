@@ -26,6 +26,7 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
   public SwipeItemRecyclerMangerImpl mItemManger = new SwipeItemRecyclerMangerImpl(this);
   private int layoutResId;
   private OnClickListener mOnClickListener;
+  private final SimpleSwipeListener mSwipeListener = new SimpleSwipeListener();
 
   /**
    * layoutResId is the caller's row body. The outer row is always item_edit, which must contain
@@ -107,12 +108,13 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
   @Override protected void convert(final BaseViewHolder holder, K item) {
     SwipeLayout swipeLayout = holder.getView(R.id.swipe_layout);
     swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-    swipeLayout.addSwipeListener(new SimpleSwipeListener());
+    swipeLayout.removeSwipeListener(mSwipeListener);
+    swipeLayout.addSwipeListener(mSwipeListener);
     holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // Open rows are closed before the callback, so the handler never sees a row left swiped
         // open.
-        mItemManger.closeAllItems();
+        if (mItemManger != null) mItemManger.closeAllItems();
         if (mOnClickListener != null) {
           // The position is read at click time rather than bind time, so it follows later moves of
           // this row.
@@ -122,7 +124,7 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
     });
     holder.getView(R.id.tv_edit).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        mItemManger.closeAllItems();
+        if (mItemManger != null) mItemManger.closeAllItems();
         if (mOnClickListener != null) {
           mOnClickListener.onEditClick(holder.getAdapterPosition());
         }
@@ -139,13 +141,13 @@ public class DeleteEditSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewH
     outerConvert(content.getChildAt(0), item);
     content.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        mItemManger.closeAllItems();
+        if (mItemManger != null) mItemManger.closeAllItems();
         if (mOnClickListener != null) {
           mOnClickListener.onContentClick(holder.getAdapterPosition());
         }
       }
     });
-    mItemManger.bindView(holder.itemView, holder.getAdapterPosition());
+    if (mItemManger != null) mItemManger.bindView(holder.itemView, holder.getAdapterPosition());
   }
 
   // Hook for subclasses to bind the item to the inflated content view.
