@@ -104,7 +104,11 @@ public class DeleteSlideMenuAdapter<K> extends BaseQuickAdapter<K, BaseViewHolde
   @Override protected void convert(final BaseViewHolder holder, K item) {
     SwipeLayout swipeLayout = holder.getView(R.id.swipe_layout);
     swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-    swipeLayout.addSwipeListener(new SimpleSwipeListener());
+    // The body of content is inflated on the first bind of a holder, so an empty content marks it.
+    LinearLayout body = holder.getView(R.id.content);
+    if (body.getChildCount() == 0) {
+      swipeLayout.addSwipeListener(new SimpleSwipeListener());
+    }
     holder.getView(R.id.menuText).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         mItemManger.closeAllItems();
