@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Html;
@@ -97,13 +98,16 @@ public class RichEditor extends AppCompatEditText {
      * the end.
      */
     public void setHtml(String html) {
-        Spanned spanned = Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY,
-                new Html.ImageGetter() {
+        String source = html == null ? "" : html;
+        Html.ImageGetter imageGetter = new Html.ImageGetter() {
                     @Override
                     public Drawable getDrawable(String source) {
                         return new UrlDrawable(source);
                     }
-                }, null);
+                };
+        Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null)
+                : Html.fromHtml(source, imageGetter, null);
         SpannableStringBuilder text = new SpannableStringBuilder(spanned);
         // fromHtml ends paragraphs with blank lines; the content keeps none at its end.
         while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
@@ -120,7 +124,9 @@ public class RichEditor extends AppCompatEditText {
 
     /** The content as HTML. */
     public String getHtml() {
-        return Html.toHtml(getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Html.toHtml(getEditableText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+                : Html.toHtml(getEditableText());
     }
 
     /**
