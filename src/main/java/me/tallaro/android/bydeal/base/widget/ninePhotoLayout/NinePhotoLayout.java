@@ -116,9 +116,9 @@ public class NinePhotoLayout extends ContentFrameLayout {
                     }
                 }
                 mAdapter.setNewData(mListImg);
-                // Size 1 means only the "" tile is left. For example, [a, ""] minus a gives [""],
+                // No real image left means only the "" tile is left. For example, [a, ""] minus a gives [""],
                 // so both lists are emptied and the grid gives way to the standalone add button.
-                if (mListImg.size() == 1) {
+                if (mListRealImg.isEmpty()) {
                     mListImg.clear();
                     mListRealImg.clear();
                     mIvAdd.setVisibility(VISIBLE);
