@@ -1,6 +1,7 @@
 package me.tallaro.android.bydeal.base.widget.ninePhotoLayout;
 
 import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,6 +39,7 @@ public class NinePhotoLayoutAdapter extends BaseQuickAdapter<String, BaseViewHol
                 ivImg.setBackgroundResource(R.mipmap.ic_add_pic);
                 ivDel.setVisibility(View.GONE);
             } else {
+                ivImg.setBackgroundResource(0);
                 ImageLoader.load(ivImg, item);
                 ivDel.setVisibility(View.VISIBLE);
             }
@@ -57,8 +59,9 @@ public class NinePhotoLayoutAdapter extends BaseQuickAdapter<String, BaseViewHol
         ivDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClearListener != null) {
-                    onClearListener.onClear(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (onClearListener != null && position != RecyclerView.NO_POSITION) {
+                    onClearListener.onClear(position);
                 }
             }
         });
