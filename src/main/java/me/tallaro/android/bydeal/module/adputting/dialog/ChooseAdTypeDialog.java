@@ -21,11 +21,10 @@ public class ChooseAdTypeDialog extends DialogFragment implements View.OnClickLi
     OnChooseTypeListener onChooseTypeListener;
 
     /**
-     * Always returns the one shared instance held by InstanceHolder, so a listener set on an
-     * earlier showing stays until it is replaced.
+     * Returns a new instance for each showing, so a listener must be set on the returned dialog.
      */
     public static ChooseAdTypeDialog create() {
-        return InstanceHolder.instance;
+        return new ChooseAdTypeDialog();
     }
 
     @Override
