@@ -274,20 +274,23 @@ public class SelectTimeFrag extends BaseFragment {
     }
 
     /**
-     * Returns one "yyyy-M-d" string per day, stepping from start_time by getDayMillis.
+     * Returns one "yyyy-M-d" string per day, stepping from start_time by one calendar day.
      */
     private List<String> getSelectList(long start_time, long end_time) {
         List<String> list = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(start_time);
         for (int i = 0; i < getAllNumberDay(start_time, end_time); i++) {
-            String s = DateUtils.formatDate("yyyy-M-d", start_time + DateUtils.getDayMillis() * i);
+            String s = DateUtils.formatDate("yyyy-M-d", calendar.getTimeInMillis());
             list.add(s);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return list;
     }
 
     private int getAllNumberDay(long start_time, long end_time) {
         // Counts both ends. Start and end two days apart gives 2 + 1 = 3.
-        return (int) ((end_time - start_time) / DateUtils.getDayMillis() + 1);
+        return (int) (Math.round((end_time - start_time) / (double) DateUtils.getDayMillis()) + 1);
     }
 
     private void popGo() {
