@@ -36,6 +36,8 @@ public class CouponCheckMainAdapter extends BaseQuickAdapter<CouponListItemEntit
             if (f > 0 && f < 1) {// 显示标准：优惠券面值0-1之间，折扣保留1位小数,10折为原价不显示
                 String s = getRecyclerView().getResources().getString(R.string.ticket_info_zhe, decimalFormat.format(f * 10));
                 helper.setText(R.id.tvMoney, s);
+            } else {
+                helper.setText(R.id.tvMoney, "");
             }
 
         }
