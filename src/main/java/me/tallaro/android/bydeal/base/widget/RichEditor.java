@@ -27,6 +27,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An editor of simple HTML (text in paragraphs and pictures). setHtml fills it, insertImage puts
  * a picture by URL at the cursor, and after every change the listener gets the content as HTML
@@ -120,6 +123,41 @@ public class RichEditor extends AppCompatEditText {
                 ((UrlDrawable) span.getDrawable()).load(span);
             }
         }
+    }
+
+    /**
+     * Removes the given number of text characters from the end of the HTML, keeping the markup
+     * before them. The line breaks toHtml writes after its tags are not text.
+     */
+    public static String trimHtmlText(String html, int excess) {
+        List<Integer> starts = new ArrayList<>();
+        boolean inTag = false;
+        for (int i = 0; i < html.length(); i++) {
+            char c = html.charAt(i);
+            if (inTag) {
+                inTag = c != '>';
+                continue;
+            }
+            if (c == '<') {
+                inTag = true;
+                continue;
+            }
+            if (c == '\n') {
+                continue;
+            }
+            starts.add(i);
+            if (c == '&') {
+                int end = html.indexOf(';', i);
+                if (end > i && end - i <= 10) {
+                    i = end;
+                }
+            }
+        }
+        if (starts.isEmpty()) {
+            return html;
+        }
+        int keep = Math.max(0, starts.size() - excess);
+        return html.substring(0, starts.get(keep));
     }
 
     /** The content as HTML. */

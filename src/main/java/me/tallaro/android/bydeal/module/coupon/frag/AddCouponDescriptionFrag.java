@@ -127,7 +127,7 @@ public class AddCouponDescriptionFrag extends BaseFragment {
                 // triggers it.
                 int len = TextUtils.isEmpty(plain) ? 0 : plain.length();
                 if (len > 500) {
-                    mEditor.setHtml(content.substring(0, 500));
+                    mEditor.setHtml(RichEditor.trimHtmlText(content, len - 500));
                 }
             }
         });
