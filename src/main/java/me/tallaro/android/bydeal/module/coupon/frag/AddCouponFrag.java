@@ -153,9 +153,9 @@ public class AddCouponFrag extends BaseFragment {
         }
         if (TextUtils.equals("DISCOUNT", entity.getExpressionType())) {
             // Removing ".0" turns 8.0 into "8折优惠券"; 8.5 stays "8.5".
-            entity.setTitle(String.valueOf(entity.getCouponVal()).replace(".0", "") + "折优惠券");
+            entity.setTitle(String.valueOf(entity.getCouponVal()).replaceAll("\\.0$", "") + "折优惠券");
         } else {
-            entity.setTitle(String.valueOf(entity.getCouponVal()).replace(".0", "") + "元优惠券");
+            entity.setTitle(String.valueOf(entity.getCouponVal()).replaceAll("\\.0$", "") + "元优惠券");
         }
     }
 
@@ -282,9 +282,9 @@ public class AddCouponFrag extends BaseFragment {
         edtName.setText(entity.getTitle());
         // Both amount fields are filled from couponVal. initView shows only the one that matches
         // the expression type.
-        edtDiscountNumber.setText(entity.getCouponVal() > 0 ? getDiscount(entity.getCouponVal()).replace(".0", "") : "");
-        edtDenomination.setText(entity.getCouponVal() > 0 ? String.valueOf(entity.getCouponVal()).replace(".0", "") : "");
-        edtThreshold.setText(entity.getMinimumPrice() > 0 ? String.valueOf(entity.getMinimumPrice()).replace(".0", "") : "");
+        edtDiscountNumber.setText(entity.getCouponVal() > 0 ? getDiscount(entity.getCouponVal()).replaceAll("\\.0$", "") : "");
+        edtDenomination.setText(entity.getCouponVal() > 0 ? String.valueOf(entity.getCouponVal()).replaceAll("\\.0$", "") : "");
+        edtThreshold.setText(entity.getMinimumPrice() > 0 ? String.valueOf(entity.getMinimumPrice()).replaceAll("\\.0$", "") : "");
         edtCouponNumber.setText(entity.getCouponNumber() > 0 ? String.valueOf(entity.getCouponNumber()) : "");
         tvLimitGet.setText(entity.getLimitNum() > 0 ? entity.getLimitNum() + "张" : "");
         tvStartTime.setText(entity.getBeginDate() > 0 ? DateUtils.format("yyyy-MM-dd HH:mm:ss",
@@ -306,14 +306,14 @@ public class AddCouponFrag extends BaseFragment {
         entity.setTitle(edtName.getText().toString());
         if (TextUtils.equals("DISCOUNT", entity.getExpressionType())) {
             if (!TextUtils.isEmpty(edtDiscountNumber.getText().toString())) {
-                entity.setCouponVal(Double.parseDouble(edtDiscountNumber.getText().toString()));
+                entity.setCouponVal(parseAmount(edtDiscountNumber.getText().toString(), entity.getCouponVal()));
             }
         } else {
             if (!TextUtils.isEmpty(edtDenomination.getText().toString())) {
-                entity.setCouponVal(Double.parseDouble(edtDenomination.getText().toString()));
+                entity.setCouponVal(parseAmount(edtDenomination.getText().toString(), entity.getCouponVal()));
             }
             if (!TextUtils.isEmpty(edtThreshold.getText().toString())) {
-                entity.setMinimumPrice(Float.parseFloat(edtThreshold.getText().toString()));
+                entity.setMinimumPrice((float) parseAmount(edtThreshold.getText().toString(), entity.getMinimumPrice()));
             }
         }
         if (!TextUtils.isEmpty(edtCouponNumber.getText().toString())) {
@@ -533,6 +533,14 @@ public class AddCouponFrag extends BaseFragment {
 
     private String getDiscount(double price) {
         return df.format(price);
+    }
+
+    private double parseAmount(String text, double current) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return current;
+        }
     }
 
     @Override
