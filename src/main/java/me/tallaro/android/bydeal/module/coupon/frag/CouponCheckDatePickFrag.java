@@ -170,18 +170,18 @@ public class CouponCheckDatePickFrag extends BaseFragment implements MyDatePicke
             // empty month.
             if (!dayStartChecked && !dayEndChecked && showStart && showEnd) {
                 setResult(true,0,0);
-            }else if(dayStartChecked && !dayEndChecked && !showStart && showEnd){
+            }else if(!showStart && showEnd){
                 long dayStartTime = dayStartPicker.getSelectedCalender().getTimeInMillis();
                 // A single picked day gives a range one millisecond long, e.g. start 1000 gives
                 // end 1001.
                 setResult(false,dayStartTime,dayStartTime + 1);
-            }else if(!dayStartChecked && dayEndChecked && showStart && !showEnd){
+            }else if(showStart && !showEnd){
                 long dayEndTime = dayEndPicker.getSelectedCalender().getTimeInMillis();
                 setResult(false,dayEndTime,dayEndTime + 1);
-            }else if((dayStartChecked || dayEndChecked) && !showStart && !showEnd){  //两个都显示表示包含关系
+            }else if(!showStart && !showEnd){  //两个都显示表示包含关系
                 long dayStartTime = dayStartPicker.getSelectedCalender().getTimeInMillis();
                 long dayEndTime = dayEndPicker.getSelectedCalender().getTimeInMillis();
-                // Any other combination, such as both labels unchecked while one shows a date,
+                // Any other combination, such as a label left checked while both show their hints,
                 // matches no branch: no result is set and the page stays open.
                 setResult(false,dayStartTime,dayEndTime);
             }
