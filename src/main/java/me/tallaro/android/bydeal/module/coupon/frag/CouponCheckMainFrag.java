@@ -158,10 +158,10 @@ public class CouponCheckMainFrag extends BaseRVFragment implements View.OnClickL
         start.set(Calendar.MILLISECOND, 0);
         Logger.d("calStart=" + sdf1.format(new Date(start.getTimeInMillis())));
         mStartDate = start.getTimeInMillis();
-        // "Same day" means the raw timestamps are at most 24 hours apart, not that they share a
-        // calendar date. For example, 23:00 and 22:00 the next day count as same day, and only the
-        // start date is kept.
-        boolean isSameDay = Math.abs(oriEndTime - oriStartTime) <= (60 * 60 * 1000 * 24);
+        // "Same day" means both times fall on the same calendar date, and then only the start
+        // date is kept.
+        boolean isSameDay = start.get(Calendar.YEAR) == end.get(Calendar.YEAR)
+                && start.get(Calendar.DAY_OF_YEAR) == end.get(Calendar.DAY_OF_YEAR);
         if (isSameDay) {
             // The end is the exclusive next midnight after the start date. DATE + 1 on the last
             // day of a month rolls into the next month.
@@ -241,7 +241,7 @@ public class CouponCheckMainFrag extends BaseRVFragment implements View.OnClickL
                             if (itemDTO.getResult() != null) {
                                 List<CouponListItemEntity> data = itemDTO.getResult().getResult();
                                 loadMoreSuccess(data);
-                                mImgEmpty.setVisibility(!ListUtil.isEmpty(data) ? View.GONE : View.VISIBLE);
+                                mImgEmpty.setVisibility(!ListUtil.isEmpty(data) || mPage > 1 ? View.GONE : View.VISIBLE);
                             }
                         }
                     }
@@ -301,6 +301,7 @@ public class CouponCheckMainFrag extends BaseRVFragment implements View.OnClickL
                             //刷新时间显示
                             setStartEndTime(true, 0, 0);
                             //刷新列表
+                            mPage = 1;
                             requestList();
                         }
                     });
