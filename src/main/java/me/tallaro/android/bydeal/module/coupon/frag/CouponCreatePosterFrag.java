@@ -272,7 +272,7 @@ public class CouponCreatePosterFrag extends BaseFragment {
             case R.id.tvSave:
                 try {
                     // The button is disabled during the save and re-enabled even after an
-                    // exception. Exceptions are only printed, so no toast appears.
+                    // exception. Exceptions are printed and a failure toast appears.
                     tvSave.setEnabled(false);
                     layoutRoot.setDrawingCacheEnabled(true);
                     File file = new File(StorageConstants.getSaveDir(getContext()), System.currentTimeMillis() + ".jpg");
@@ -282,6 +282,8 @@ public class CouponCreatePosterFrag extends BaseFragment {
                     ToastUtils.show(_mActivity, "保存成功！路径：" + file.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layoutRoot.setDrawingCacheEnabled(false);
+                    ToastUtils.show(_mActivity, "保存失败");
                 }
                 tvSave.setEnabled(true);
                 break;
