@@ -114,7 +114,7 @@ public class CouponDetailFrag extends BaseFragment {
         if (cacheDirPath != null && cacheDirPath.exists()) {
             mWebSettings.setAppCachePath(cacheDirPath.getAbsolutePath());//设置 Application Caches 缓存目录
         }
-        mWebSettings.setAllowFileAccess(true);// 可以读取文件缓存(manifest生效)
+        mWebSettings.setAllowFileAccess(false);// 不可以访问文件
         mWebSettings.setAppCacheEnabled(true);// 应用可以有缓存
     }
 
