@@ -400,7 +400,7 @@ public class CouponMainListChildFrag extends BaseFragment {
 
                         // The CouponTextHolder carries the uuid that onDeleteCoupon matches
                         // against items in lists whose status is 3 or 4.
-                        if (mStatus == 3 || mStatus == 4) {
+                        if (isDelete && (mStatus == 3 || mStatus == 4)) {
                             EventBus.getDefault().post(new CouponTextHolder(uuid));
                         }
 
