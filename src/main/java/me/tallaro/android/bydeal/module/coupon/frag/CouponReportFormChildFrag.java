@@ -132,6 +132,7 @@ public class CouponReportFormChildFrag extends BaseRVFragment {
                             refreshComplete();
                         } else {
                             loadMoreFail();
+                            mPage -= 1;
                         }
                     }
 
