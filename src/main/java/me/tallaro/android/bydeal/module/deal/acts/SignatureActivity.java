@@ -89,6 +89,7 @@ public class SignatureActivity extends Activity implements EasyPermissions.Permi
                         uploadImage(signaturePath);//上传阿里云
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show(getApplicationContext(), "签名保存失败");
                     }
                 } else {
                     ToastUtils.show(getApplicationContext(), "签名不可为空");
