@@ -395,8 +395,12 @@ public class GoodsPatchFragment extends BaseRVFragment<GoodsEntity> {
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(_mActivity, message);
-                // Marks the load-more as failed so it can be retried.
+                // Marks the load-more as failed and steps the page back, so a retry asks for the
+                // same page again.
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -420,7 +424,11 @@ public class GoodsPatchFragment extends BaseRVFragment<GoodsEntity> {
         // Restarts from page 1. The selection is cleared right away, before the reload arrives.
         mPage = 1;
         requestData();
+        for (GoodsEntity entity : selectedGoods) {
+            entity.setSelected(false);
+        }
         selectedGoods.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
 
