@@ -79,6 +79,9 @@ public class GoodsToClassifyFrag extends BaseFragment {
   // 默认列表第一个item 未选分类
   private GoodsClassifyEntity mNotClassifyEntity = null;
 
+  // 添加父分类后，重新加载完成时滚动到底部
+  private boolean mScrollToBottom = false;
+
   /**
    * Creates the fragment with no prior selection. A pattern of 0 or any unset value falls back to
    * MULTI_CHOOSE in init.
@@ -151,6 +154,7 @@ public class GoodsToClassifyFrag extends BaseFragment {
       public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_add_child) {
           // 保存已选中的子分类
+          mListChoose.clear();
           for (GoodsClassifyEntity entity : mAdapter.getData()) {
             List<GoodsClassifyEntity> list = entity.getChildCategory();
             for (GoodsClassifyEntity childBean : list) {
@@ -191,12 +195,12 @@ public class GoodsToClassifyFrag extends BaseFragment {
                   mAdapter.setData(mLastParentPosition - 1, entity);
                 }
 
-                if (mLastChildPosition != -1) {
-                  CategoryManageEntity.CategoryChildEntity entity = (CategoryManageEntity.CategoryChildEntity) adapter.getItem(mLastChildPosition);
+                if (mLastChildPosition != -1 && mLastParentPosition == parentPosition) {
+                  GoodsClassifyEntity entity = (GoodsClassifyEntity) adapter.getItem(mLastChildPosition);
                   entity.setSelect(false);
                   adapter.setData(mLastChildPosition, entity);
                 }
-                CategoryManageEntity.CategoryChildEntity entity = (CategoryManageEntity.CategoryChildEntity) adapter.getItem(position);
+                GoodsClassifyEntity entity = (GoodsClassifyEntity) adapter.getItem(position);
                 entity.setSelect(true);
                 adapter.setData(position, entity);
 
@@ -231,7 +235,7 @@ public class GoodsToClassifyFrag extends BaseFragment {
 
     // A ticked header wins: only the "not classified" entry is returned and all child ticks are
     // ignored.
-    if (cbHead.isChecked()) {
+    if (cbHead != null && cbHead.isChecked()) {
       // 未选分类
       GoodsClassifyEntity addItem = new GoodsClassifyEntity();
       addItem.setBusinessId(mNotClassifyEntity.getBusinessId());
@@ -272,6 +276,7 @@ public class GoodsToClassifyFrag extends BaseFragment {
   @OnClick({R.id.ll_add_classify})
   public void onClick(View view) {
     // 保存已选中的子分类
+    mListChoose.clear();
     for (GoodsClassifyEntity entity : mAdapter.getData()) {
       List<GoodsClassifyEntity> list = entity.getChildCategory();
       for (GoodsClassifyEntity childBean : list) {
@@ -405,6 +410,10 @@ public class GoodsToClassifyFrag extends BaseFragment {
               // Element 0 is always taken as the "not classified" header, so getData() index i is
               // server element i + 1. For example, 4 elements give 1 header and 3 rows.
               mAdapter.setNewData(dataList.subList(1, dataList.size()));
+              if (mScrollToBottom) {
+                mScrollToBottom = false;
+                rvClassify.scrollToPosition(mAdapter.getItemCount() - 1);
+              }
             }
 
             // 加载状态 判断是否第一次加载选择，能绑定checkbox的状态
@@ -421,12 +430,15 @@ public class GoodsToClassifyFrag extends BaseFragment {
                       // Matching is by categoryId, because reloaded entities are new objects.
                       if (TextUtils.equals(children.getCategoryId(), selectedBean.getCategoryId())) {
                         children.setSelect(true);
+                        mLastParentPosition = mAdapter.getData().indexOf(entity) + 1;
+                        mLastChildPosition = list.indexOf(children);
                       }
                     }
                   }
                 }
                 mAdapter.notifyDataSetChanged();
               }
+              mListSelected = null;
             }
 
             // 判断是否选中分类，重新加载
@@ -479,20 +491,12 @@ public class GoodsToClassifyFrag extends BaseFragment {
           protected void handleResult(Boolean bool) {
             if (bool) {
 
+              // 添加父分类需要滚动到底部
+              // The reload scrolls once it has replaced the rows. The item count is read then.
+              mScrollToBottom = parentPosition < 0;
+
               // 成功重新获取列表
               getClassify();
-
-              // 添加父分类需要滚动到底部
-              if (parentPosition < 0) {
-                // Delayed 100 ms so the scroll happens after the reload has had time to replace
-                // the rows. The item count is read only when it runs.
-                TaskExecutor.postDelayed(new Runnable() {
-                  @Override
-                  public void run() {
-                    rvClassify.scrollToPosition(mAdapter.getItemCount() - 1);
-                  }
-                }, 100L);
-              }
 
               ToastUtils.show(getContext(), "添加成功");
               // Tells other screens that the category set changed.
