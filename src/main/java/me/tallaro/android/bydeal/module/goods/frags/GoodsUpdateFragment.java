@@ -757,6 +757,8 @@ public class GoodsUpdateFragment extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(_mActivity, "价格格式不正确");
+                return false;
             }
 
         }
