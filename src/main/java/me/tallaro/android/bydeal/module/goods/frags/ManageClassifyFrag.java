@@ -59,6 +59,10 @@ public class ManageClassifyFrag extends BaseFragment {
      */
     private String mDialogTitle = null;
     private String mDialogHint = null;
+    /**
+     * Set when a new parent was added, so the next finished reload scrolls to the last row.
+     */
+    private boolean mScrollToEndOnLoad = false;
 
     /**
      * Request types for the two dialog helpers: the add and edit values are handled by
@@ -398,6 +402,8 @@ public class ManageClassifyFrag extends BaseFragment {
                     }
 
                     protected void onClassifyListLoaded(List<GoodsClassifyEntity> list) {
+                        boolean scrollToEnd = mScrollToEndOnLoad;
+                        mScrollToEndOnLoad = false;
 
                         if (list == null) {
                             return;
@@ -408,10 +414,14 @@ public class ManageClassifyFrag extends BaseFragment {
                             mList = list.subList(1, list.size());
                             mAdapter.setNewData(mList);
                         }
+                        if (scrollToEnd) {
+                            rvClassify.scrollToPosition(mAdapter.getItemCount() - 1);
+                        }
                     }
 
                     @Override
                     protected void _onError(String code, String errMsg) {
+                        mScrollToEndOnLoad = false;
                         ToastUtils.show(getContext(), errMsg);
                     }
 
@@ -457,9 +467,9 @@ public class ManageClassifyFrag extends BaseFragment {
                                 GoodsClassifytify.setCategoryName(category);
                                 mAdapter.setData(position, GoodsClassifytify);
                             } else {
-                                // The child is looked up through mList's parent and updated
-                                // through mChildAdapter. Both must refer to the same parent row.
-                                GoodsClassifyEntity childClassify =mList.get(position).getChildCategory().get(childPosition);
+                                // The child is looked up and updated through mChildAdapter, the
+                                // list the edit tap came from.
+                                GoodsClassifyEntity childClassify = mChildAdapter.getItem(childPosition);
                                 childClassify.setCategoryName(category);
                                 mChildAdapter.setData(childPosition, childClassify);
                             }
@@ -572,17 +582,12 @@ public class ManageClassifyFrag extends BaseFragment {
                 if (paypal) {
                     // The tree is reloaded instead of inserting the new row locally, so new ids
                     // and order come from the server.
-                    getClassify();
                     if (position < 0) {
-                        // Only a new parent scrolls. The item count is read 100 ms later, not at
-                        // the moment of success.
-                        TaskExecutor.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                rvClassify.scrollToPosition(mAdapter.getItemCount() - 1);
-                            }
-                        }, 100L);
+                        // Only a new parent scrolls. The item count is read once the reload has
+                        // finished, not at the moment of success.
+                        mScrollToEndOnLoad = true;
                     }
+                    getClassify();
                     ToastUtils.show(getContext(), "添加成功");
                     EventBus.getDefault().post(new ClassifyChangedEvent());
                 } else {
