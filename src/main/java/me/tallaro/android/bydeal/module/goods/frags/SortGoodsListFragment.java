@@ -215,6 +215,10 @@ public class SortGoodsListFragment extends BaseRVFragment<GoodsEntity>
 
                     @Override
                     protected void _onError(String msg, String errCode) {
+                        loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         ToastUtils.showToast(_mActivity, errCode);
                     }
 
