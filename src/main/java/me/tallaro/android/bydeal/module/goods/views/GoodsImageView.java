@@ -232,7 +232,6 @@ public class GoodsImageView extends AutoLinearLayout {
                 localMedia.setPath(localMediaData.getPath());
                 localMedia.setChecked(localMediaData.isChecked());
                 imgAdapter.remove(position);
-                imgAdapter.notifyItemRemoved(position);
                 selectDataNumber--;
                 // Re-opens the add slot when the list emptied or its last item is not an isChecked()
                 // entry, e.g. after deleting from a full list of 10.
@@ -272,6 +271,7 @@ public class GoodsImageView extends AutoLinearLayout {
     public void addImageResources(int resources) {
         addImageResources = resources;
         imgAdapter.setNewData(null);
+        selectDataNumber = 0;
         imgAdapter.addData(addImage());
     }
 
@@ -351,7 +351,9 @@ public class GoodsImageView extends AutoLinearLayout {
             for (int i = 0; i < images.size(); i++) {
                 if (images.get(i).getMimeType() == 2) {
                     images.remove(i);
-                    itemPosition -= 1;
+                    if (i < position) {
+                        itemPosition -= 1;
+                    }
                     break;
                 }
             }
