@@ -13,7 +13,7 @@ public class CommentsConstant {
         String REALNAME = "REALNAME";
 
         /** 匿名 */
-        String ANONYMITY = "REALNAME";
+        String ANONYMITY = "ANONYMITY";
 
         /** 昵称 */
         String NICKNAME = "NICKNAME";
