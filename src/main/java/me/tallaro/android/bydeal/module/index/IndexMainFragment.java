@@ -601,8 +601,7 @@ public class IndexMainFragment extends BaseFragment {
 
                 IndexDTO.InfoBean info = indexDto.getInfo();
 
-                if (info == null || !info.getBusinessStatus()
-                        .equals("status_enabled")) {
+                if (info == null || !"status_enabled".equals(info.getBusinessStatus())) {
                     return;
                 }
 
@@ -718,6 +717,9 @@ public class IndexMainFragment extends BaseFragment {
             case R.id.btn_auth:
                 // Under review opens the review result. Every other state, including no business,
                 // starts auth type selection.
+                if (indexDto == null) {
+                    return;
+                }
                 IndexDTO.InfoBean bean = indexDto.getInfo();
                 if (bean == null) {
                     showAuthDialog();
