@@ -83,8 +83,11 @@ public class MasterArticleReplayFrag extends BaseFragment implements View.OnClic
         ivExpression.setOnClickListener(this);
         view.findViewById(R.id.tv_submit).setOnClickListener(this);
 
-        frag = MasterArticleFrag.newInstance(newsId);
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        frag = (MasterArticleFrag) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (null == frag) {
+            frag = MasterArticleFrag.newInstance(newsId);
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
         frag.setOnNewsLoadListener(new MasterArticleFrag.OnNewsLoadListener() {
             @Override
             public void onNewsLoaded(MasterNewsEntity news, int commentTotal) {
@@ -128,7 +131,11 @@ public class MasterArticleReplayFrag extends BaseFragment implements View.OnClic
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    submit();
+                    if (TextUtils.isEmpty(editText.getText().toString())) {
+                        ToastUtils.show(getContext(), "评论内容不能为空");
+                    } else {
+                        submit();
+                    }
                 }
                 return false;
             }
