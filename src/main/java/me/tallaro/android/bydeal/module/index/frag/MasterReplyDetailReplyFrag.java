@@ -129,10 +129,13 @@ public class MasterReplyDetailReplyFrag extends BaseFragment {
 
         // The child must exist before initView, because initView registers the reply callback on
         // frag.
-        frag = MasterReplyDetailFrag.newInstance(entity, replyUuid, isShowFavour, merchantInfo);
-        // commitAllowingStateLoss lets the add run even after state was saved. In that case the
-        // add is not kept if the fragment is restored.
-        getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        frag = (MasterReplyDetailFrag) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        if (null == frag) {
+            frag = MasterReplyDetailFrag.newInstance(entity, replyUuid, isShowFavour, merchantInfo);
+            // commitAllowingStateLoss lets the add run even after state was saved. In that case the
+            // add is not kept if the fragment is restored.
+            getChildFragmentManager().beginTransaction().add(R.id.fragment_container, frag).commitAllowingStateLoss();
+        }
         initView(view);
     }
 
@@ -159,7 +162,9 @@ public class MasterReplyDetailReplyFrag extends BaseFragment {
                         (actionId == EditorInfo.IME_ACTION_DONE) ||
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //处理事件
-                    if (null != merchantInfo) {
+                    if (TextUtils.isEmpty(editText.getText().toString())) {
+                        ToastUtils.show(getContext(), "评论内容不能为空");
+                    } else if (null != merchantInfo) {
                         replyMerchantComment();
                     } else {
                         sendReply();
@@ -307,8 +312,7 @@ public class MasterReplyDetailReplyFrag extends BaseFragment {
                 inputMethodOperating();
                 break;
             case R.id.tv_submit:
-                // Only the submit button rejects empty text; the keyboard send path does not
-                // check.
+                // Empty text is rejected here, as on the keyboard send path.
                 String commentsContent = editText.getText().toString();
                 if (TextUtils.isEmpty(commentsContent)) {
                     ToastUtils.show(getContext(), "评论内容不能为空");
