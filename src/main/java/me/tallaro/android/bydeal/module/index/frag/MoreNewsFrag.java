@@ -251,6 +251,10 @@ public class MoreNewsFrag extends BaseRVFragment {
 
             @Override
             protected void _onError(String code, String msg) {
+                loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtils.show(getContext(), msg);
             }
 
