@@ -221,7 +221,7 @@ public class CommentsDetailCompt extends AutoLinearLayout implements View.OnClic
         this.hostId = hostId;
         setData(item, isLastItem, userId, true);
         // This must run after the base setData, because setHostText overwrites the name set there.
-        if (!TextUtils.isEmpty(item.getGoalId()) && item.getGoalId().equals(hostId)) {
+        if (item != null && !TextUtils.isEmpty(item.getGoalId()) && item.getGoalId().equals(hostId)) {
             setHostText();
         }
     }
