@@ -130,6 +130,7 @@ public class ZhideNewsItemCompt extends AutoLinearLayout {
 
     public void setData(NewsBean newsBean, OnClickListener onClick) {
         if (newsBean != null) {
+            setVisibility(VISIBLE);
             mNewsBean = newsBean;
             tvTitle.setText(newsBean.getTitle());
             // Images arrive as one comma-separated string, so "a.jpg,b.jpg" becomes two entries. A
