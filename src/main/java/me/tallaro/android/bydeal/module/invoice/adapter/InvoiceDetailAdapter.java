@@ -1,5 +1,6 @@
 package me.tallaro.android.bydeal.module.invoice.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
@@ -32,6 +33,11 @@ public class InvoiceDetailAdapter extends BaseQuickAdapter<InvoiceDetailEntity.I
         TextView textView1 = helper.getView(R.id.tv_content);
 
         TextView textView2 = helper.getView(R.id.tv_type);
+        // Keep the layout's own colour so a reused row starts from it.
+        if (textView2.getTag() == null) {
+            textView2.setTag(textView2.getTextColors());
+        }
+        textView2.setTextColor((ColorStateList) textView2.getTag());
 
         TextView textView3 = helper.getView(R.id.tv_post);
 
@@ -120,6 +126,10 @@ public class InvoiceDetailAdapter extends BaseQuickAdapter<InvoiceDetailEntity.I
 
                 break;
             case InvoiceConstant.InvoiceStatus.CANCELING:
+
+                textView1.setVisibility(View.GONE);
+                textView2.setVisibility(View.GONE);
+                textView3.setVisibility(View.GONE);
 
                 btnAgain.setVisibility(View.GONE);
 
