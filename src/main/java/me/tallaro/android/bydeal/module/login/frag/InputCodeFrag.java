@@ -204,7 +204,7 @@ public class InputCodeFrag extends BaseFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscription(d);
                     }
 
                 });
