@@ -222,7 +222,7 @@ public class PerfectInformationFrag extends BaseFragment {
                                 }
 
                                 @Override public void onFail(String failMsg) {
-
+                                    ToastUtils.show(_mActivity, failMsg);
                                 }
 
                                 @Override public void onComplete() {
@@ -250,8 +250,8 @@ public class PerfectInformationFrag extends BaseFragment {
     }
 
     /**
-     * Province and city must already be set by the area dialog, because both are dereferenced
-     * without a null check. Area may be null, and then its code and name are sent as null. Sex is
+     * Province must already be set by the area dialog, because it is dereferenced without a null
+     * check. City and area may be null, and then their codes and names are sent as null. Sex is
      * sent as "male" only for "男"; any other text is sent as "female". headImgUrl is null when no
      * avatar was picked.
      */
@@ -260,8 +260,8 @@ public class PerfectInformationFrag extends BaseFragment {
         RepoProvider.getInstance().getProfileRepo()
             .modifyUserInfo(headImgUrl, etNickname.getText().toString(),
                 "男".equals(tvSex.getText().toString()) ? "male" : "female",
-                province.getCode(), province.getName(), city.getCode(),
-                city.getName(), area == null ? null : area.getCode(), area == null ? null : area.getName())
+                province.getCode(), province.getName(), city == null ? null : city.getCode(),
+                city == null ? null : city.getName(), area == null ? null : area.getCode(), area == null ? null : area.getName())
             .subscribe(new RxSubscribe<Boolean>() {
                 @Override protected void _onNext(Boolean aBoolean) {
                     handleResult(aBoolean);
@@ -286,7 +286,7 @@ public class PerfectInformationFrag extends BaseFragment {
                             if (area!=null) {
                                 userInfo.setArea(area.getName());
                             }
-                            userInfo.setCity(city.getName());
+                            userInfo.setCity(city == null ? null : city.getName());
                             userInfo.setProvince(province.getName());
                             // All image fields receive the same URL, which is null when no avatar
                             // was picked.
@@ -301,7 +301,9 @@ public class PerfectInformationFrag extends BaseFragment {
                                 if (area!=null) {
                                     userInfo.setAreaCode(Long.parseLong(area.getCode()));
                                 }
-                                userInfo.setCityCode(Long.parseLong(city.getCode()));
+                                if (city!=null) {
+                                    userInfo.setCityCode(Long.parseLong(city.getCode()));
+                                }
                                 userInfo.setProvinceCode(Long.parseLong(province.getCode()));
                             } catch (Exception e ) {
                                 e.printStackTrace();
