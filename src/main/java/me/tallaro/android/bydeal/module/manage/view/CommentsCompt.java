@@ -147,7 +147,7 @@ public class CommentsCompt extends AutoLinearLayout {
                         layoutParams.setMargins(0, 0, AutoLayoutUtils.scale(30), 0);
                         textView.setLayoutParams(layoutParams);
                         llDimen.addView(textView);
-                    } else {
+                    } else if (i == list.size() - 1 && llDimen.getChildCount() == 0) {
                         llDimen.setVisibility(GONE);
                     }
 
