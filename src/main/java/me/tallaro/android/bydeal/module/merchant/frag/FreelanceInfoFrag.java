@@ -103,6 +103,7 @@ public class FreelanceInfoFrag extends BaseFragment {
         // The identity field is a JSON string. A non-empty name2 wins over name1 for the position
         // text.
         IdentityEntity entity=new Gson().fromJson(identity,IdentityEntity.class);
+        if (entity!=null)
         tvPosition.setText(TextUtils.isEmpty(entity.getName2())?entity.getName1():entity.getName2());
 
         // Non-empty parts are joined with " - ". For example, province P, city C and an empty
@@ -111,10 +112,12 @@ public class FreelanceInfoFrag extends BaseFragment {
         if (!TextUtils.isEmpty(mFreelanceDetailEntity.getProvince()))
             builder.append(mFreelanceDetailEntity.getProvince());
         if (!TextUtils.isEmpty(mFreelanceDetailEntity.getCity())){
+            if (builder.length()>0)
             builder.append(" - ");
             builder.append(mFreelanceDetailEntity.getCity());
         }
         if (!TextUtils.isEmpty(mFreelanceDetailEntity.getCounty())){
+            if (builder.length()>0)
             builder.append(" - ");
             builder.append(mFreelanceDetailEntity.getCounty());
         }
