@@ -179,7 +179,7 @@ public class MerchantAuthFirstFrag extends BaseFragment {
                                     Map<AreaModel, AreaModel[]> districtMap = util.getDistrictDataMap();
                                     String district = aMapLocation.getDistrict();
                                     for (AreaModel areaModel : districtMap.get(cityModel)) {
-                                        if (areaModel.getName().contains(district) || district.contains(areaModel.getName())) {
+                                        if (!TextUtils.isEmpty(district) && (areaModel.getName().contains(district) || district.contains(areaModel.getName()))) {
                                             mAreaName = areaModel.getName();
                                             mAreaCode = areaModel.getCode();
                                         }
@@ -191,10 +191,19 @@ public class MerchantAuthFirstFrag extends BaseFragment {
                         }
                     }
 
-                    itemAddress.setValueCenter(mProvinceName + "-" + mCityName + "-" + mAreaName);
-                    // Loading is dismissed only here, after a fix that has a non-empty city.
-                    dismissLoading();
+                    StringBuilder builder = new StringBuilder();
+                    for (String name : new String[]{mProvinceName, mCityName, mAreaName}) {
+                        if (name != null) {
+                            if (builder.length() > 0) {
+                                builder.append("-");
+                            }
+                            builder.append(name);
+                        }
+                    }
+                    itemAddress.setValueCenter(builder.toString());
                 }
+                // Loading is dismissed after any non-null fix, whether or not it has a city.
+                dismissLoading();
             }
         });
     }
