@@ -191,11 +191,13 @@ public class MerchantAuthFragment extends BaseFragment {
 				itemOwnerIdcard.getEditText().setFilters(new InputFilter[]{new InputFilter() {
 					@Override
 					public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-						// contains tests the whole inserted text as one substring of this run.
-						// Typing single characters works, and a deletion passes as an empty
-						// source. A paste of "AB" passes, but "A1" is dropped as a whole.
-						if (!"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(source)) {
-							return "";
+						// Each inserted character is tested on its own, so a paste of "A1" passes,
+						// and a deletion passes as an empty source. A paste holding any other
+						// character is dropped as a whole.
+						for (int i = start; i < end; i++) {
+							if ("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(source.charAt(i)) < 0) {
+								return "";
+							}
 						}
 						return null;
 					}
@@ -226,8 +228,10 @@ public class MerchantAuthFragment extends BaseFragment {
 						itemOwnerIdcard.getEditText().setFilters(new InputFilter[]{new InputFilter() {
 							@Override
 							public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-								if (!"0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".contains(source)) {
-									return "";
+								for (int i = start; i < end; i++) {
+									if ("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(source.charAt(i)) < 0) {
+										return "";
+									}
 								}
 								return null;
 							}
@@ -379,6 +383,7 @@ public class MerchantAuthFragment extends BaseFragment {
 				@Override
 				public void onFail(String errorMessage) {
 					dismissLoading();
+					ToastUtils.show(getContext(), errorMessage);
 					isPublishing = false;
 				}
 
@@ -445,12 +450,12 @@ public class MerchantAuthFragment extends BaseFragment {
 	private void authMerchant() {
 		showLoading();
 		// The first flag is true when the loaded or fresh entity has no business id, so the server
-		// treats it as a new application rather than a resubmission. simpleEntity is never null
-		// here, because init or requestAuthInfo always sets it first. The industry key sends key2
+		// treats it as a new application rather than a resubmission. If loading the record failed,
+		// simpleEntity is still null and the business id passed in is used instead. The industry key sends key2
 		// when a sub-industry was chosen and falls back to key1 when only a top-level one was.
 		RepoProvider.getInstance().getMerchantRepo().auditMerchant(
-				simpleEntity.getBusinessId() == null,
-				simpleEntity.getBusinessId(),
+				simpleEntity == null ? TextUtils.isEmpty(businessId) : simpleEntity.getBusinessId() == null,
+				simpleEntity == null ? businessId : simpleEntity.getBusinessId(),
 				itemCompanyName.getEditTextValue(),
 				itemOtherName.getEditTextValue(),
 				itemOwner.getEditTextValue(),
@@ -561,12 +566,13 @@ public class MerchantAuthFragment extends BaseFragment {
 			ToastUtils.show(_mActivity, "请输入法人身份证");
 			return false;
 		}
-		// A stored URL or a newly picked image satisfies each ID side.
-		if (mIdCardFrontMedia == null && mFrontWebUrl == null) {
+		// A stored URL or a newly picked image satisfies each ID side; an empty URL counts as
+		// absent.
+		if (mIdCardFrontMedia == null && TextUtils.isEmpty(mFrontWebUrl)) {
 			ToastUtils.show(_mActivity, "请上传身份证人像面");
 			return false;
 		}
-		if (mIdCardBackMedia == null && mBackWebUrl == null) {
+		if (mIdCardBackMedia == null && TextUtils.isEmpty(mBackWebUrl)) {
 			ToastUtils.show(_mActivity, "请上传身份证国徽面");
 			return false;
 		}
@@ -645,16 +651,16 @@ public class MerchantAuthFragment extends BaseFragment {
 
 	private void setAreaUI() {
 		StringBuilder builder = new StringBuilder();
-		// Non-empty names are joined with " - ", for example "P - C - D". A missing city or
-		// district is left out.
+		// Non-empty names are joined with " - ", for example "P - C - D". A missing level is
+		// left out.
 		if (mProvince != null && !TextUtils.isEmpty(mProvince.getName())) {
 			builder.append(mProvince.getName());
 		}
 		if (mCity != null && !TextUtils.isEmpty(mCity.getName())) {
-			builder.append(" - ").append(mCity.getName());
+			builder.append(builder.length() > 0 ? " - " : "").append(mCity.getName());
 		}
 		if (mArea != null && !TextUtils.isEmpty(mArea.getName())) {
-			builder.append(" - ").append(mArea.getName());
+			builder.append(builder.length() > 0 ? " - " : "").append(mArea.getName());
 		}
 		itemArea.setValueCenter(builder.toString());
 	}
@@ -670,7 +676,8 @@ public class MerchantAuthFragment extends BaseFragment {
 					if (identityEntity == null) {
 						identityEntity = new IdentityEntity();
 					}
-					// A null parent or child leaves the matching key and name as they were.
+					// A null parent leaves its key and name as they were; a null child clears the
+					// child's.
 					if (entity != null) {
 						identityEntity.setKey1(entity.getMarker());
 						identityEntity.setName1(entity.getTitle());
@@ -678,6 +685,9 @@ public class MerchantAuthFragment extends BaseFragment {
 					if (childBean != null) {
 						identityEntity.setKey2(childBean.getMarker());
 						identityEntity.setName2(childBean.getTitle());
+					} else {
+						identityEntity.setKey2(null);
+						identityEntity.setName2(null);
 					}
 					setIndustryUI(identityEntity.getName1(), identityEntity.getName2());
 				}
