@@ -160,8 +160,8 @@ public class MerchantAuthResultFragment extends BaseFragment {
 
     @OnClick(R.id.btn_commit_again)
     public void onClick(View view) {
-        // With no businessType, for example when arguments were missing, the tap does nothing.
-        if (!mIsFast && (businessType != null)) {
+        // When arguments were missing, the tap does nothing.
+        if (!mIsFast && (getArguments() != null)) {
             if ("PERSON".equals(businessType)) {
                 // startWithPop replaces this result screen with the form, so going back from the
                 // form does not return here.
