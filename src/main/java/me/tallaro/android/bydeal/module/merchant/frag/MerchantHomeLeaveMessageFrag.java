@@ -174,7 +174,8 @@ public class MerchantHomeLeaveMessageFrag extends BaseRVFragment {
                         // An empty page shows an empty-state header one third of the screen tall
                         // and hides the "more" entry.
                         if (basePhrases.getResult().size() == 0) {
-                            mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
+                            if (mAdapter.getHeaderLayoutCount() == 0)
+                                mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
                                     .setEmptyIcon(R.mipmap.ic_law_noreply)
                                     .setEmptyContent("暂时还没有评价~")
                                     .show(ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()) / 3));
