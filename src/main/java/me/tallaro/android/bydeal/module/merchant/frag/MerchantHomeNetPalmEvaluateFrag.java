@@ -204,10 +204,12 @@ public class MerchantHomeNetPalmEvaluateFrag extends BaseRVFragment {
                         // and one third of screen height. For example, a 1920 px tall screen gives
                         // 640. The more entry is hidden.
                         if (contentEntity.getResult().size() == 0) {
-                            mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
-                                    .setEmptyIcon(R.mipmap.ic_law_noreply)
-                                    .setEmptyContent("暂时还没有评价~")
-                                    .show(ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()) / 3));
+                            if (mAdapter.getHeaderLayoutCount() == 0) {
+                                mAdapter.addHeaderView(EmptyViewCompt.create(getContext())
+                                        .setEmptyIcon(R.mipmap.ic_law_noreply)
+                                        .setEmptyContent("暂时还没有评价~")
+                                        .show(ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()) / 3));
+                            }
                             mBottomView.getLlMore().setVisibility(View.GONE);
                         } else {
                             // Ten results show the first three and keep more visible. Three or
