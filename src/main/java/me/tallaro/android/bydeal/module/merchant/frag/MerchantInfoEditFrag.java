@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.disposables.Disposable;
 
@@ -66,17 +67,19 @@ public class MerchantInfoEditFrag extends BaseFragment {
 
                 // Area parts are joined with " - ", and empty parts are skipped. For example,
                 // province "A", city "B" and an empty county give "A - B". An empty province with
-                // city "B" gives " - B".
+                // city "B" gives "B".
                 StringBuilder builder = new StringBuilder();
                 if (!TextUtils.isEmpty(entity.getProvince())) {
                     builder.append(entity.getProvince());
                 }
                 if (!TextUtils.isEmpty(entity.getCity())) {
-                    builder.append(" - ");
+                    if (builder.length() > 0)
+                        builder.append(" - ");
                     builder.append(entity.getCity());
                 }
                 if (!TextUtils.isEmpty(entity.getCounty())) {
-                    builder.append(" - ");
+                    if (builder.length() > 0)
+                        builder.append(" - ");
                     builder.append(entity.getCounty());
                 }
                 tvArea.setText(builder.toString());
@@ -84,12 +87,17 @@ public class MerchantInfoEditFrag extends BaseFragment {
                 String identity = entity.getIdentity();
                 // The identity field holds JSON for IdentityEntity. Its two names are joined the
                 // same way as the area.
-                IdentityEntity indentityEntity = new Gson().fromJson(identity, IdentityEntity.class);
+                IdentityEntity indentityEntity = null;
+                try {
+                    indentityEntity = new Gson().fromJson(identity, IdentityEntity.class);
+                } catch (JsonParseException e) {
+                    indentityEntity = null;
+                }
                 builder = new StringBuilder();
-                if (!TextUtils.isEmpty(indentityEntity.getName1())) {
+                if (indentityEntity != null && !TextUtils.isEmpty(indentityEntity.getName1())) {
                     builder.append(indentityEntity.getName1());
                 }
-                if (!TextUtils.isEmpty(indentityEntity.getName2())) {
+                if (indentityEntity != null && !TextUtils.isEmpty(indentityEntity.getName2())) {
                     builder.append(" - ");
                     builder.append(indentityEntity.getName2());
                 }
