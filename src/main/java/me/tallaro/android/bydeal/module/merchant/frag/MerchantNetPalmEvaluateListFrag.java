@@ -136,8 +136,12 @@ public class MerchantNetPalmEvaluateListFrag extends BaseRVFragment {
             @Override
             protected void _onError(String code, String message) {
                 ToastUtils.show(getContext(), message);
-                // An error shows the server's message and marks the load-more as failed.
+                // An error shows the server's message, marks the load-more as failed and then steps
+                // the raised page back, so a retry asks for the same page again.
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
             }
 
             @Override
