@@ -198,15 +198,15 @@ public class MerchantPersonAuthFrag extends BaseFragment {
             return;
         }
 
-        // Either a newly picked picture or a URL from the loaded audit satisfies this check. The
-        // check is against null only, so any non-null URL counts as present. The professional
+        // Either a newly picked picture or a URL from the loaded audit satisfies this check. An
+        // empty URL counts as absent. The professional
         // picture is not required.
-        if(mFrontMedia==null && mFrontUrl==null){
+        if(mFrontMedia==null && TextUtils.isEmpty(mFrontUrl)){
             ToastUtils.show(getContext(),"请上传身份证人像面");
             return;
         }
 
-        if(mBackMedia == null && mBackUrl==null){
+        if(mBackMedia == null && TextUtils.isEmpty(mBackUrl)){
             ToastUtils.show(getContext(),"请上传身份证国徽面");
             return;
         }
@@ -367,8 +367,8 @@ public class MerchantPersonAuthFrag extends BaseFragment {
                 @Override
                 public void choose(IndustryListEntity industry, IndustryListEntity.ChildsBean childEntity) {
                     // The identity entity is created once and then reused across picks. A pick
-                    // without a child keeps the previous key2 and name2. For example, picking A/A1
-                    // and then B alone leaves key1 = B and key2 = A1.
+                    // without a child clears key2 and name2. For example, picking A/A1
+                    // and then B alone leaves key1 = B and no key2.
                     if (mIdentityEntity == null) {
                         mIdentityEntity = new IdentityEntity();
                     }
@@ -379,6 +379,9 @@ public class MerchantPersonAuthFrag extends BaseFragment {
                     if (childEntity!= null) {
                         mIdentityEntity.setKey2(childEntity.getMarker());
                         mIdentityEntity.setName2(childEntity.getTitle());
+                    } else {
+                        mIdentityEntity.setKey2(null);
+                        mIdentityEntity.setName2(null);
                     }
 
                     setJobUI(mIdentityEntity.getName1(), mIdentityEntity.getName2());
@@ -465,7 +468,8 @@ public class MerchantPersonAuthFrag extends BaseFragment {
                 @Override
                 public void onFail(String msg) {
                     // A failed upload stops the chain before commit, and the uploads already done
-                    // keep their URLs. No message is shown.
+                    // keep their URLs. The failure message is shown.
+                    ToastUtils.show(getContext(), msg);
                     getTitleBar().getRightText().setEnabled(true);
                     dismissLoading();
                 }
@@ -491,6 +495,7 @@ public class MerchantPersonAuthFrag extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    ToastUtils.show(getContext(), msg);
                     getTitleBar().getRightText().setEnabled(true);
                     dismissLoading();
                 }
@@ -529,6 +534,7 @@ public class MerchantPersonAuthFrag extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
+                    ToastUtils.show(getContext(), msg);
                     getTitleBar().getRightText().setEnabled(true);
                     dismissLoading();
                 }
