@@ -38,6 +38,8 @@ public class MerchantSearchFrag extends BaseRVFragment {
 
     private AddressEntity mAddressEntity = null;
 
+    private Disposable mSearchDisposable;
+
     /**
      * Pass "PERSON" as type for the person search; any other value, null included, gives the
      * business search. addressEntity supplies the province, city and country keys that every
@@ -91,6 +93,9 @@ public class MerchantSearchFrag extends BaseRVFragment {
                 headerView.getTvTip().setVisibility(View.GONE);
                 mKeyWord = keyword;
                 mPage = 1;
+                if (mSearchDisposable != null) {
+                    mSearchDisposable.dispose();
+                }
                 doSearch();
             }
 
@@ -258,6 +263,7 @@ public class MerchantSearchFrag extends BaseRVFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                         addSubscription(d);
                     }
 
@@ -265,6 +271,9 @@ public class MerchantSearchFrag extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(_mActivity, message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -279,6 +288,10 @@ public class MerchantSearchFrag extends BaseRVFragment {
                         if (data.size() == 0) {
                             llBottom.setVisibility(View.GONE);
                             mAdapter.getEmptyView().setVisibility(View.VISIBLE);
+                            if (mPage == 1) {
+                                mAdapter.setNewData(null);
+                            }
+                            mAdapter.loadMoreEnd();
                         } else {
                             mAdapter.getEmptyView().setVisibility(View.GONE);
                             llBottom.setVisibility(View.VISIBLE);
@@ -302,6 +315,7 @@ public class MerchantSearchFrag extends BaseRVFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                         addSubscription(d);
                     }
 
@@ -309,6 +323,9 @@ public class MerchantSearchFrag extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
