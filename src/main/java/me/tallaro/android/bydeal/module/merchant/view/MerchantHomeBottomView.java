@@ -102,7 +102,7 @@ public class MerchantHomeBottomView extends AutoFrameLayout {
             llCase.setVisibility(VISIBLE);
             rvCase.setLayoutManager(mManager);
             mCaseAdapter.setNewData(caseList);
-            rvCase.addItemDecoration(new RecyclerView.ItemDecoration() {
+            if (rvCase.getAdapter() == null) rvCase.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(rect, view, parent, state);
