@@ -166,7 +166,7 @@ public class TribeMemberFrag extends BaseRVFragment {
         List<IYWContact> list = new ArrayList<>();
         if (!ListUtil.isEmpty(memberList)) {
             for (IYWContact jgMucMember : memberList) {
-                if (jgMucMember.getShowName().contains(text)) {
+                if (jgMucMember.getShowName() != null && jgMucMember.getShowName().contains(text)) {
                     list.add(jgMucMember);
                 }
             }
@@ -198,25 +198,27 @@ public class TribeMemberFrag extends BaseRVFragment {
                             // replaced with a new list on every load, so a refresh never appends
                             // to the old one.
                             final List<YWTribeMember> memberList = (List<YWTribeMember>) objects[0];
-                            TribeMemberFrag.this.memberList = new ArrayList<>();
+                            final List<IYWContact> contacts = new ArrayList<>();
                             if(!ListUtil.isEmpty(memberList)){
                                 for (YWTribeMember ywTribeMember : memberList) {
                                     // Each member is mapped to its contact by user id, in server
                                     // order until the sort below.
                                     IYWContact contact = contactService.getWXIMContact(ywTribeMember.getUserId());
-                                    TribeMemberFrag.this.memberList.add(contact);
+                                    contacts.add(contact);
                                 }
                             }
                             // Sort members by the pinyin of their display names
-                            Collections.sort(TribeMemberFrag.this.memberList, new Comparator() {
+                            Collections.sort(contacts, new Comparator() {
                                 @Override
                                 public int compare(Object o1, Object o2) {
                                     return compareContacts((IYWContact) o1,(IYWContact)o2);
                                 }
 
                                 public int compareContacts(IYWContact o1, IYWContact o2) {
-                                    if (TextUtils.isEmpty(o1.getShowName()) || TextUtils.isEmpty(o2.getShowName())) {
-                                        return -1;
+                                    boolean empty1 = TextUtils.isEmpty(o1.getShowName());
+                                    boolean empty2 = TextUtils.isEmpty(o2.getShowName());
+                                    if (empty1 || empty2) {
+                                        return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                                     }
                                     // Pinyin is Latin text, so an English collator orders Chinese
                                     // names by pronunciation.
@@ -225,7 +227,7 @@ public class TribeMemberFrag extends BaseRVFragment {
                                 }
 
                             });
-                            Logger.d(TribeMemberFrag.this.memberList);
+                            Logger.d(contacts);
                             // The service callback runs off the UI thread, so adapter and title
                             // changes are posted back to it.
                             TaskExecutor.runOnUiThread(new Runnable() {
@@ -233,6 +235,7 @@ public class TribeMemberFrag extends BaseRVFragment {
                                 public void run() {
                                     if(mAdapter != null){
                                         dismissLoading();
+                                        TribeMemberFrag.this.memberList = contacts;
                                         mAdapter.setNewData(TribeMemberFrag.this.memberList);
                                         refreshComplete();
                                         // Ends load-more at once because the full list is already
@@ -252,6 +255,8 @@ public class TribeMemberFrag extends BaseRVFragment {
                                 @Override
                                 public void run() {
                                     if(mAdapter != null ){
+                                        dismissLoading();
+                                        refreshComplete();
                                         ToastUtils.showToast(_mActivity,s);
                                     }
                                 }
