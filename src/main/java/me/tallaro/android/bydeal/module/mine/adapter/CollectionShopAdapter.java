@@ -42,6 +42,8 @@ public class CollectionShopAdapter extends BaseQuickAdapter<CollectionEntity, Ba
                 }else {
                     tvIndustry.setText(identityEntity.getName1());
                 }
+            } else {
+                tvIndustry.setText("");
             }
            // The parts are joined with no separator, and Java string concatenation turns a null
            // part into the text "null".
