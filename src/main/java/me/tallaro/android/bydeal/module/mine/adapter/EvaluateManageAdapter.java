@@ -55,6 +55,7 @@ public class EvaluateManageAdapter extends BaseQuickAdapter<DealEvaluateEntity,B
 
         if ("RATINGESTIMATE".equals(item.getEvaluateType())) {    //评鉴
             tvTitle.setText(item.getToProjectName());
+            tvIndustry.setVisibility(View.GONE);
             tvLook.setText("查看评价");
             tvLook.setTextColor(ContextCompat.getColor(mContext,R.color.txt_666666));
             tvLook.setBackgroundResource(R.drawable.border_r20_so999);
