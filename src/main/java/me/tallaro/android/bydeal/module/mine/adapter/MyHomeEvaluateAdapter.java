@@ -235,11 +235,12 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
                 }
 
                 CommentDetailEntity.SourceInfo info;
+                tvFromPhone.setText("");
 
                 if (!TextUtils.isEmpty(entity.getSourceInfo())) {
                     info = JsonHelper.getInstance().fromJson(entity.getSourceInfo(), CommentDetailEntity.SourceInfo.class);
-                    // The phone is replaced only when the source info has one, otherwise the text
-                    // set earlier stays.
+                    // The phone is set only when the source info has one, otherwise the field
+                    // stays empty.
                     if (!TextUtils.isEmpty(info.getPlantBPhone())){
                         tvFromPhone.setText(PhoneTextView.formatPhoneByAs(info.getPlantBPhone()));
                     }
@@ -300,7 +301,7 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
                         view.setLayoutParams(layoutParams);
 
                         llDimen.addView(view);
-                    }else {
+                    }else if (i == evaluateEntities.size() - 1 && llDimen.getChildCount() == 0) {
                         llDimen.setVisibility(View.GONE);
                     }
                 }
