@@ -73,7 +73,7 @@ public class MyMerchantAdapter extends BaseQuickAdapter<MerchantEntity,BaseViewH
                 helper.setText(R.id.tv_status,"");
                 break;
             default:
-                helper.setText(R.id.auth_status,"");
+                helper.setText(R.id.tv_status,"");
                 break;
 
         }
