@@ -87,7 +87,7 @@ public class BusinessCooperationFrag extends BaseFragment {
         } else if (TextUtils.isEmpty(mTypeMarker)) {
             ToastUtils.show(getContext(), "请选择合作类型");
         } else {
-            commit(name, phone, mProvinceCode, mProvinceName, mCityCode, mCityName, mAreaCode, mAreaName, mTypeMarker, content);
+            commit(name, phone.replace(" ", ""), mProvinceCode, mProvinceName, mCityCode, mCityName, mAreaCode, mAreaName, mTypeMarker, content);
         }
 
     }
