@@ -1,6 +1,7 @@
 package me.tallaro.android.bydeal.module.mine.frags;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,7 +71,7 @@ public class CollectionShopFragment extends BaseRVFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 dialogDelete(position);
-                return false;
+                return true;
             }
         });
     }
@@ -95,7 +96,7 @@ public class CollectionShopFragment extends BaseRVFragment {
     @Override
     protected void onLoadMore() {
         // The page number is raised before the request is sent. On failure, loadMoreFail is called
-        // but mPage is not rolled back.
+        // and mPage is rolled back.
         mPage++;
         getData();
     }
@@ -130,6 +131,9 @@ public class CollectionShopFragment extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -154,7 +158,7 @@ public class CollectionShopFragment extends BaseRVFragment {
                 }).show(getFragmentManager(), null);
     }
 
-    private void favorite(final int position, String subject_key, String subject_type) {
+    private void favorite(final int position, final String subject_key, final String subject_type) {
         RepoProvider.getInstance().getMerchantRepo().favoriteMerchant(subject_key, subject_type)
                 .subscribe(new RxSubscribe() {
 
@@ -173,7 +177,15 @@ public class CollectionShopFragment extends BaseRVFragment {
                         // A true result removes the row locally without refetching. Any other
                         // result leaves the list as it is.
                         if (result) {
-                            mAdapter.remove(position);
+                            List data = mAdapter.getData();
+                            for (int i = 0; i < data.size(); i++) {
+                                CollectionEntity e = (CollectionEntity) data.get(i);
+                                if (TextUtils.equals(subject_key, e.getSubjectKey())
+                                        && TextUtils.equals(subject_type, e.getSubjectType())) {
+                                    mAdapter.remove(i);
+                                    break;
+                                }
+                            }
                         }
                     }
 
