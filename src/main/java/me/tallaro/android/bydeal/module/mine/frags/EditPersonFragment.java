@@ -175,21 +175,23 @@ public class EditPersonFragment extends BaseFragment {
 
                             // The cached user is updated and saved only after the server returns
                             // true. All four image fields get the same URL.
-                            if (!TextUtils.isEmpty(mNewLogoUrl)) {
-                                mUserEntity.getUser().setUser_m_image(mNewLogoUrl);
-                                mUserEntity.getUser().setUser_s_image(mNewLogoUrl);
-                                mUserEntity.getUser().setUser_l_image(mNewLogoUrl);
-                                mUserEntity.getUser().setUserImageSource(mNewLogoUrl);
-                            } else {
-                                mUserEntity.getUser().setUser_m_image(mOldLogoUrl);
-                                mUserEntity.getUser().setUser_s_image(mOldLogoUrl);
-                                mUserEntity.getUser().setUser_l_image(mOldLogoUrl);
-                                mUserEntity.getUser().setUserImageSource(mOldLogoUrl);
-                            }
+                            if (mUserEntity.getUser() != null) {
+                                if (!TextUtils.isEmpty(mNewLogoUrl)) {
+                                    mUserEntity.getUser().setUser_m_image(mNewLogoUrl);
+                                    mUserEntity.getUser().setUser_s_image(mNewLogoUrl);
+                                    mUserEntity.getUser().setUser_l_image(mNewLogoUrl);
+                                    mUserEntity.getUser().setUserImageSource(mNewLogoUrl);
+                                } else {
+                                    mUserEntity.getUser().setUser_m_image(mOldLogoUrl);
+                                    mUserEntity.getUser().setUser_s_image(mOldLogoUrl);
+                                    mUserEntity.getUser().setUser_l_image(mOldLogoUrl);
+                                    mUserEntity.getUser().setUserImageSource(mOldLogoUrl);
+                                }
 
-                            // An empty nickname leaves the cached value unchanged.
-                            if (!TextUtils.isEmpty(mNickName)) {
-                                mUserEntity.getUser().setNickName(mNickName);
+                                // An empty nickname leaves the cached value unchanged.
+                                if (!TextUtils.isEmpty(mNickName)) {
+                                    mUserEntity.getUser().setNickName(mNickName);
+                                }
                             }
                             UserMgrImpl.getInstance().saveUser(mUserEntity);
                             ToastUtils.show(getContext(), "保存成功");
