@@ -305,7 +305,7 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                         addSubscription(d);
                     }
 
-                    // The cap applies only in this branch. For example, with mMaxCount 3 and 10
+                    // The cap applies here and in the shop branch. For example, with mMaxCount 3 and 10
                     // returned items, only items 0 to 2 are shown.
                     protected void showEvaluates(List<DealEvaluateEntity> entity) {
 
@@ -317,6 +317,9 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -347,13 +350,16 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                         // A NameCount with evaluateType and the server's total count is handed to
                         // EventBus before the page is shown. Only the shop branch reports a count.
                         EventBus.getDefault().post(new NameCount(evaluateType, entity.getTotalElements()));
-                        loadMoreSuccess(entity.getResult());
+                        loadMoreSuccess(mMaxCount > 0 && entity.getResult().size() > mMaxCount ? entity.getResult().subList(0, mMaxCount) : entity.getResult());
                     }
 
                     @Override
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -389,6 +395,9 @@ public class HomeEvaluateFragment extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
