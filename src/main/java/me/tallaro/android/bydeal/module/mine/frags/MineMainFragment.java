@@ -80,6 +80,18 @@ public class MineMainFragment extends BaseFragment {
         mRealm = Realm.getInstance(BydealApplication.getRealmConfiguration());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mDis != null) {
+            mDis.dispose();
+        }
+        if (mRealm != null) {
+            mRealm.close();
+            mRealm = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Runs each time the page becomes visible, so coming back from the system notification
      * settings shows the new on/off state.
