@@ -75,6 +75,7 @@ public class MyBusinessMerchantFrag extends BaseRVFragment {
     @Subscribe
     public void onSubscribe(MerchantRefreshEvent event) {
         if (event != null) {
+            mPage = 1;
             getMerchant();
         }
     }
@@ -103,6 +104,9 @@ public class MyBusinessMerchantFrag extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
