@@ -158,6 +158,9 @@ public class CooperationCaseListFrag extends BaseRVFragment {
         ToastUtils.show(getContext(),message);
         // Shows the server message and stops the load-more spinner so the user can try again.
         loadMoreFail();
+        if (mPage > 1) {
+          mPage--;
+        }
       }
 
 
