@@ -223,6 +223,12 @@ public class MinfoDynamicMainFrag extends BaseRVFragment {
           @Override
           protected void _onError(String code, String message) {
             ToastUtils.show(getContext(),message);
+            if (isFirstPage()){
+              refreshComplete();
+            }else{
+              mPage--;
+              mDynamicAdapter.loadMoreFail();
+            }
           }
 
           @Override
