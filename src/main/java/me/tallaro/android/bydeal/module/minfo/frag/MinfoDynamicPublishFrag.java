@@ -234,6 +234,7 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
                 // The button is re-enabled whatever the result. Only a true result posts the
                 // events and closes the page.
                 getTitleBar().getRightText().setEnabled(true);
+                dismissLoading();
                 ToastUtils.show(getContext(),aBoolean ? "动态发布成功" : "动态发布失败");
 
                 if (aBoolean) {
