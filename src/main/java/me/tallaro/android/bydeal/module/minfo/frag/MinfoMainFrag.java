@@ -173,7 +173,7 @@ public class MinfoMainFrag extends BaseFragment {
         String province = mInfoBean.getProvince();
         String city = mInfoBean.getCity();
         tvPersonCity.setVisibility(View.VISIBLE);
-        tvPersonCity.setText(province + " " + city);
+        tvPersonCity.setText((province == null ? "" : province) + " " + (city == null ? "" : city));
 
         layoutAreaIdentity.setVisibility(View.GONE);
 
@@ -338,7 +338,7 @@ public class MinfoMainFrag extends BaseFragment {
   public void onTitleRightTextClick() {
     //查看
     start(MerchantHomeFrag.newInstance(mInfoBean != null ? mInfoBean.getBusinessId() : "",
-        mInfoBean == null || TextUtils.isEmpty(mInfoBean.getSex()) ? "BUSINESS" : "PERSON"));
+        mInfoBean == null || !"PERSON".equals(mInfoBean.getBusinessType()) ? "BUSINESS" : "PERSON"));
   }
 
   @Override
@@ -430,6 +430,7 @@ public class MinfoMainFrag extends BaseFragment {
         String value = data.getString("phone");
         if (!TextUtils.isEmpty(value)) {
           tvContact.setText(value);
+          if (mInfoBean == null) return;
           mInfoBean.setTel(value);
           if (UserManager.getInstance().getUser() != null) {
             UserManager.getInstance().getUser().getCurrentBusiness().setTel(value);
@@ -439,6 +440,7 @@ public class MinfoMainFrag extends BaseFragment {
         String value = data.getString("intro");
         if (!TextUtils.isEmpty(value)) {
           tvIntro.setText(value);
+          if (mInfoBean == null) return;
           mInfoBean.setIntroduction(value);
           if (UserManager.getInstance().getUser() != null) {
             UserManager.getInstance().getUser().getCurrentBusiness().setIntroduction(value);
