@@ -439,12 +439,14 @@ public class MinfoPhotosFrag extends BaseFragment {
                     }
 
                     protected void onDeleteResult(Boolean success) {
-                        // For any reply the list becomes the unselected items and edit mode is
-                        // left. The refresh event is posted only when the server reports success.
+                        // On success the list becomes the unselected items. Edit mode is left for
+                        // any reply. The refresh event is posted only when the server reports success.
                         ToastUtils.showToast(getContext(), success ? "已删除" : "删除失败");
 
-                        mAdapter.getData().clear();
-                        mAdapter.addData(tempData);
+                        if (success) {
+                            mAdapter.getData().clear();
+                            mAdapter.addData(tempData);
+                        }
 
                         switchEditMode();
 
