@@ -470,6 +470,7 @@ public class PublishAddCaseFrag extends BaseFragment {
                         EventBus.getDefault().post(new CooperationCaseChangedEvent());
                         EventBus.getDefault().post(new MerchantMarker());
                         ToastUtils.show(getContext(), "发布成功");
+                        PrefUtils.put(getContext(), "publish_case", "");
                         pop();
                     }
 
