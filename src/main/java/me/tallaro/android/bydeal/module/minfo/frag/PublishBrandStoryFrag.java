@@ -71,6 +71,7 @@ public class PublishBrandStoryFrag extends BaseFragment {
     @Override
     public void onRightTextClick() {
         if (isPublish()) {
+            isPublish = false;
             publishCase();
         }
     }
