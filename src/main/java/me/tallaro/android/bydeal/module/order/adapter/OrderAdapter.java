@@ -141,9 +141,11 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
         // 底部按钮
         TextView btTopRight = (TextView) helper.getView(R.id.tv_right);
         TextView btBottomLeft = (TextView) helper.getView(R.id.tv_left);
+        btTopRight.setVisibility(View.GONE);
+        btBottomLeft.setVisibility(View.GONE);
         // The checks share two buttons, and a later true flag overwrites text, colors and click
         // action. Delete wins over cancel on the left. Resubmit, then invoice details, then
-        // invoice win over pay on the right. The buttons are only ever made visible here.
+        // invoice win over pay on the right. Both buttons start hidden and a true flag shows them.
         if (entity.isShowPaid()) {
             btTopRight.setVisibility(View.VISIBLE);
             btTopRight.setText(R.string.order_status_pay);
