@@ -431,19 +431,25 @@ public class OrderDetailFrag extends BaseFragment {
                 });
             }
 
+            // setUI runs again on every reload, so the previous timer is stopped first.
+            // Otherwise two timers would write to tvStatus.
+            if (innerCountDownTimer != null) {
+                innerCountDownTimer.cancel();
+                innerCountDownTimer = null;
+            }
             if (entity.isShowPaid()) {  // 倒计时
                 tvStatus.setVisibility(View.VISIBLE);
                 long expire = entity.getExpire();
-                // setUI runs again on every reload, so the previous timer is stopped first.
-                // Otherwise two timers would write to tvStatus.
-                if (innerCountDownTimer != null) {
-                    innerCountDownTimer.cancel();
-                }
                 // The remaining time is measured against the device clock and refreshed once a
-                // minute. If expire has already passed, CountDownTimer finishes at once and
-                // onFinish reloads the order.
-                innerCountDownTimer = new PayCountDownTimer(expire - System.currentTimeMillis(), 60000);
-                innerCountDownTimer.start();
+                // minute. If expire has already passed, no timer is started and the closed status
+                // is shown.
+                long remaining = expire - System.currentTimeMillis();
+                if (remaining > 0) {
+                    innerCountDownTimer = new PayCountDownTimer(remaining, 60000);
+                    innerCountDownTimer.start();
+                } else {
+                    tvStatus.setText("买家未付款，已自动关闭");
+                }
             } else {
                 // With a title only, the title is shown plain. With content, the "title-content"
                 // form is used. With neither, tvStatus keeps its current state.
