@@ -36,6 +36,7 @@ public class KeyValueComp extends AutoConstraintLayout {
         // swaps key and value.
         String key = typedArray.getString(0);
         String value= typedArray.getString(1);
+        typedArray.recycle();
         // An empty or absent attribute keeps the layout's own text.
         if(!TextUtils.isEmpty(key)){
             tvKey.setText(key);
