@@ -164,7 +164,7 @@ public class PalmMainFragment extends BaseFragment {
           }
 
           @Override public void onSubscribe(Disposable d) {
-
+            addSubscription(d);
           }
         });
   }
