@@ -111,6 +111,9 @@ public class PalmMineListChildFrag extends BaseRVFragment {
 
         @Override protected void _onError(String code, String message) {
           ToastUtils.show(getContext(), message);
+          if (mPage > 1) {
+            mPage--;
+          }
         }
 
         @Override protected void _onComplete() {
