@@ -23,6 +23,7 @@ import me.tallaro.android.bydeal.base.entity.ClassifyEntity;
 import me.tallaro.android.bydeal.base.network.RxSubscribe;
 import me.tallaro.android.bydeal.base.repo.RepoProvider;
 import me.tallaro.android.bydeal.base.util.ListUtil;
+import me.tallaro.android.bydeal.base.widget.ToastUtils;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -77,7 +78,7 @@ public class RatingHomeFrag extends BaseFragment {
 
                     @Override
                     protected void _onError(String code, String msg) {
-
+                        ToastUtils.show(getContext(), msg);
                     }
 
                     @Override
