@@ -171,6 +171,9 @@ public class TeamListFrag extends BaseRVFragment {
                     @Override
                     protected void _onError(String code, String message) {
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         ToastUtils.show(getContext(), message);
                     }
 
@@ -323,6 +326,7 @@ public class TeamListFrag extends BaseRVFragment {
                     }
 
                     protected void handleDeleted(Boolean isSuccess) {
+                        if (!Boolean.TRUE.equals(isSuccess)) return;
                         mAdapter.remove(position);
                         ToastUtils.show(getContext(), "删除成功");
                     }
@@ -347,7 +351,7 @@ public class TeamListFrag extends BaseRVFragment {
      * @param memberId
      * @param enable
      */
-    private void isEnableMembers(final int position, String memberId, final boolean enable) {
+    private void isEnableMembers(final int position, final String memberId, final boolean enable) {
         RepositoryFactory.getInstance().getShareRepo().isEnableMembers(memberId, enable)
                 .subscribe(new RxSubscribe() {
                     @Override
@@ -361,7 +365,14 @@ public class TeamListFrag extends BaseRVFragment {
                     }
 
                     protected void handleEnabled(Boolean isSuccess) {
-                        ((TeamStaffEntity) mAdapter.getData().get(position)).setEnable(enable);
+                        if (!Boolean.TRUE.equals(isSuccess)) return;
+                        for (Object o : mAdapter.getData()) {
+                            TeamStaffEntity staff = (TeamStaffEntity) o;
+                            if (TextUtils.equals(memberId, staff.getMembersId())) {
+                                staff.setEnable(enable);
+                                break;
+                            }
+                        }
                         mAdapter.notifyDataSetChanged();
                     }
 
