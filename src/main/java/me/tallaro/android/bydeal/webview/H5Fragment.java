@@ -458,6 +458,8 @@ public class H5Fragment extends BaseFragment implements CmTitleBar.OnBackClickLi
 
                 }
             });
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.startAnimation(alphaAnimation);
             loading = false;
         }
 
