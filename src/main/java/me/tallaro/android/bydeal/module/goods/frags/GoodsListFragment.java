@@ -197,6 +197,9 @@ public class GoodsListFragment extends BaseRVFragment<GoodsEntity> implements Go
                         ToastUtils.show(_mActivity, message);
                         // Marks the load as failed after the toast.
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

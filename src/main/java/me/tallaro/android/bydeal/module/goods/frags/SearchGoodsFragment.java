@@ -169,6 +169,9 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                         // On failure the error message is shown and the load-more state is marked
                         // failed.
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override protected void _onComplete(){

@@ -104,6 +104,9 @@ public class IntegralListFrag extends BaseRVFragment {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

@@ -207,6 +207,9 @@ public class MasterArticleFrag extends BaseRVFragment<CommentsEntity> {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

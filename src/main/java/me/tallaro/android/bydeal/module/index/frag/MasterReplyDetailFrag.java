@@ -157,6 +157,9 @@ public class MasterReplyDetailFrag extends BaseRVFragment<CommentsEntity> {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

@@ -164,6 +164,9 @@ public class AnsweringFrag extends BaseRVFragment {
                 // On error the server message is shown and load-more is marked failed.
                 ToastUtils.show(getContext(), message);
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override

@@ -172,6 +172,9 @@ public class CommentsReplyChildFrag extends BaseRVFragment {
             protected void _onError(String statusCode, String message) {
                 ToastUtils.show(getContext(), message);
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override

@@ -150,6 +150,9 @@ public class MyComplainChildFrag extends BaseRVFragment {
                         ToastUtils.show(getContext(),message);
                         // After the toast, loadMoreFail ends the loading state.
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

@@ -102,6 +102,9 @@ public class MerchantLeaveMessageListFrag extends BaseRVFragment {
                 // The server's message is shown, and the load-more state is ended as failed.
                 ToastUtils.show(getContext(), message);
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override

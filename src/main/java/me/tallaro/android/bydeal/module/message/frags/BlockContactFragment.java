@@ -117,6 +117,9 @@ public class BlockContactFragment extends BaseRVFragment<BlockContactEntity> {
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

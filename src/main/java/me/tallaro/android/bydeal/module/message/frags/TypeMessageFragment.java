@@ -177,6 +177,9 @@ public class TypeMessageFragment extends BaseRVFragment {
                 ToastUtils.showToast(_mActivity,msg);
                 // Both a failed refresh and a failed next page are reported through loadMoreFail.
                 loadMoreFail();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override

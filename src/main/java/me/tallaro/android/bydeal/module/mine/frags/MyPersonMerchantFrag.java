@@ -116,6 +116,9 @@ public class MyPersonMerchantFrag extends BaseRVFragment {
                         // Failures are reported to the list through loadMoreFail; _onComplete does
                         // nothing here.
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

@@ -188,6 +188,9 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
                     @Override protected void _onError(String code, String message) {
                         ToastUtils.show(_mActivity, message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override protected void _onComplete() {

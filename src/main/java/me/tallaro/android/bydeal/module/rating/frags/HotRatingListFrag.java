@@ -116,6 +116,9 @@ public class HotRatingListFrag extends BaseRVFragment<MerchantEvaluationEntity> 
                     protected void _onError(String code, String message) {
                         ToastUtils.show(getContext(), message);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override

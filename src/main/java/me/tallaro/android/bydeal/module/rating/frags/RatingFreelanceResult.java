@@ -161,6 +161,9 @@ public class RatingFreelanceResult extends BaseRVFragment {
                         // toast.
                         if (mAdapter != null) {
                             loadMoreFail();
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             ToastUtils.show(_mActivity, msg);
                         }
                     }

@@ -182,6 +182,9 @@ public class RatingMerchantResult extends BaseRVFragment {
                         if (mAdapter != null) {
                             ToastUtils.show(_mActivity, msg);
                             loadMoreFail();
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                         }
                     }
 

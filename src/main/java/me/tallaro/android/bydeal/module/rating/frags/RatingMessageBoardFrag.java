@@ -222,6 +222,9 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
                     protected void _onError(String code, String msg) {
                         ToastUtils.show(getContext(), msg);
                         loadMoreFail();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
 
