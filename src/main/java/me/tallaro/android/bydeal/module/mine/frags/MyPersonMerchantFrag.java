@@ -84,8 +84,8 @@ public class MyPersonMerchantFrag extends BaseRVFragment {
      */
     @Subscribe
     public void onSubscribe(AuthRefreshEvent event) {
-        // The event reloads whatever page mPage holds now, without resetting it to 1.
         if (event != null) {
+            mPage = 1;
             getMerchant();
         }
     }
