@@ -482,9 +482,9 @@ public class PublishAdvertisingFrag extends BaseFragment {
 
     private int getAllNumberDay(long startTime, long endTime) {
         // Counts days inclusively: a range that starts and ends on the same day gives 1, and an
-        // end two days after the start gives 2 + 1 = 3. Integer division drops any part-day
-        // remainder.
-        return (int) ((endTime - startTime) / DateUtils.getOneDayMillis() + 1);
+        // end two days after the start gives 2 + 1 = 3. A day made shorter or longer by a clock
+        // change still counts as one.
+        return (int) (Math.round((endTime - startTime) / (double) DateUtils.getOneDayMillis()) + 1);
     }
 
     private void uploadCover() {
