@@ -86,8 +86,10 @@ public class GoodsDescribeComponent extends AutoLinearLayout {
         ((ImageView)helper.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            // Ignores clicks while the icon is hidden on the first row.
-            if (v.getVisibility()!= View.VISIBLE) return;
+            // Ignores clicks while the icon is hidden on the first row, and a second tap that
+            // comes before the list is laid out again after a removal.
+            if (v.getVisibility()!= View.VISIBLE
+                || helper.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // Rebuilds the list from the EditTexts rather than from adapter data. Text typed but
             // never written back to the adapter then survives the removal.
