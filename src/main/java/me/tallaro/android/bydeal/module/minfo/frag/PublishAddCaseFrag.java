@@ -238,12 +238,11 @@ public class PublishAddCaseFrag extends BaseFragment {
             public void getText(String text) {
                 contentLength = TextUtils.isEmpty(text) ? 0 : text.length();
                 // The text is capped at 1000 characters by trimming stored content. For example, a
-                // length of 1005 gives num 5, so the last 5 characters of the stored content are
-                // dropped and the result is set back into the editor.
+                // length of 1005 gives num 5, so the last 5 characters of the text are dropped
+                // from the stored content and the result is set back into the editor.
                 if (contentLength > 1000) {
                     int num = contentLength - 1000;
-                    mEditor.setHtml(businessCaseEntity.getContent()
-                            .substring(0, businessCaseEntity.getContent().length() - num));
+                    mEditor.setHtml(RichEditor.trimHtmlText(businessCaseEntity.getContent(), num));
                 }
             }
         });

@@ -151,9 +151,9 @@ public class PublishBrandStoryFrag extends BaseFragment {
                 // 超过1000字时截掉多出的部分
                 if (contentLength > 1000) {
                     // Example: a 1005-character text gives index 5, so the last 5 characters of
-                    // content are dropped and the rest is set back into the editor.
+                    // the text are dropped from content and the rest is set back into the editor.
                     int index = contentLength - 1000;
-                    mEditor.setHtml(content.substring(0, content.length() - index));
+                    mEditor.setHtml(RichEditor.trimHtmlText(content, index));
                 }
             }
 
