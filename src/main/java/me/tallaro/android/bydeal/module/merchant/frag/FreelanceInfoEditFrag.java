@@ -71,10 +71,12 @@ public class FreelanceInfoEditFrag extends BaseFragment {
                 builder.append(entity.getProvince());
             }
             if (!TextUtils.isEmpty(entity.getCity())) {
-                builder.append(" - ").append(entity.getCity());
+                if (builder.length() > 0) builder.append(" - ");
+                builder.append(entity.getCity());
             }
             if (!TextUtils.isEmpty(entity.getCounty())) {
-                builder.append(" - ").append(entity.getCounty());
+                if (builder.length() > 0) builder.append(" - ");
+                builder.append(entity.getCounty());
             }
             tvArea.setText(builder.toString());
             tvPhone.setText(PhoneTextView.formatPhoneByAs(entity.getPhone()));
