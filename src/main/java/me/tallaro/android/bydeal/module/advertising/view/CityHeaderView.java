@@ -160,9 +160,9 @@ public class CityHeaderView extends AutoConstraintLayout {
                                     AreaModel[] districts = (AreaModel[]) util.getDistrictDataMap().get(cityModel);
                                     String aLocationDistrict = aMapLocation.getDistrict();
                                     for (AreaModel districtModel : districts) {
-                                        if (districtModel.getName()
+                                        if (!TextUtils.isEmpty(aLocationDistrict) && (districtModel.getName()
                                                 .contains(aLocationDistrict) || aLocationDistrict.contains(
-                                                districtModel.getName())) {
+                                                districtModel.getName()))) {
                                             mAreaName = districtModel.getName();
                                             mAreaCode = districtModel.getCode();
                                         }
