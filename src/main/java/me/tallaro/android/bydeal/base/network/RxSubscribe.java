@@ -105,7 +105,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
 
             });
 
-            Logger.d((Object) "session time out ,please login and try again");
+            Logger.d("session time out ,please login and try again");
         } else if (e instanceof SessionConfictException) {
             //session 冲突，从新登陆
             if (mIMKit != null) {
@@ -140,7 +140,7 @@ public abstract class RxSubscribe<T> implements Observer<T> {
                 }
 
             });
-            Logger.d((Object) "session conflict,please login and try again");
+            Logger.d("session conflict,please login and try again");
         }
 
 

@@ -19,7 +19,7 @@ public class AliPushReceiver extends MessageReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        Logger.d((Object) "receiver  a  push message!!");
+        Logger.d("receiver  a  push message!!");
     }
 
 }

@@ -149,7 +149,7 @@ public class CityHeaderView extends AutoConstraintLayout {
                             mProvinceCode = provinceModel.getCode();
                             // Cities and districts are looked up with the model taken from the
                             // parent list.
-                            AreaModel[] cities = (AreaModel[]) util.getCitiesDataMap().get(provinceModel);
+                            AreaModel[] cities = util.getCitiesDataMap().get(provinceModel);
                             String aLocationCity = aMapLocation.getCity();
                             for (AreaModel cityModel : cities) {
                                 if (cityModel.getName().contains(aLocationCity) || aLocationCity.contains(cityModel.getName())) {
@@ -157,7 +157,7 @@ public class CityHeaderView extends AutoConstraintLayout {
                                     mCityCode = cityModel.getCode();
                                     mGpsArea = cityModel;
 
-                                    AreaModel[] districts = (AreaModel[]) util.getDistrictDataMap().get(cityModel);
+                                    AreaModel[] districts = util.getDistrictDataMap().get(cityModel);
                                     String aLocationDistrict = aMapLocation.getDistrict();
                                     for (AreaModel districtModel : districts) {
                                         if (!TextUtils.isEmpty(aLocationDistrict) && (districtModel.getName()

@@ -54,12 +54,12 @@ public class CouponTypePopupWindow extends FixedPopopWindow {
 
                     // The listener is called before the choose flags are updated.
                     if (mListener != null) {
-                        mListener.onTypeItemClick(((ClassifyEntity) mAdapter.getItem(position)));
+                        mListener.onTypeItemClick(mAdapter.getItem(position));
                     }
 
                     // Afterwards exactly one item, the tapped one, is marked as chosen.
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
-                        ((ClassifyEntity) mAdapter.getItem(i)).setChoose(i == position);
+                        mAdapter.getItem(i).setChoose(i == position);
                     }
                     mAdapter.notifyDataSetChanged();
                     dismiss();

@@ -138,7 +138,7 @@ public class GoodsListFragment extends BaseRVFragment<GoodsEntity> implements Go
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsEntity item = (GoodsEntity) mAdapter.getItem(position);
+                GoodsEntity item = mAdapter.getItem(position);
                 // Taps that resolve to no item are ignored.
                 if (item != null) {
                     Fragment parentFrag = getParentFragment();
@@ -260,7 +260,7 @@ public class GoodsListFragment extends BaseRVFragment<GoodsEntity> implements Go
             protected void handleRecommendResult(boolean isSuccess) {
                 if (isSuccess) {
                     ToastUtils.show(_mActivity, isRomove ? "该商品已成功推荐到商号首页" : "该商品已成功取消推荐到商号首页");
-                    ((GoodsEntity) mAdapter.getItem(entity.getReltiveAdapterPosition())).setRecommend(isRomove);
+                    mAdapter.getItem(entity.getReltiveAdapterPosition()).setRecommend(isRomove);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     // A false result goes through _onError, so it shows as a toast just like a

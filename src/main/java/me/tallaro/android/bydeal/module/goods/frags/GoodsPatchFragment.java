@@ -82,7 +82,7 @@ public class GoodsPatchFragment extends BaseRVFragment<GoodsEntity> {
 
                 // The flag is toggled and list membership is flipped together, so the flag and
                 // selectedGoods keep matching.
-                GoodsEntity entity = (GoodsEntity) mAdapter.getItem(position);
+                GoodsEntity entity = mAdapter.getItem(position);
                 if (entity != null) {
                     entity.setSelected(!entity.isSelected());
                     if (selectedGoods.contains(entity)) {

@@ -109,7 +109,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                 // The click position is shifted by the header count before the lookup. With the
                 // one search header, tapping position 3 reads item 2. An out-of-range lookup is
                 // skipped by the null check.
-                GoodsEntity entity = (GoodsEntity) mAdapter.getItem(position - mAdapter.getHeaderLayoutCount());
+                GoodsEntity entity = mAdapter.getItem(position - mAdapter.getHeaderLayoutCount());
                 if(entity != null){
                     Fragment fragment = getParentFragment();
                     // The detail screen is opened through the parent fragment, and only when that
@@ -205,7 +205,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                     protected void handleRecommend(Boolean isSuccess){
                         if(isSuccess){
                             ToastUtils.show(_mActivity, putaway ? "该商品已成功推荐到商号首页" : "该商品已成功取消推荐到商号首页");
-                            ((GoodsEntity)mAdapter.getItem(entity.getReltiveAdapterPosition())).setRecommend(putaway);
+                            mAdapter.getItem(entity.getReltiveAdapterPosition()).setRecommend(putaway);
                             mAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post(new GoodsHolder(null));
                         }else{
@@ -252,7 +252,7 @@ public class SearchGoodsFragment extends BaseRVFragment<GoodsEntity> implements 
                     protected void handleShelves(Boolean isSuccess){
                         if(isSuccess){
                             ToastUtils.show(_mActivity, !putaway ? "商品下架成功~" : "商品上架成功~");
-                            ((GoodsEntity)mAdapter.getItem(entity.getReltiveAdapterPosition())).setPutaway(putaway);
+                            mAdapter.getItem(entity.getReltiveAdapterPosition()).setPutaway(putaway);
                             mAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post(new GoodsHolder(null));
                         }else{

@@ -141,7 +141,7 @@ public class SortGoodsListFragment extends BaseRVFragment<GoodsEntity>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions with no item give null, and those taps are ignored.
-                GoodsEntity entity = (GoodsEntity) mAdapter.getItem(position);
+                GoodsEntity entity = mAdapter.getItem(position);
                 if (entity != null) {
                     Fragment fragment = getParentFragment();
                     if (fragment instanceof SupportFragment) {
@@ -260,7 +260,7 @@ public class SortGoodsListFragment extends BaseRVFragment<GoodsEntity>
                         if (success) {
                             ToastUtils.showToast(_mActivity,
                                     recommend ? "该商品已成功推荐到商号首页" : "该商品已成功取消推荐到商号首页");
-                            ((GoodsEntity) mAdapter.getItem(entity.getReltiveAdapterPosition())).setRecommend(recommend);
+                            mAdapter.getItem(entity.getReltiveAdapterPosition()).setRecommend(recommend);
                             mAdapter.notifyDataSetChanged();
                         } else {
                             // A false result from the server goes through the error path, so it

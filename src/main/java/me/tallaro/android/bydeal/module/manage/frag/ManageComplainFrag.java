@@ -130,12 +130,12 @@ public class ManageComplainFrag extends BaseFragment {
                 // marked; it does not toggle off.
                 if(mLastPosition != -1){
                     //把之前选中的修改
-                    ClassifyEntity  classifyEntity = (ClassifyEntity) mAdapter.getItem(mLastPosition);
+                    ClassifyEntity  classifyEntity = mAdapter.getItem(mLastPosition);
                     classifyEntity.setChoose(false);
                     mAdapter.getData().set(mLastPosition,classifyEntity);
                 }
 
-                ClassifyEntity  classifyEntity = (ClassifyEntity) mAdapter.getItem(position);
+                ClassifyEntity  classifyEntity = mAdapter.getItem(position);
                 classifyEntity.setChoose(true);
                 mAdapter.getData().set(position,classifyEntity);
                 mAdapter.notifyDataSetChanged();

@@ -147,7 +147,7 @@ public class MinfoPhotosFrag extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mIsEditMode) {
-                    MinfoPhotoItemEntity entity = (MinfoPhotoItemEntity) mAdapter.getData().get(position);
+                    MinfoPhotoItemEntity entity = mAdapter.getData().get(position);
                     entity.setSelect(!entity.isSelect());
                     mAdapter.notifyDataSetChanged();
 
@@ -256,13 +256,13 @@ public class MinfoPhotosFrag extends BaseFragment {
             setCmTitleRightText(R.string.common_edit);
 
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                MinfoPhotoItemEntity entity = (MinfoPhotoItemEntity) mAdapter.getData().get(i);
+                MinfoPhotoItemEntity entity = mAdapter.getData().get(i);
                 entity.setSelect(false);
             }
         }
 
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            MinfoPhotoItemEntity entity = (MinfoPhotoItemEntity) mAdapter.getData().get(i);
+            MinfoPhotoItemEntity entity = mAdapter.getData().get(i);
             entity.setEditMode(mIsEditMode);
         }
 

@@ -118,7 +118,7 @@ public class OrderListFrag extends BaseRVFragment<OrderEntity> implements OrderA
                 if (fragment instanceof SupportFragment) {
                     // Adapter positions count header rows. With the single header added above,
                     // position 1 maps to data item 0.
-                    OrderEntity entity = (OrderEntity) mAdapter.getItem(
+                    OrderEntity entity = mAdapter.getItem(
                             position - mAdapter.getHeaderLayoutCount());
                     ((SupportFragment) fragment).start(OrderDetailFrag.newInstance(entity.getOrderSn()));
                 }
