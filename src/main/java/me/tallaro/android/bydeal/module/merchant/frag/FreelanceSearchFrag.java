@@ -61,15 +61,14 @@ public class FreelanceSearchFrag extends BaseRVFragment{
             }
 
         });
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        headerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        headerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         headerView.setBackgroundColor(getResources().getColor(R.color.white));
         addHeaderView(headerView);
 
         View view = new View(_mActivity);
         view.setBackgroundColor(getResources().getColor(R.color.line_edeeee));
         // A 1-pixel divider is added under the top area.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         llTop.addView(view);
 
 

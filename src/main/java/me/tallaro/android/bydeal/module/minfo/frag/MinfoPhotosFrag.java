@@ -1,5 +1,6 @@
 package me.tallaro.android.bydeal.module.minfo.frag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -271,9 +272,8 @@ public class MinfoPhotosFrag extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any result carrying data
-        // is read as a photo pick.
-        if (resultCode == -1 && data != null) {
+        // The request code is not checked, so any result carrying data is read as a photo pick.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             final List<LocalMedia> mediaList = PictureSelector.obtainMultipleResult(data);
             if (!ListUtil.isEmpty(mediaList)) {
                 showLoading();
