@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -179,7 +180,7 @@ public class AdPuttingFrag extends BaseFragment {
         adPhotoLayout.setOnNinePhotoListener(new NinePhotoLayout.OnNinePhotoListener() {
             @Override
             public void onItemAdd() {
-                ImagePicker.openPicker(getBaseFragment(), null, 1, 1, 4, false);
+                ImagePicker.openPicker(getBaseFragment(), null, 1, PictureConfig.TYPE_IMAGE, 4, false);
             }
 
             @Override

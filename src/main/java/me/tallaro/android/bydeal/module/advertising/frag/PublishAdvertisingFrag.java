@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -252,7 +253,7 @@ public class PublishAdvertisingFrag extends BaseFragment {
                 startForResult(SelectTimeFrag.newInstance(couponDetailEntity.getBeginTime(), couponDetailEntity.getEndTime(), couponDetailEntity.getCityCode(), couponDetailEntity.getMarker()), REQUEST_TIME);
                 break;
             case R.id.iv_adv:
-                ImagePicker.open(this, null, REQUEST_CAMERA_COVER, 1, 1, true);
+                ImagePicker.open(this, null, 1, PictureConfig.TYPE_IMAGE, REQUEST_CAMERA_COVER, true);
                 break;
             case R.id.iv_del:
                 setImage(null);

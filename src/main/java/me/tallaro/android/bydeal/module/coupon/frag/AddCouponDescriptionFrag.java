@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -158,10 +159,10 @@ public class AddCouponDescriptionFrag extends BaseFragment {
             public void onItemClick(NameItem item, int position) {
                 // The camera option passes a fixed 1 where the album option passes mMaxUploads.
                 if (position == 0) {
-                    ImagePicker.open(AddCouponDescriptionFrag.this, null, 1, 1, 1, true);
+                    ImagePicker.open(AddCouponDescriptionFrag.this, null, 1, PictureConfig.TYPE_IMAGE, 1, true);
                     //直接点击拍照
                 } else if (position == 1) {
-                    ImagePicker.open(AddCouponDescriptionFrag.this, null, mMaxUploads, 1, 2, false);
+                    ImagePicker.open(AddCouponDescriptionFrag.this, null, mMaxUploads, PictureConfig.TYPE_IMAGE, 2, false);
                 }
                 mImageDialog.dismiss();
             }

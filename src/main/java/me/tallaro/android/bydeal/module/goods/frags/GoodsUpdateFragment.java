@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -201,7 +202,7 @@ public class GoodsUpdateFragment extends BaseFragment {
             @Override
             public void addImage(int maxSelectNum) {
                 ImagePicker.open(GoodsUpdateFragment.this, null,
-                        maxSelectNum, 1, REQUEST_CAMERA_DISPLAY, false);
+                        maxSelectNum, PictureConfig.TYPE_IMAGE, REQUEST_CAMERA_DISPLAY, false);
             }
         });
 
@@ -213,7 +214,7 @@ public class GoodsUpdateFragment extends BaseFragment {
             @Override
             public void addImage(int maxSelectNum) {
                 ImagePicker.open(GoodsUpdateFragment.this, null,
-                        maxSelectNum, 1, REQUEST_CAMERA_DETAIL, false);
+                        maxSelectNum, PictureConfig.TYPE_IMAGE, REQUEST_CAMERA_DETAIL, false);
             }
         });
 
@@ -820,7 +821,7 @@ public class GoodsUpdateFragment extends BaseFragment {
             case R.id.iv_cover_img:
                 // Cover picking is limited to one image.
                 ImagePicker.open(this, null, 1,
-                        1, REQUEST_CAMERA_COVER, true);
+                        PictureConfig.TYPE_IMAGE, REQUEST_CAMERA_COVER, true);
                 break;
             case R.id.tv_delete:
                 // entity is non-null here because these buttons sit in the bottom bar, which is

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -290,14 +291,14 @@ public class AddSpeciallyInvoiceFrag extends BaseFragment {
                 // view.
                 mPictureType = BUSINESS_LICENSE_TYPE;
                 // The 4 passed here is the same number onActivityResult handles.
-                ImagePicker.open(getBaseFragment(), null, 1, 1, 4, true);
+                ImagePicker.open(getBaseFragment(), null, 1, PictureConfig.TYPE_IMAGE, 4, true);
             }
         });
         selectDepositLicense.setCallback(new SelectImageVideoView.AddImageCallback() {
             @Override
             public void addImage(int flag) {
                 mPictureType = DEPOSIT_LICENSE_TYPE;
-                ImagePicker.open(getBaseFragment(), null, 1, 1, 4, true);
+                ImagePicker.open(getBaseFragment(), null, 1, PictureConfig.TYPE_IMAGE, 4, true);
             }
         });
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -94,7 +95,7 @@ public class MinfoDynamicPublishFrag extends BaseFragment {
                     medias.add(temp);
                 }
 
-                ImagePicker.open(MinfoDynamicPublishFrag.this, medias, MAX_IMAGE, 1, 4, false);
+                ImagePicker.open(MinfoDynamicPublishFrag.this, medias, MAX_IMAGE, PictureConfig.TYPE_IMAGE, 4, false);
             }
         });
 

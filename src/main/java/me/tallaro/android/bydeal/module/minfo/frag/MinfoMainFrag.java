@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import io.reactivex.disposables.Disposable;
 
@@ -536,7 +537,7 @@ public class MinfoMainFrag extends BaseFragment {
         break;
       case R.id.layoutLogo:
         // The picked image comes back through onActivityResult, which uploads it as the new logo.
-        ImagePicker.pick(this, null, 1, 1, 4, true);
+        ImagePicker.pick(this, null, 1, PictureConfig.TYPE_IMAGE, 4, true);
         break;
       case R.id.tvModify:
         //编辑商号资料

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
@@ -486,7 +487,7 @@ public class MinfoPhotosFrag extends BaseFragment {
                 // The picker limit is the remaining slots. Picked photos come back through
                 // onActivityResult.
                 ImagePicker.selectPhotos(this, null, MAX_PHOTOS - mAdapter.getData().size(),
-                        1, 4, false);
+                        PictureConfig.TYPE_IMAGE, 4, false);
             }
         }
     }

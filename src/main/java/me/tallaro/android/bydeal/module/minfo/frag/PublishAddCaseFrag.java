@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -329,9 +330,9 @@ public class PublishAddCaseFrag extends BaseFragment {
                 // The camera entry always asks for one item. Only the album entry uses imageNum.
                 int size = imageNum;
                 if (position == 0) {
-                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, 1, 1, 1, true);
+                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, 1, PictureConfig.TYPE_IMAGE, 1, true);
                 } else if (position == 1) {
-                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, size, 1, 2, false);
+                    ImagePicker.openPicker(PublishAddCaseFrag.this, null, size, PictureConfig.TYPE_IMAGE, 2, false);
                 }
                 mImageDialog.dismiss();
             }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.disposables.Disposable;
@@ -186,9 +187,9 @@ public class PublishBrandStoryFrag extends BaseFragment {
             public void onItemClick(NameItem item, int position) {
                 if (position == 0) {
                     // The camera item passes 1 where the album item passes maxSelectNum.
-                    ImagePicker.open(PublishBrandStoryFrag.this, null, 1, 1, 1, true);
+                    ImagePicker.open(PublishBrandStoryFrag.this, null, 1, PictureConfig.TYPE_IMAGE, 1, true);
                 } else if (position == 1) {
-                    ImagePicker.open(PublishBrandStoryFrag.this, null, maxSelectNum, 1, 2, false);
+                    ImagePicker.open(PublishBrandStoryFrag.this, null, maxSelectNum, PictureConfig.TYPE_IMAGE, 2, false);
                 }
                 mImageDialog.dismiss();
             }
