@@ -20,7 +20,7 @@ import me.tallaro.android.bydeal.base.entity.RealmTempEntity;
 /**
  * RealmTempEntity 的 Realm 代理类
  */
-public class af extends RealmTempEntity
+public class me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy extends RealmTempEntity
         implements RealmObjectProxy, me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxyInterface {
 
     /**
@@ -33,7 +33,7 @@ public class af extends RealmTempEntity
     private ProxyState<RealmTempEntity> proxyState;
     private RealmList<RealEntity> listsList;
 
-    af() {
+    me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy() {
         proxyState.g();
     }
 
@@ -275,7 +275,7 @@ public class af extends RealmTempEntity
             return (RealmTempEntity) cachedRealmObject;
         }
 
-        af realmObject = null;
+        me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy realmObject = null;
         boolean canUpdate = update;
         // 按主键查找已有的行
         if (canUpdate) {
@@ -291,7 +291,7 @@ public class af extends RealmTempEntity
                 try {
                     // 如果存在这个指定的 ID，则用已有的行创建代理对象
                     context.a(realm, table.e(rowIndex), realm.k().c(RealmTempEntity.class), false, Collections.<String>emptyList());
-                    realmObject = new af();
+                    realmObject = new me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy();
                     // 将新创建的代理的 RealmModule 数据缓存Map
                     cache.put(originModuel, (RealmObjectProxy) realmObject);
                 } finally {
@@ -331,7 +331,7 @@ public class af extends RealmTempEntity
                 if (cachelists != null) {
                     listsRealmList.add(cachelists);
                 } else {
-                    listsRealmList.add(ae.a(realm, lists, update, cache));
+                    listsRealmList.add(me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, lists, update, cache));
                 }
             }
         }
@@ -387,14 +387,14 @@ public class af extends RealmTempEntity
         RealmList<RealEntity> lists = ((me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxyInterface) moduel).realmGet$lists();
 
         // This uses the same keep-size rule as the setter. Element row indexes come from moduelMap
-        // when present and from ae.a otherwise.
+        // when present and from me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a otherwise.
         if (lists != null && lists.size() == listsOsList.c()) {
             int objectCount = lists.size();
             for (int i = 0; i < objectCount; i++) {
                 RealEntity linkedObject = lists.get(i);
                 Long cacheIndex = moduelMap.get(linkedObject);
                 if (cacheIndex == null) {
-                    cacheIndex = ae.a(realm, linkedObject, moduelMap);
+                    cacheIndex = me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, linkedObject, moduelMap);
                 }
                 listsOsList.b(i, cacheIndex.longValue());
             }
@@ -405,7 +405,7 @@ public class af extends RealmTempEntity
                 for (RealEntity linkedObject : lists) {
                     Long cacheIndex = moduelMap.get(linkedObject);
                     if (cacheIndex == null) {
-                        cacheIndex = ae.a(realm, linkedObject, moduelMap);
+                        cacheIndex = me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, linkedObject, moduelMap);
                     }
                     listsOsList.b(cacheIndex.longValue());
                 }
@@ -467,7 +467,7 @@ public class af extends RealmTempEntity
                     RealEntity linkedObject = lists.get(i);
                     Long cacheIndex = cache.get(linkedObject);
                     if (cacheIndex == null) {
-                        cacheIndex = ae.a(realm, linkedObject, cache);
+                        cacheIndex = me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, linkedObject, cache);
                     }
                     listsOsList.b(i, cacheIndex.longValue());
                 }
@@ -477,7 +477,7 @@ public class af extends RealmTempEntity
                     for (RealEntity linkedObject : lists) {
                         Long cacheIndex = cache.get(linkedObject);
                         if (cacheIndex == null) {
-                            cacheIndex = ae.a(realm, linkedObject, cache);
+                            cacheIndex = me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, linkedObject, cache);
                         }
                         listsOsList.b(cacheIndex.longValue());
                     }
@@ -508,7 +508,7 @@ public class af extends RealmTempEntity
                 if (cacheObject != null) {
                     listsRealmList.set(i, cacheObject);
                 } else {
-                    listsRealmList.set(i, ae.a(realm, object, true, cache));
+                    listsRealmList.set(i, me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, object, true, cache));
                 }
             }
         } else {
@@ -521,7 +521,7 @@ public class af extends RealmTempEntity
                     if (cacheObject != null) {
                         listsRealmList.add(cacheObject);
                     } else {
-                        listsRealmList.add(ae.a(realm, object, true, cache));
+                        listsRealmList.add(me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy.a(realm, object, true, cache));
                     }
                 }
             }
@@ -582,11 +582,11 @@ public class af extends RealmTempEntity
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Only af instances can compare equal, and two distinct proxies over the same row of the
+        // Only me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy instances can compare equal, and two distinct proxies over the same row of the
         // same file do.
         if (o == null || getClass() != o.getClass()) return false;
 
-        af aRealmTempEntity = (af) o;
+        me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy aRealmTempEntity = (me_tallaro_android_bydeal_base_entity_RealmTempEntityRealmProxy) o;
 
         String path = proxyState.a().g();
         String otherPath = aRealmTempEntity.proxyState.a().g();

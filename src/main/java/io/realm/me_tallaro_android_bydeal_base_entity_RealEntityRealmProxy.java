@@ -17,7 +17,7 @@ import me.tallaro.android.bydeal.base.entity.RealEntity;
 /**
  * Realm proxy for {@link RealEntity}.
  */
-public class ae extends RealEntity
+public class me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy extends RealEntity
         implements RealmObjectProxy, me_tallaro_android_bydeal_base_entity_RealEntityRealmProxyInterface {
 
     /**
@@ -28,7 +28,7 @@ public class ae extends RealEntity
     private a_2 b;
     private o<RealEntity> c;
 
-    ae() {
+    me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy() {
         c.g();
     }
 
@@ -151,7 +151,7 @@ public class ae extends RealEntity
             } else {
                 try {
                     objectContext.a(realm, table.e(rowIndex), realm.k().c(RealEntity.class), false, Collections.<String> emptyList());
-                    realmObject = new ae();
+                    realmObject = new me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy();
                     cache.put(object, (RealmObjectProxy) realmObject);
                 } finally {
                     // Runs even if constructing the proxy throws, so the earlier
@@ -302,7 +302,7 @@ public class ae extends RealEntity
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        ae aRealEntity = (ae)o;
+        me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy aRealEntity = (me_tallaro_android_bydeal_base_entity_RealEntityRealmProxy)o;
 
         String path = c.a().g();
         String otherPath = aRealEntity.c.a().g();

@@ -18,7 +18,7 @@ import me.tallaro.android.bydeal.base.entity.receipt.LocalBillService;
  * This proxy subclass of LocalBillService reads and writes through the row held by proxyState,
  * using the column keys in columnInfo, not the inherited fields.
  */
-public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillService
+public class me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillService
         implements RealmObjectProxy, me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxyInterface {
 
     /**
@@ -87,7 +87,7 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
     static {
         // The expected schema is built once when the class loads and then shared by every call to
         // a().
-        expectedSchemaInfo = ai.createExpectedObjectSchema();
+        expectedSchemaInfo = me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy.createExpectedObjectSchema();
     }
 
     /**
@@ -96,7 +96,7 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
      * NullPointerException. The field has no initializer, so a value assigned while super() runs
      * is kept; adding an initializer would reset it to that value after super() returns.
      */
-    ai() {
+    me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy() {
         super();
         this.proxyState.g();
     }
@@ -543,7 +543,7 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
     }
 
     public static OsObjectSchemaInfo a() {
-        return ai.expectedSchemaInfo;
+        return me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy.expectedSchemaInfo;
     }
 
     public static a_2 a(OsSchemaInfo schemaInfo) {
@@ -579,7 +579,7 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
             return (LocalBillService)cachedRealmObject;
         }
 
-        ai realmObject = null;
+        me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy realmObject = null;
         boolean canUpdate = update;
         if(canUpdate) {
             // Reuse the stored row with the same primary key, if there is one
@@ -593,12 +593,12 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
                 canUpdate = false;
             }
             else {
-                // The context is filled just before new ai() because realm$injectObjectContext
+                // The context is filled just before new me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy() because realm$injectObjectContext
                 // takes columnInfo and the proxy state from it, so the new proxy is tied to the
                 // row found above. f() sits in finally so it runs even if construction throws.
                 try {
                     objectContext.a(realm, table.e(rowIndex), realm.k().c(LocalBillService.class), false, Collections.emptyList());
-                    realmObject = new ai();
+                    realmObject = new me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy();
                     cache.put(object, ((RealmObjectProxy)realmObject));
                 }
                 finally {
@@ -608,10 +608,10 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
         }
 
         if(canUpdate) {
-            return ai.a(realm, ((LocalBillService)realmObject), object, cache);
+            return me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy.a(realm, ((LocalBillService)realmObject), object, cache);
         }
 
-        return ai.b(realm, object, update, cache);
+        return me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy.b(realm, object, update, cache);
     }
 
     /**
@@ -994,10 +994,10 @@ public class ai extends me.tallaro.android.bydeal.base.entity.receipt.LocalBillS
             return true;
         }
 
-        // Only another ai can be equal. A null g() or table name matches only another null, never
+        // Only another me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy can be equal. A null g() or table name matches only another null, never
         // a non-null value.
         if(other != null && this.getClass() == other.getClass()) {
-            ai otherProxy = (ai)other;
+            me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy otherProxy = (me_tallaro_android_bydeal_base_entity_receipt_LocalBillServiceRealmProxy)other;
             String path = this.proxyState.a().g();
             String otherPath = otherProxy.proxyState.a().g();
             if(path != null) {
