@@ -94,4 +94,29 @@ public class PreciseCouponTest {
         app.waitForScreen(PublishCouponAccurateFrag.class);
         assertEquals("店庆8.5折", app.text(R.id.tv_coupon));
     }
+
+    @Test
+    public void c12ShowsTheCentsOfAnEarlierCouponToEdit() throws Exception {
+        merchantOfIndustry();
+        Promotion earlier = new Promotion();
+        earlier.userId = merchant.user.id;
+        earlier.psbc = "promotion_precise";
+        earlier.form.addProperty("expandType", "PRECISE");
+        earlier.form.addProperty("title", "满50.05减10.05");
+        earlier.form.addProperty("expressionType", "REDUCTION");
+        earlier.form.addProperty("couponVal", 10.05);
+        earlier.form.addProperty("minimumPrice", 50.05);
+        merchant.backend.store().table(Promotion.class).add(earlier);
+        app = merchant.open();
+        app.click(R.id.tv_tab_app);
+        app.clickText("精准优惠券");
+        app.waitForScreen(PublishCouponAccurateFrag.class);
+        app.click(R.id.tv_coupon);
+        app.waitForScreen(AdvertisingCouponListFrag.class);
+        merchant.waitForRows("the earlier coupon", 1, () -> app.view(R.id.base_recycler_view));
+        app.clickText("满50.05减10.05");
+        app.waitForScreen(AddCouponFrag.class);
+        assertEquals("10.05", app.text(R.id.edt_denomination));
+        assertEquals("50.05", app.text(R.id.edt_threshold));
+    }
 }
