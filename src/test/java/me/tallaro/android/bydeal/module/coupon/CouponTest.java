@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
 import me.tallaro.android.bydeal.base.entity.coupon.CouponDetailEntity;
+import me.tallaro.android.bydeal.module.coupon.frag.AddCouponDescriptionFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.AddCouponExplainFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.AddCouponFrag;
 import me.tallaro.android.bydeal.module.coupon.frag.CouponCreatePosterFrag;
@@ -146,6 +147,26 @@ public class CouponTest {
                 return tab(0);
             }
         });
+    }
+
+    @Test
+    public void c2CutsTheCouponDetailTo500Characters() throws Exception {
+        merchant = Merchant.inBackend();
+        openList(0);
+        app.clickText("添加");
+        merchant.clickInDialog("满减券");
+        app.waitForScreen(AddCouponFrag.class);
+        app.click(R.id.ll_detail);
+        app.waitForScreen(AddCouponDescriptionFrag.class);
+        StringBuilder first500 = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            first500.append("一二三四五六七八九十");
+        }
+        app.type(R.id.rich_editor, first500 + "百");
+        assertEquals(first500.toString(), app.text(R.id.rich_editor));
+        app.click(R.id.base_title_right);
+        app.waitForScreen(AddCouponFrag.class);
+        assertEquals(first500.toString(), app.text(R.id.tv_detail));
     }
 
     @Test
