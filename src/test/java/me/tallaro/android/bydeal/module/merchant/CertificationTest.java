@@ -27,6 +27,8 @@ import me.tallaro.android.bydeal.module.merchant.frag.MerchantAuthResultFragment
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantPersonAuthFrag;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantSearchFrag;
 import me.tallaro.android.bydeal.module.mine.frags.MyMerchantFragment;
+import me.tallaro.android.bydeal.module.palm.dialog.IndustryRowDialog;
+import me.tallaro.base.wheel.WheelView;
 import me.tallaro.backend.BackendServer;
 import me.tallaro.backend.Business;
 import me.tallaro.backend.User;
@@ -354,6 +356,38 @@ public class CertificationTest {
         Screens.chooseIndustry(app, R.id.item_post);
         app.click(R.id.base_title_right);
         assertEquals("请上传身份证人像面", app.latestToast());
+    }
+
+    @Test
+    public void m27APostWithoutAChildDropsTheChildPickedBefore() throws IOException {
+        app = AppDriver.open(backend);
+        Screens.logInToWorkBench(app, PHONE, PASSWORD);
+        app.click(R.id.btn_auth);
+        MerchantSearchFrag search = searchInDongcheng("认证个人商号");
+        app.type(R.id.et_search, "王小明");
+        Screens.waitForText(app, search.getView(), "没有找到相关商号");
+        Screens.tap(app, search.getView(), "创建新商号");
+        app.waitForScreen(MerchantPersonAuthFrag.class);
+        type(R.id.item_name, "王小明");
+        app.click(R.id.item_gender);
+        Screens.tapInDialog(app, CmChooseDialogFragment.class, "男");
+        Screens.chooseIndustry(app, R.id.item_post);
+        assertEquals("法律服务 - 律师", item(app, R.id.item_post).getTvCenterValue());
+        // then 教师, which has no child
+        app.click(R.id.item_post);
+        IndustryRowDialog sheet = Screens.waitForDialog(app, IndustryRowDialog.class);
+        ((WheelView) sheet.getView().findViewById(R.id.wv_industry)).setCurrentItem(3);
+        Screens.tapInDialog(app, IndustryRowDialog.class, "完成");
+        app.click(R.id.fl_front);
+        Screens.pickPicture(app, "front");
+        app.click(R.id.iv_back);
+        Screens.pickPicture(app, "back");
+        app.click(R.id.base_title_right);
+
+        Business applied = appliedFor("王小明");
+        waitForStatus(applied, "status_auditTo");
+        assertEquals("identity_teacher", applied.childIdentityKey);
+        assertFalse(applied.identity, applied.identity.contains("identity_law_lawyer"));
     }
 
     @Test
