@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 
@@ -388,6 +390,29 @@ public class CertificationTest {
         waitForStatus(applied, "status_auditTo");
         assertEquals("identity_teacher", applied.childIdentityKey);
         assertFalse(applied.identity, applied.identity.contains("identity_law_lawyer"));
+    }
+
+    @Test
+    public void m24TheLocatingOverlayClosesWhenNoCityIsFound() throws Exception {
+        app = AppDriver.open(backend);
+        Screens.logInToWorkBench(app, PHONE, PASSWORD);
+        // the user lets the app locate the device; no fix with a city comes here
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.click(R.id.btn_auth);
+        Screens.tapInDialog(app, AuthDialog.class, "认证商号");
+        app.waitForScreen(MerchantAuthFirstFrag.class);
+        assertTrue("locating", app.loadingShows());
+        // the location SDK takes some seconds to give up
+        for (int tries = 1; ; tries++) {
+            try {
+                app.waitForLoading();
+                break;
+            } catch (AssertionError e) {
+                if (tries == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     @Test
