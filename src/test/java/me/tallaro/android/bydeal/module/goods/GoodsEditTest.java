@@ -282,6 +282,20 @@ public class GoodsEditTest {
     }
 
     @Test
+    public void g3RefusesAPriceThatIsNoNumber() throws Exception {
+        GoodsShop shop = new GoodsShop();
+        final Product product = shop.product("鲜榨橙汁", true);
+        app = shop.openGoods();
+        edit(true, "鲜榨橙汁");
+        app.type(R.id.et_price, ".");
+        save();
+        app.settle();
+        assertEquals("价格格式不正确", app.latestToast());
+        assertEquals(new BigDecimal("9.9"), product.currentPrice);
+        assertTrue(app.top() instanceof GoodsUpdateFragment);
+    }
+
+    @Test
     public void g3PutsAGoodsItemOnAndOffTheShelfAndDeletesItFromTheEditor() throws Exception {
         GoodsShop shop = new GoodsShop();
         final Product product = shop.product("旧款咖啡", false);
