@@ -3,8 +3,12 @@ package me.tallaro.android.bydeal.module.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
@@ -65,6 +69,18 @@ public class OrderDetailTest {
         app.waitUntil("the order reloaded", () -> "交易关闭-订单已取消".equals(app.text(R.id.tv_status)));
         assertEquals("删除订单", app.text(R.id.tv_left));
         assertEquals(View.GONE, app.view(R.id.tv_right).getVisibility());
+    }
+
+    @Test
+    public void o4KeepsTheCancelledStatusWhenAMinutePasses() {
+        Payments.openDetail(app);
+        app.clickText("取消订单");
+        merchant.clickInDialog("您还未支付，确认取消订单？", R.id.tv_cm_right);
+        app.waitUntil("the order reloaded", () -> "交易关闭-订单已取消".equals(app.text(R.id.tv_status)));
+        // a minute on: the payment countdown of the unpaid order would tick now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        app.settle();
+        assertEquals("交易关闭-订单已取消", app.text(R.id.tv_status));
     }
 
     @Test
