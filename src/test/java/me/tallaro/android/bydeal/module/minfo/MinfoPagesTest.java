@@ -228,6 +228,24 @@ public class MinfoPagesTest {
     }
 
     @Test
+    public void m11CutsTheBrandStoryTo1000Characters() throws Exception {
+        minfo = Minfo.merchant();
+        minfo.openHub();
+        AppDriver app = minfo.app;
+        app.click(R.id.tvStory);
+        app.waitForScreen(BrandStoryDetailFrag.class);
+        app.waitForToast("请添加品牌故事~");
+        app.click(R.id.base_title_right);
+        app.waitForScreen(PublishBrandStoryFrag.class);
+        StringBuilder story = new StringBuilder();
+        for (int i = 0; i < 77; i++) {
+            story.append("老王在西湖边开了第一家店。"); // 13 characters
+        }
+        app.type(R.id.rich_editor, story.toString());
+        assertEquals(story.substring(0, 1000), app.text(R.id.rich_editor));
+    }
+
+    @Test
     public void m12ShowsAndDeletesACase() throws Exception {
         minfo = Minfo.merchant();
         businessCase("西湖婚宴");
