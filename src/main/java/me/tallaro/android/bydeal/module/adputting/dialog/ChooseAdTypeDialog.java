@@ -97,8 +97,4 @@ public class ChooseAdTypeDialog extends DialogFragment implements View.OnClickLi
 
         void onNoCoupon();
     }
-
-    private static final class InstanceHolder {
-        private static final ChooseAdTypeDialog instance = new ChooseAdTypeDialog();
-    }
 }
