@@ -299,17 +299,22 @@ public class CertificationTest {
         assertNull(backend.store().businesses().find(b -> "新开的店".equals(b.businessName)));
     }
 
+    /** From the choice of a personal business: 王小明 is not found in 东城区, so a new form opens. */
+    private void openNewPersonalForm() {
+        MerchantSearchFrag search = searchInDongcheng("认证个人商号");
+        app.type(R.id.et_search, "王小明");
+        Screens.waitForText(app, search.getView(), "没有找到相关商号");
+        Screens.tap(app, search.getView(), "创建新商号");
+        app.waitForScreen(MerchantPersonAuthFrag.class);
+    }
+
     @Test
     public void m27ApplyForAPersonalBusinessFromMyBusinesses() throws IOException {
         app = AppDriver.open(backend);
         Screens.openMyMerchants(app, PHONE, PASSWORD);
         app.settle();
         app.click(R.id.base_title_right);
-        MerchantSearchFrag search = searchInDongcheng("认证个人商号");
-        app.type(R.id.et_search, "王小明");
-        Screens.waitForText(app, search.getView(), "没有找到相关商号");
-        Screens.tap(app, search.getView(), "创建新商号");
-        app.waitForScreen(MerchantPersonAuthFrag.class);
+        openNewPersonalForm();
         assertEquals(PHONE, item(app, R.id.item_phone).getEditTextValue());
         assertFalse(item(app, R.id.item_phone).getEditText().isEnabled());
 
@@ -343,11 +348,7 @@ public class CertificationTest {
         app = AppDriver.open(backend);
         Screens.logInToWorkBench(app, PHONE, PASSWORD);
         app.click(R.id.btn_auth);
-        MerchantSearchFrag search = searchInDongcheng("认证个人商号");
-        app.type(R.id.et_search, "王小明");
-        Screens.waitForText(app, search.getView(), "没有找到相关商号");
-        Screens.tap(app, search.getView(), "创建新商号");
-        app.waitForScreen(MerchantPersonAuthFrag.class);
+        openNewPersonalForm();
         type(R.id.item_name, "王小明");
         app.click(R.id.base_title_right);
         assertEquals("请选择性别", app.latestToast());
@@ -365,11 +366,7 @@ public class CertificationTest {
         app = AppDriver.open(backend);
         Screens.logInToWorkBench(app, PHONE, PASSWORD);
         app.click(R.id.btn_auth);
-        MerchantSearchFrag search = searchInDongcheng("认证个人商号");
-        app.type(R.id.et_search, "王小明");
-        Screens.waitForText(app, search.getView(), "没有找到相关商号");
-        Screens.tap(app, search.getView(), "创建新商号");
-        app.waitForScreen(MerchantPersonAuthFrag.class);
+        openNewPersonalForm();
         type(R.id.item_name, "王小明");
         app.click(R.id.item_gender);
         Screens.tapInDialog(app, CmChooseDialogFragment.class, "男");
