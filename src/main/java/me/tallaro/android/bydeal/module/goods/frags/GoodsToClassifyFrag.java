@@ -459,6 +459,7 @@ public class GoodsToClassifyFrag extends BaseFragment {
 
           @Override
           protected void _onError(String errorCode, String errorMsg) {
+            mScrollToBottom = false;
             ToastUtils.show(getContext(), errorMsg);
           }
 
