@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -15,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import me.tallaro.android.bydeal.AppDriver;
 import me.tallaro.android.bydeal.R;
+import me.tallaro.android.bydeal.base.dialog.CmChooseDialogFrag2;
 import me.tallaro.android.bydeal.base.dialog.SharePlatformDialog;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantHomeFrag;
 import me.tallaro.android.bydeal.module.merchant.frag.MerchantHomeLeaveMessageFrag;
@@ -36,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * M14-M18: a business's home page (商家主页), opened from Mine's 我的商号. A tall screen, so that
@@ -147,6 +152,42 @@ public class MerchantHomeTest {
         assertEquals("浙江省 宁波市", app.text(R.id.tv_person_address));
         assertEquals(View.GONE, app.view(R.id.iv_phone).getVisibility());
         assertTrue(home.getView().findViewById(R.id.iv_auth).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void m14TheBusinessPhoneIsDialledAndALongIntroductionFolds() {
+        shop.introduction = "二十年老店\n用料新鲜\n欢迎光临\n周一店休";
+        openHome(shop, 0);
+        final TextView tvIntro = app.view(R.id.tv_intro);
+        app.waitUntil("the fold toggle", () -> app.view(R.id.iv_operate).getVisibility() == View.VISIBLE);
+        assertEquals(2, tvIntro.getMaxLines());
+        app.click(R.id.iv_operate);
+        assertEquals(Integer.MAX_VALUE, tvIntro.getMaxLines());
+
+        app.click(R.id.iv_phone);
+        Screens.tapInDialog(app, CmChooseDialogFrag2.class, "商家电话：057188886666");
+        Intent dial = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:057188886666", dial.getDataString());
+    }
+
+    @Test
+    public void m17PalmEvaluationsWithoutAProvinceOrProjectInfoShowOnAPersonalHomePage() {
+        Business person = backend.store().addBusiness(owner, "王小明", "PERSON", "status_enabled");
+        person.sex = "male";
+        person.phone = "13900001111";
+        Estimate noProvince = Screens.estimate(backend, person, Estimate.PALMAR, 5, "网友1", "专业1");
+        noProvince.sourceType = "PALMAR";
+        noProvince.sourceTitle = "装修合同";
+        noProvince.toProjectInfo = "{\"city\":\"宁波市\",\"identity\":\"{\\\"name1\\\":\\\"设计师\\\"}\"}";
+        Estimate noInfo = Screens.estimate(backend, person, Estimate.PALMAR, 5, "网友2", "专业2");
+        noInfo.sourceType = "PALMAR";
+        noInfo.sourceTitle = "设计合同";
+        MerchantHomeFrag home = openHome(person, 1);
+        View palmar = tab(home, Estimate.PALMAR).getView();
+        Screens.waitForText(app, palmar, "专业2");
+        assertTrue(Screens.shows(palmar, "专业1"));
+        assertTrue(Screens.shows(palmar, " 宁波市"));
     }
 
     @Test

@@ -307,8 +307,9 @@ public class MerchantHomeFrag extends BaseFragment {
         // The dialog is built only once. The number captured here stays even if a later reload
         // changes mPhoneNum.
         if (mDialogPhone == null) {
+            final String phoneNum = mPhoneNum;
             List<NameItem> lists = new ArrayList<>();
-            lists.add(new StringItem("商家电话：" + mPhoneNum));
+            lists.add(new StringItem("商家电话：" + phoneNum));
 
             CmChooseDialogFrag2.ChooseDialogBuilder builder = new CmChooseDialogFrag2.ChooseDialogBuilder();
             mDialogPhone = builder.setCancelable(false).setItems(lists).build();
@@ -317,7 +318,7 @@ public class MerchantHomeFrag extends BaseFragment {
                 public void onItemClick(NameItem item, int position) {
                     if (!TextUtils.isEmpty(item.getName())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + item.getName());
+                        Uri data = Uri.parse("tel:" + phoneNum);
                         intent.setData(data);
                         startActivity(intent);
                     }
@@ -467,30 +468,38 @@ public class MerchantHomeFrag extends BaseFragment {
             mIntroduceIsOpen = false;
             tvIntroTitle.setVisibility(View.VISIBLE);
             tvIntro.setVisibility(View.VISIBLE);
+            tvIntro.setMaxLines(Integer.MAX_VALUE);
             tvIntro.setText(mEntity.getIntroduction());
-            if (tvIntro.getLineCount() <= 2) {
-                ivOperate.setVisibility(View.GONE);
-            } else {
-                // Long introductions fold to two lines with an ellipsis. The toggle below switches
-                // between 2 lines and Integer.MAX_VALUE, which is effectively unlimited.
-                tvIntro.setMaxLines(2);
-                tvIntro.setEllipsize(TextUtils.TruncateAt.END);
-                ivOperate.setVisibility(View.VISIBLE);
-                ivOperate.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mIntroduceIsOpen) {
-                            tvIntro.setMaxLines(2);
-                            ivOperate.setImageResource(R.mipmap.ic_arrow_down_yellow);
-                            mIntroduceIsOpen = false;
-                        } else {
-                            tvIntro.setMaxLines(Integer.MAX_VALUE);
-                            ivOperate.setImageResource(R.mipmap.ic_arrow_up_yellow);
-                            mIntroduceIsOpen = true;
-                        }
+            // The lines are counted once the text is laid out.
+            tvIntro.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (tvIntro.getLineCount() <= 2) {
+                        ivOperate.setVisibility(View.GONE);
+                    } else {
+                        // Long introductions fold to two lines with an ellipsis. The toggle below
+                        // switches between 2 lines and Integer.MAX_VALUE, which is effectively
+                        // unlimited.
+                        tvIntro.setMaxLines(2);
+                        tvIntro.setEllipsize(TextUtils.TruncateAt.END);
+                        ivOperate.setVisibility(View.VISIBLE);
+                        ivOperate.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (mIntroduceIsOpen) {
+                                    tvIntro.setMaxLines(2);
+                                    ivOperate.setImageResource(R.mipmap.ic_arrow_down_yellow);
+                                    mIntroduceIsOpen = false;
+                                } else {
+                                    tvIntro.setMaxLines(Integer.MAX_VALUE);
+                                    ivOperate.setImageResource(R.mipmap.ic_arrow_up_yellow);
+                                    mIntroduceIsOpen = true;
+                                }
+                            }
+                        });
                     }
-                });
-            }
+                }
+            });
         }
 
         // 手机号码和地址

@@ -23,6 +23,7 @@ import me.tallaro.android.bydeal.base.entity.rating.ProjectInfoEntity;
 import me.tallaro.android.bydeal.base.util.DateUtils;
 import me.tallaro.android.bydeal.base.util.ImageLoader;
 import me.tallaro.android.bydeal.base.util.JsonHelper;
+import me.tallaro.android.bydeal.base.util.StringUtil;
 import me.tallaro.android.bydeal.base.view.CircleImageView;
 import me.tallaro.android.bydeal.base.widget.ExpandableTextLayout;
 import me.tallaro.android.bydeal.base.widget.StarBar;
@@ -161,9 +162,9 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
      * 设置掌约测评中获取的数据
      */
     private void setPalmData(final DealEvaluateEntity entity) {
-        IdentityEntity identityEntity = null;
+        IdentityEntity identityEntity = new IdentityEntity();
 
-        ProjectInfoEntity projectInfoEntity = null;
+        ProjectInfoEntity projectInfoEntity = new ProjectInfoEntity();
 
         if (!TextUtils.isEmpty(entity.getToProjectInfo())) {
             projectInfoEntity = JsonHelper.getInstance().fromJson(entity.getToProjectInfo(), ProjectInfoEntity.class);
@@ -173,7 +174,7 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
             // IdentityEntity.
             if ((projectInfoEntity.getIdentity()) instanceof String) {
                 identityEntity = JsonHelper.getInstance().fromJson((String) projectInfoEntity.getIdentity(), IdentityEntity.class);
-            } else {
+            } else if (projectInfoEntity.getIdentity() != null) {
                 String identityJson = JsonHelper.getInstance().toJson(projectInfoEntity.getIdentity());
                 identityEntity = JsonHelper.getInstance().fromJson(identityJson, IdentityEntity.class);
             }
@@ -193,13 +194,12 @@ public class MyHomeEvaluateAdapter extends BaseQuickAdapter<DealEvaluateEntity, 
             tvFromBrand.setVisibility(View.GONE);
             llPalmAddress.setVisibility(View.GONE);
         } else {
-            // Outside the "BUSINESS" source, the project info and identity must be present, since
-            // both are dereferenced below without a null check.
+            // Outside the "BUSINESS" source, missing project info or identity shows as empty.
             tvFromName.setText(entity.getToProjectName());
 
             // The address is province and city joined by one space.
-            tvFromAddress.setText(new StringBuilder(projectInfoEntity.getProvince())
-                    .append(" ").append(projectInfoEntity.getCity()));
+            tvFromAddress.setText(new StringBuilder(StringUtil.nullToEmpty(projectInfoEntity.getProvince()))
+                    .append(" ").append(StringUtil.nullToEmpty(projectInfoEntity.getCity())));
 
             // For a merchant, tvFromPhone shows the industry name, while for a person it shows a
             // phone number.
