@@ -97,14 +97,14 @@ public class ResubmitTest {
                 ((ItemFunctionInputCompt) app.view(R.id.item_area)).getRightContent()));
         final RecyclerView slots = app.view(R.id.rv_put_time);
         app.waitUntil("the time slots", () -> slots.getAdapter().getItemCount() == 6);
-        // 08:00-10:00 and 17:00-20:00 (the slots chosen before show chosen only when the slots
-        // load before the ad)
+        // the slots chosen before, 08:00-10:00 and 12:00-14:00, show chosen whichever reply
+        // comes first; 17:00-20:00 takes the place of 12:00-14:00
         for (Object row : Merchant.rows(slots)) {
             PutTimeEntity slot = (PutTimeEntity) row;
-            if (slot.isSelect() != (slot.getId() == 1 || slot.getId() == 5)) {
-                app.clickText(slot.getShowTitle());
-            }
+            assertEquals(slot.getShowTitle(), slot.getId() == 1 || slot.getId() == 3, slot.isSelect());
         }
+        app.clickText("12:00-14:00");
+        app.clickText("17:00-20:00");
         app.click(R.id.tv_commit_order_again);
         assertEquals("[1,5]", inReviewAgain().text("actvityTimeIds"));
     }

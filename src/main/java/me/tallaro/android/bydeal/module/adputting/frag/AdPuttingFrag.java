@@ -125,6 +125,7 @@ public class AdPuttingFrag extends BaseFragment {
     private CouponDetailEntity mAddCouponEntity = null; // 选择的优惠券
     private String mGoalId = null; // 目标id, 不为空,表示为修改
     private String mAdPicture = null; // 修改时,后台返回的广告图片
+    private List<PutTimeEntity> mListSelectTime = null; // 修改时,后台返回的已选时段
     private DecimalFormat df = new DecimalFormat("");
 
     @Override
@@ -531,6 +532,15 @@ public class AdPuttingFrag extends BaseFragment {
 
                     protected void onData(List<PutTimeEntity> putTimeEntities) {
                         tvTimeError.setVisibility(View.GONE);
+                        if (mListSelectTime != null && putTimeEntities != null) { // 详情先于时段返回时, 在此选中
+                            for (PutTimeEntity entity : putTimeEntities) {
+                                for (PutTimeEntity select : mListSelectTime) {
+                                    if (entity.getId() == select.getId()) {
+                                        entity.setSelect(true);
+                                    }
+                                }
+                            }
+                        }
                         mTimeAdapter.setNewData(putTimeEntities);
                     }
 
@@ -768,6 +778,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onComplete() {
+                        tvCommitOrderAgain.setEnabled(true);
                         dismissLoading();
                     }
                 });
@@ -834,6 +845,7 @@ public class AdPuttingFrag extends BaseFragment {
 
                     @Override
                     protected void _onComplete() {
+                        tvCommitOrderAgain.setEnabled(true);
                         dismissLoading();
                     }
                 });
@@ -874,6 +886,7 @@ public class AdPuttingFrag extends BaseFragment {
         setSubtractEnable(false);
 
         List<PutTimeEntity> listSelect = JsonHelper.getInstance().fromJsonList(entity.getShowTimes(), PutTimeEntity.class);
+        mListSelectTime = listSelect;
         final List<PutTimeEntity> listAll = mTimeAdapter.getData();
         if (!ListUtil.isEmpty(listSelect) && !ListUtil.isEmpty(listAll)) {
             for (int i = 0; i < listAll.size(); i++) {
