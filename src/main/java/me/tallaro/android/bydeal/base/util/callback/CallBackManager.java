@@ -34,6 +34,16 @@ public class CallBackManager {
     }
 
     /**
+     * 注销登记在 type 下的回调
+     */
+    public void unregister(Enum type, IGlobalCallBack callBack) {
+        List<IGlobalCallBack> list = callBacks.get(type);
+        if (list != null) {
+            list.remove(callBack);
+        }
+    }
+
+    /**
      * 通知登记在 type 下的所有回调
      */
     public void execute(Enum type, Object arg) {

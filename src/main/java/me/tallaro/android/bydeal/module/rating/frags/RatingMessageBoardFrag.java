@@ -52,6 +52,8 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
      */
     private int mMaxCount = 5;//默认最大显示数
 
+    private IGlobalCallBack mAppBarCallBack;
+
     public static RatingMessageBoardFrag newInstance(String key, String type) {
         Bundle args = new Bundle();
         args.putString("projectKey", key);
@@ -159,7 +161,7 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
 
         // The argument must be a Boolean. This can turn pull-to-refresh back on, even after a cap
         // disabled it at line 600.
-        CallBackManager.getInstance().register(CallBackType.APPBAR_STATUS, new IGlobalCallBack() {
+        CallBackManager.getInstance().register(CallBackType.APPBAR_STATUS, mAppBarCallBack = new IGlobalCallBack() {
             @Override
             public void executeCallback(Enum type, Object arg) {
                 handleCallback(type, (Boolean) arg);
@@ -173,6 +175,12 @@ public class RatingMessageBoardFrag extends BaseRVFragment {
 
         });
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        CallBackManager.getInstance().unregister(CallBackType.APPBAR_STATUS, mAppBarCallBack);
+        super.onDestroyView();
     }
 
     @Override
