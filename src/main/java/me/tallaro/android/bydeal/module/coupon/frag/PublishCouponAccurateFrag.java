@@ -570,7 +570,7 @@ public class PublishCouponAccurateFrag extends BaseFragment {
             }
 
             protected void handleCoverUploaded(Boolean status) {
-                if (status == null) {
+                if (status == null || !status) {
                     return;
                 }
                 ToastUtils.show(getContext(), "");
