@@ -260,7 +260,7 @@ public class CityFragment extends BaseFragment {
             @Override
             public void run() {
                 AddressUtil addressUtil = new AddressUtil();
-                addressUtil.initProvinceData(getContext());
+                addressUtil.initProvinceData(_mActivity);
                 Collection<AreaModel[]> values = addressUtil.getCitiesDataMap().values();
                 List<AreaModel> sorted = new ArrayList<>();
                 for (AreaModel[] models : values) {
