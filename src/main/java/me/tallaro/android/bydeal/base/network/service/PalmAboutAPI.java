@@ -78,7 +78,7 @@ public interface PalmAboutAPI {
      */
     @FormUrlEncoded
     @POST("me.tallaro.bydeal.palmar.service.PalmarService.plantAEvaluate/1.0.0/v1")
-    Observable<BaseType<ResultEntity<Boolean>>> plantAEvaluate(@Field("palarmId") String palmarId,
+    Observable<BaseType<ResultEntity<Boolean>>> plantAEvaluate(@Field("palmarId") String palmarId,
                                                                @Field("isPlantARecommend") boolean isRecommend,
                                                                @Field("evaluateTotalScore") float totalScore,
                                                                @Field("evaluateDetail") String options,
