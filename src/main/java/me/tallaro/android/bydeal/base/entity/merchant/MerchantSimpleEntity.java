@@ -1,5 +1,7 @@
 package me.tallaro.android.bydeal.base.entity.merchant;
 
+import android.os.Parcel;
+
 /**
  * A merchant's certification record: the listed merchant plus what the certification form holds.
  * It is a MerchantEntity, so search results show in the merchant list as they are.
@@ -15,6 +17,48 @@ public class MerchantSimpleEntity extends MerchantEntity {
     private String intviewCode;
     /** why the certification was refused */
     private String changeInfo;
+
+    public MerchantSimpleEntity() {
+    }
+
+    protected MerchantSimpleEntity(Parcel in) {
+        super(in);
+        tel = in.readString();
+        corporateName = in.readString();
+        corporateIdCard = in.readString();
+        corporateIdCarFace = in.readString();
+        corporateBack = in.readString();
+        creditCode = in.readString();
+        licence = in.readString();
+        intviewCode = in.readString();
+        changeInfo = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(tel);
+        dest.writeString(corporateName);
+        dest.writeString(corporateIdCard);
+        dest.writeString(corporateIdCarFace);
+        dest.writeString(corporateBack);
+        dest.writeString(creditCode);
+        dest.writeString(licence);
+        dest.writeString(intviewCode);
+        dest.writeString(changeInfo);
+    }
+
+    public static final Creator<MerchantSimpleEntity> CREATOR = new Creator<MerchantSimpleEntity>() {
+        @Override
+        public MerchantSimpleEntity createFromParcel(Parcel in) {
+            return new MerchantSimpleEntity(in);
+        }
+
+        @Override
+        public MerchantSimpleEntity[] newArray(int size) {
+            return new MerchantSimpleEntity[size];
+        }
+    };
 
     public String getTel() {
         return tel;
