@@ -51,6 +51,9 @@ public class CmChooseDialogFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) { // 重建时选项与监听都已不在，关闭
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
