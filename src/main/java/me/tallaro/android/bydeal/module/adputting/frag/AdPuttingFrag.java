@@ -532,16 +532,8 @@ public class AdPuttingFrag extends BaseFragment {
 
                     protected void onData(List<PutTimeEntity> putTimeEntities) {
                         tvTimeError.setVisibility(View.GONE);
-                        if (mListSelectTime != null && putTimeEntities != null) { // 详情先于时段返回时, 在此选中
-                            for (PutTimeEntity entity : putTimeEntities) {
-                                for (PutTimeEntity select : mListSelectTime) {
-                                    if (entity.getId() == select.getId()) {
-                                        entity.setSelect(true);
-                                    }
-                                }
-                            }
-                        }
                         mTimeAdapter.setNewData(putTimeEntities);
+                        selectTimes(); // 详情先于时段返回时, 在此选中
                     }
 
                     @Override
@@ -885,8 +877,15 @@ public class AdPuttingFrag extends BaseFragment {
         setAddEnable(false);
         setSubtractEnable(false);
 
-        List<PutTimeEntity> listSelect = JsonHelper.getInstance().fromJsonList(entity.getShowTimes(), PutTimeEntity.class);
-        mListSelectTime = listSelect;
+        mListSelectTime = JsonHelper.getInstance().fromJsonList(entity.getShowTimes(), PutTimeEntity.class);
+        selectTimes();
+    }
+
+    /**
+     * 选中修改前已选的时段
+     */
+    private void selectTimes() {
+        List<PutTimeEntity> listSelect = mListSelectTime;
         final List<PutTimeEntity> listAll = mTimeAdapter.getData();
         if (!ListUtil.isEmpty(listSelect) && !ListUtil.isEmpty(listAll)) {
             for (int i = 0; i < listAll.size(); i++) {
